@@ -1,0 +1,35 @@
+package app.contract
+
+import app.ui.BaseView
+import app.ui.BasePresenter2
+import com.quarevel.alliance.model.bean.ActivityBean
+import com.quarevel.alliance.model.bean.request.ModifyActiveRequest
+import java.util.ArrayList
+
+/**
+ * Contract for listing the activities of a merchant and for changing one.
+ */
+interface ActivityContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        /**
+         * With a null merchantNo the query is not limited to one merchant.
+         */
+        fun queryActivities(merchantNo: String?, activeCode: String)
+
+        fun queryActivityRecords(merchantNo: String?, activeCode: String)
+
+        fun modifyActivity(request: ModifyActiveRequest)
+    }
+
+    interface View2 : BaseView {
+
+        fun onQueryActivitySuccess(list: ArrayList<ActivityBean>)
+
+        /**
+         * Gives no data back, so the view reloads itself if it needs the changed values.
+         */
+        fun onModifyActivitySuccess()
+    }
+}

@@ -1,0 +1,26 @@
+package app.contract
+
+import app.core.mvp.base.BasePresenter2
+import app.core.mvp.base.list.PagedListView
+import com.quarevel.alliance.model.bean.PolicyInfoBean
+import com.quarevel.alliance.network.common.RequestPage
+
+/**
+ *
+ * 政策新增契约
+ */
+interface AgentPolicyContract {
+    interface AgentPolicyView : PagedListView {
+        fun onOpenAgentPolicySuccess(data :PolicyInfoBean)
+    }
+
+    /**
+     * A null feeType is passed on as a null filter; the submitted policy comes back through
+     * onOpenAgentPolicySuccess.
+     */
+    interface AgentPolicyPresenter : BasePresenter2<AgentPolicyView> {
+
+        fun queryAgentPolicy(feeType:String?,requestPage: RequestPage)
+        fun submitAgentPolicy(feeType:String?,policyList :PolicyInfoBean)
+    }
+}

@@ -1,0 +1,30 @@
+package app.contract
+
+import app.ui.BaseView
+import app.ui.BasePresenter2
+import com.quarevel.alliance.model.bean.AgentRateBean
+import com.quarevel.alliance.model.bean.request.SetAgentRateRequest
+
+/**
+ * Contract for reading and setting an agent's rate.
+ */
+interface AgentRateContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        /**
+         * A null id queries without choosing one agent; the date range is always needed.
+         */
+        fun queryAgentRate(id:String?,startDate:String,endDate:String)
+
+        fun submitAgentRate(request:SetAgentRateRequest)
+
+    }
+
+    interface View2 : BaseView {
+
+        fun onQueryRateSuccess(data: AgentRateBean)
+
+        fun onSubmitSuccess()
+    }
+}

@@ -1,0 +1,37 @@
+package app.contract
+
+import app.core.mvp.base.BasePresenter2
+import app.core.mvp.base.BaseView
+import com.quarevel.alliance.model.bean.BillDeductRuleBean
+import com.quarevel.alliance.model.bean.request.BillDeductRuleRequest
+
+interface BillDeductRuleContract {
+    /**
+     * Modifying returns no data; call queryBillDeductRule to get the stored rule back.
+     */
+    interface BillDeductRuleView : BaseView {
+        /**
+         * 修改账单抵扣规则回调
+         */
+        fun onModifyBillDeductRuleSuccess()
+
+        /**
+         * 查询账单抵扣规则回调
+         */
+        fun onQueryBillDeductRuleSuccess(detail: BillDeductRuleBean)
+    }
+
+    interface BillDeductRulePresenter : BasePresenter2<BillDeductRuleView> {
+        /**
+         * 修改账单抵扣规则
+         */
+        fun modifyBillDeductRule(
+            rule : BillDeductRuleRequest
+        )
+
+        /**
+         * 查询账单抵扣规则
+         */
+        fun queryBillDeductRule(merchantId:String)
+    }
+}

@@ -1,0 +1,28 @@
+package app.contract
+
+import app.ui.BaseView
+import app.ui.BasePresenter2
+import com.quarevel.alliance.model.bean.request.BoundCardRequest
+
+/**
+ * Contract for uploading bank card pictures and binding a card.
+ */
+interface BoundCardContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        fun uploadBankCard(side: String,filePath: String)
+
+        fun boundCard(request: BoundCardRequest)
+    }
+
+    interface View2: BaseView {
+
+        /**
+         * Gives the side and picture path so the view knows which image was uploaded.
+         */
+        fun onUploadSuccess(side: String,picPath: String)
+
+        fun onSubmitSuccess()
+    }
+}

@@ -1,0 +1,35 @@
+package app.contract
+
+import app.ui.BaseView
+import app.ui.BasePresenter2
+
+/**
+ * Contract for requesting a captcha and checking an account or phone.
+ */
+interface CaptchaContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        fun requestCaptcha(phone: String, type: String)
+
+        fun checkAccount(account: String, password: String)
+
+        fun checkPhone(phone: String)
+    }
+
+    interface View2 : BaseView {
+
+        fun onGetCaptchaSuccess()
+
+        fun onCheckCaptchaSuccess()
+
+        /**
+         * Reports the result of checkAccount or checkPhone; false means the check did not pass.
+         */
+        fun onCheckSuccess(check: Boolean)
+
+        fun onAgreement()
+
+        fun onPrivacyPolicy()
+    }
+}

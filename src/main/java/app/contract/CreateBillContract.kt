@@ -1,0 +1,29 @@
+package app.contract
+
+import app.core.mvp.base.BasePresenter2
+import app.core.mvp.base.BaseView
+
+/**
+ * 提交账单契约
+ *
+ */
+interface CreateBillContract {
+    interface CreateBillView: BaseView {
+
+        /**
+         * 提交账单回调
+         */
+        fun onCreateBillSuccess()
+    }
+
+    /**
+     * deviceId holds every device for one bill of the given type.
+     */
+    interface CreateBillPresenter : BasePresenter2<CreateBillView> {
+
+        /**
+         * 创建账单
+         */
+        fun createBill(merchantId: String, type: String, deviceId: IntArray)
+    }
+}

@@ -1,0 +1,30 @@
+package app.contract
+
+import app.core.mvp.base.BasePresenter2
+import app.core.mvp.base.BaseView
+import com.quarevel.alliance.model.bean.DeviceDetailBean
+
+/**
+ * 设备详情契约
+ *
+ */
+interface DeviceDetailContract {
+    interface DeviceDetailView: BaseView {
+
+        /**
+         * 获取设备详情回调
+         */
+        fun onQueryDeviceDetailSuccess(detail: DeviceDetailBean)
+    }
+
+    /**
+     * The lookup key is deviceNo, a string device number.
+     */
+    interface DeviceDetailPresenter : BasePresenter2<DeviceDetailView> {
+
+        /**
+         * 设备详情
+         */
+        fun queryDeviceDetail(deviceNo: String)
+    }
+}

@@ -1,0 +1,25 @@
+package app.contract
+
+import app.core.mvp.base.BasePresenter2
+import app.core.mvp.base.BaseView
+import com.quarevel.alliance.model.bean.DeviceNumberBean
+
+/**
+ * 设备数量契约（统计各类型设备数量）。
+ */
+interface DeviceNumberContract {
+    interface DeviceNumberView :BaseView{
+        fun onGetDevicesNumberSuccess(devices: DeviceNumberBean)
+    }
+
+    /**
+     * All device type counts come back together in one DeviceNumberBean.
+     */
+    interface DeviceNumberPresenter : BasePresenter2<DeviceNumberView> {
+
+        /**
+         * 查询各设备类型的数量
+         */
+        fun queryDevicesNumber()
+    }
+}

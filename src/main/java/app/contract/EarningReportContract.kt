@@ -1,0 +1,31 @@
+package app.contract
+
+import app.ui.BaseView
+import app.ui.BasePresenter2
+import com.quarevel.alliance.model.bean.EarningReportBean
+import com.quarevel.alliance.model.bean.StatisticalTableBean
+import java.util.ArrayList
+
+/**
+ * Contract for the earnings report and its statistics table.
+ */
+interface EarningReportContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        fun queryEarningReport(date: String?)
+
+        /**
+         * Answers through onQueryStatisticalTableSuccess, the same callback the statistics table
+         * screen uses.
+         */
+        fun queryStatistics(type: String?, date: String)
+    }
+
+    interface View2 : BaseView {
+
+        fun onQueryEarningReportSuccess(detail: ArrayList<EarningReportBean>)
+
+        fun onQueryStatisticalTableSuccess(table: ArrayList<StatisticalTableBean>)
+    }
+}

@@ -1,0 +1,14 @@
+package app.contract
+
+import app.ui.BaseView
+import app.ui.BasePresenter2
+
+/**
+ * Contract for screens that need the base presenter and view but no calls of their own.
+ */
+interface EmptyContract {
+
+    interface Presenter : BasePresenter2<View2>
+
+    interface View2 : BaseView
+}

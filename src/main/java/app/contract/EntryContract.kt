@@ -1,0 +1,36 @@
+package app.contract
+
+import app.ui.BaseView
+import app.ui.BasePresenter2
+import com.quarevel.alliance.model.bean.EntryBean
+import java.util.ArrayList
+
+/**
+ * Contract for entries, picture upload and invoice sign-up.
+ */
+interface EntryContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        fun queryEntries(type: String)
+
+        fun uploadPicture(picPath: String)
+
+        /**
+         * A null invoiceNo is allowed; success is reported through onInvoiceAuthSuccess.
+         */
+        fun authInvoice(invoiceNo: String?, title: String, account: String, code: String)
+    }
+
+    interface View2 : BaseView {
+
+        fun onQueryEntrySuccess(table: ArrayList<EntryBean>)
+
+        /**
+         * Gets the path of the uploaded picture, so the view can match it to its image.
+         */
+        fun onUploadSuccess(picPath: String)
+
+        fun onInvoiceAuthSuccess()
+    }
+}

@@ -1,0 +1,32 @@
+package app.contract
+
+import app.ui.BaseView
+import app.ui.BasePresenter2
+import com.quarevel.alliance.model.bean.BannerBean
+import com.quarevel.alliance.model.bean.WalletsBean
+import java.util.ArrayList
+
+interface HomeContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        /**
+         * True while a request is running, so the view can avoid starting the same load twice.
+         */
+        var isLoading: Boolean
+
+        fun loadBanners()
+
+        /**
+         * The result arrives through onQueryWalletsSuccess.
+         */
+        fun queryWallets(periodNo: String)
+    }
+
+    interface View2 : BaseView {
+
+        fun onQueryBannerSuccess(banners: ArrayList<BannerBean>)
+
+        fun onQueryWalletsSuccess(data: WalletsBean)
+    }
+}

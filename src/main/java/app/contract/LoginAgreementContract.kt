@@ -1,0 +1,34 @@
+package app.contract
+
+import android.text.SpannableString
+import app.ui.BaseView
+import app.ui.BasePresenter2
+
+interface LoginAgreementContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        /**
+         * Builds the privacy text; its links call onAgreement and onPrivacyPolicy.
+         */
+        fun buildPrivacyText(): SpannableString
+
+        fun sendCode(phone: String?)
+
+        fun login(phone: String, code: String)
+
+        /**
+         * Null when no phone has been stored.
+         */
+        fun getPhone(): String?
+    }
+
+    interface View2 : BaseView {
+
+        fun onLoginSuccess()
+
+        fun onAgreement()
+
+        fun onPrivacyPolicy()
+    }
+}

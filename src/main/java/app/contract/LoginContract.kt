@@ -1,0 +1,27 @@
+package app.contract
+
+import app.ui.BaseView
+import app.ui.BasePresenter2
+
+/**
+ * Declared as a class, unlike the other contracts; only its inner interfaces are used.
+ */
+class LoginContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        /**
+         * Null when no account has been stored.
+         */
+        fun getAccount(): String?
+
+        fun loadCaptcha(phone: String?)
+
+        fun login(phone: String, code: String)
+    }
+
+    interface View2 : BaseView {
+
+        fun onLoginSuccess()
+    }
+}

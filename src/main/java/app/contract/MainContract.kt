@@ -1,0 +1,49 @@
+package app.contract
+
+import androidx.fragment.app.FragmentActivity
+import app.ui.BaseView
+import app.ui.BasePresenter2
+import com.quarevel.alliance.model.bean.BannerBean
+import com.quarevel.alliance.model.bean.OperationIncomeBean
+import com.quarevel.alliance.model.bean.OperationTransactionBean
+import com.quarevel.alliance.model.bean.UpdateAppBean
+import java.util.ArrayList
+
+interface MainContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        /**
+         * True while a request is running, so the view can avoid starting the same load twice.
+         */
+        var isLoading: Boolean
+
+        /**
+         * Needs a FragmentActivity so the update flow can show its UI; the result arrives through
+         * onCheckVersionSuccess.
+         */
+        fun checkVersion(context: FragmentActivity)
+
+        fun queryIncomeAmount()
+
+        fun queryBanners()
+
+        fun queryIncome(type: String)
+
+        /**
+         * Transaction data arrives through onQueryTransactionAmountSuccess.
+         */
+        fun queryOperationData()
+    }
+
+    interface View2 : BaseView {
+
+        fun onCheckVersionSuccess(update: UpdateAppBean)
+
+        fun onQueryBannerSuccess(banners: ArrayList<BannerBean>)
+
+        fun onQueryIncomeAmountSuccess(data: OperationIncomeBean)
+
+        fun onQueryTransactionAmountSuccess(data: OperationTransactionBean)
+    }
+}

@@ -1,0 +1,27 @@
+package app.contract
+
+import app.core.mvp.base.BasePresenter2
+import app.core.mvp.base.BaseView
+
+/**
+ *
+ * 修改信息契约
+ */
+interface ModifyInfoContract {
+    interface ModifyInfoView : BaseView {
+        /**
+         * 修改回调
+         */
+        fun onModifySuccess()
+    }
+
+    /**
+     * type names which field of the merchant is set to value.
+     */
+    interface ModifyInfoPresenter : BasePresenter2<ModifyInfoView> {
+        /**
+         * 修改信息
+         */
+        fun modifyInfo(merchantId: String, type: String, value: String)
+    }
+}

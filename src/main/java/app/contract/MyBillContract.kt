@@ -1,0 +1,27 @@
+package app.contract
+
+import app.core.mvp.base.BasePresenter2
+import app.core.mvp.base.BaseView
+import com.quarevel.alliance.model.bean.MyBillBean
+
+/**
+ * 我的账单契约。
+ */
+interface MyBillContract {
+    interface MyBillView : BaseView {
+        /**
+         * 查询我的账单回调
+         */
+        fun queryMyBillSuccess(bill: MyBillBean)
+    }
+
+    /**
+     * Takes no arguments, so the bill queried is not chosen by the caller.
+     */
+    interface MyBillPresenter : BasePresenter2<MyBillView> {
+        /**
+         * 查询我的账单
+         */
+        fun queryMyBill()
+    }
+}

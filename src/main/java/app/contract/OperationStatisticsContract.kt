@@ -1,0 +1,60 @@
+package app.contract
+
+import app.core.mvp.base.BasePresenter2
+import app.core.mvp.base.BaseView
+import com.quarevel.alliance.model.bean.OperationIncomeBean
+import com.quarevel.alliance.model.bean.OperationTransactionBean
+import com.quarevel.alliance.model.bean.StatisticalTableBean
+
+/**
+ * 运营统计契约（多维度指标加载与展示）。
+ */
+interface OperationStatisticsContract {
+    interface OperationStatisticsView : BaseView {
+
+        /**
+         * 交易金额统计数据回调
+         */
+        fun onQueryTransactionAmountSuccess(data: OperationTransactionBean)
+        /**
+         * 收入金额统计数据回调
+         */
+        fun onQueryIncomeAmountSuccess(data: OperationIncomeBean)
+
+        /**
+         * 统计表数据回调
+         */
+        fun onQueryStatisticalTableSuccess(table: ArrayList<StatisticalTableBean>)
+
+    }
+
+    /**
+     * Each query has its own success callback, so the three results may arrive in any order.
+     */
+    interface OperationStatisticsPresenter : BasePresenter2<OperationStatisticsView> {
+
+        /**
+         * Reloads the statistics as a whole, as opposed to the single queries below.
+         */
+        fun refreshOperationData()
+        /**
+         * 查询交易金额统计数据
+         * beginDate 开始时间
+         * endDate 结束时间
+         */
+        fun queryTransactionAmount(beginDate: String, endDate: String)
+
+        /**
+         * 查询收入金额统计数据
+         * beginDate 开始时间
+         * endDate 结束时间
+         */
+        fun queryIncomeAmount(beginDate: String, endDate: String)
+
+        /**
+         * 查询统计类型对应的数据表
+         */
+        fun queryStatisticalTable()
+
+    }
+}

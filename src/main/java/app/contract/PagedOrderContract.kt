@@ -1,0 +1,23 @@
+package app.contract
+
+import app.ui.list.PagedListView
+import app.ui.BasePresenter2
+import com.quarevel.alliance.network.common.RequestPage
+
+interface PagedOrderContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        /**
+         * orderNo is always sent; a null start or end date leaves that side open.
+         */
+        fun queryPagedOrders(
+            orderNo: String,
+            startDate: String?,
+            endDate: String?,
+            page: RequestPage
+        )
+    }
+
+    interface View2 : PagedListView
+}

@@ -1,0 +1,23 @@
+package app.contract
+
+import app.ui.list.PagedListView
+import app.ui.BasePresenter2
+import com.quarevel.alliance.network.common.RequestPage
+
+/**
+ * Contract for a paged list that can be searched by keyword and filtered by controls.
+ */
+interface PagedQueryContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        /**
+         * Loads from the first page again; queryPage loads the page passed in.
+         */
+        fun refreshPage(keyword: String?, controls: String?, page: RequestPage)
+
+        fun queryPage(keyword: String?, controls: String?, page: RequestPage)
+    }
+
+    interface View2 : PagedListView
+}

@@ -1,0 +1,28 @@
+package app.contract
+
+import app.ui.list.PagedListView
+import app.ui.BasePresenter2
+import com.quarevel.alliance.network.common.RequestPage
+
+/**
+ * Contract for a screen that can fill its list from several kinds of paged query.
+ */
+interface PagedRecordContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        fun queryPagedList(page: RequestPage)
+
+        fun queryPagedSummary(page: RequestPage)
+
+        fun queryPagedItems(itemType: String, page: RequestPage)
+
+        /**
+         * A null type leaves the records unfiltered by type.
+         */
+        fun queryPagedRecords(time: String, type: String?, page: RequestPage)
+
+    }
+
+    interface View2 : PagedListView
+}

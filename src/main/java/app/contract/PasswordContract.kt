@@ -1,0 +1,33 @@
+package app.contract
+
+import app.ui.BaseView
+import app.ui.BasePresenter2
+
+/**
+ * Contract for changing or resetting a password.
+ */
+interface PasswordContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        fun changePassword(oldPassword: String, newPassword: String)
+
+        /**
+         * Takes both the new password and its confirmation, so the presenter can compare them.
+         */
+        fun resetPassword(
+            phone: String,
+            code: String,
+            newPassword: String,
+            confirmPassword: String
+        )
+    }
+
+    interface View2 : BaseView {
+
+        fun onChangSuccess()
+
+        fun onGetCaptchaSuccess()
+
+    }
+}

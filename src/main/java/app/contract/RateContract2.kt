@@ -1,0 +1,26 @@
+package app.contract
+
+import app.core.mvp.base.BasePresenter2
+import app.core.mvp.base.BaseView
+import com.quarevel.alliance.model.bean.RateBean
+import com.quarevel.alliance.model.bean.request.SetRateRequest
+
+/**
+ * 费率设置契约
+ */
+interface RateContract2 {
+    interface RateView : BaseView {
+        fun onQueryRateSuccess(rate: RateBean)
+        fun onSubmitSuccess()
+    }
+
+    /**
+     * setRate and setRateForMerchant take the same request type, so which method is called decides
+     * the target.
+     */
+    interface RatePresenter : BasePresenter2<RateView> {
+        fun setRate(rate: SetRateRequest)
+        fun setRateForMerchant(rate: SetRateRequest)
+        fun queryRate(id: String)
+    }
+}

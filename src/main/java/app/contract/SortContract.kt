@@ -1,0 +1,30 @@
+package app.contract
+
+import android.app.Activity
+import android.widget.TextView
+import app.ui.BasePresenter2
+import app.ui.list.PagedListView
+import com.quarevel.alliance.config.AppEnum
+import com.quarevel.alliance.network.common.RequestPage
+
+/**
+ * Contract for a sorted paged list with a sort chooser.
+ */
+interface SortContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        fun queryPagedSorted(sortType: String, name: String?, custNo: String?, page: RequestPage)
+
+        /**
+         * The dialog writes the chosen sort into textView and reports it through
+         * onSortSelectSuccess.
+         */
+        fun showSortDialog(activity: Activity, textView: TextView, sortType: String?)
+    }
+
+    interface View2 : PagedListView {
+
+        fun onSortSelectSuccess(type: AppEnum)
+    }
+}

@@ -1,0 +1,18 @@
+package app.contract
+
+import app.core.mvp.base.BasePresenter2
+import app.core.mvp.base.BaseView
+
+interface SubmitContract {
+    interface SubmitView : BaseView {
+        fun onSubmitSuccess(msg: String)
+    }
+
+    /**
+     * The two methods differ only in whether the array holds data types or data ids.
+     */
+    interface SubmitPresenter : BasePresenter2<SubmitView> {
+        fun submitWithTypes(receiptId:String,dataType:IntArray)
+        fun submitWithIds(receiptId:String,dataIds:IntArray)
+    }
+}

@@ -1,0 +1,27 @@
+package app.contract
+
+import app.core.mvp.base.BasePresenter2
+import app.core.mvp.base.list.PagedListView
+import com.quarevel.alliance.network.common.RequestPage
+
+/**
+ * 交易查询契约（查询参数、分页列表展示）。
+ */
+interface TransactionQueryContract {
+    interface TransactionQueryView : PagedListView
+
+    interface TransactionQueryPresenter : BasePresenter2<TransactionQueryView> {
+        /**
+         * beginTime and endTime are required; a null merchant, state or type is passed on as a
+         * null filter.
+         */
+        fun queryTransactions(
+            merchantId: String?,
+            beginTime: String,
+            endTime: String,
+            transactionState: String?,
+            transactionType: String?,
+            requestPage: RequestPage
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.contract
+
+import app.ui.BasePresenter2
+import app.ui.list.PagedListView
+import com.quarevel.alliance.model.bean.request.TransferQueryRequest
+import com.quarevel.alliance.network.common.RequestPage
+
+/**
+ * Contract for a paged transfer search.
+ */
+interface TransferQueryContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        /**
+         * A null page is allowed and leaves paging to the presenter.
+         */
+        fun queryTransfers(transferQueryBean: TransferQueryRequest, page: RequestPage?)
+    }
+
+    interface View2 : PagedListView
+}

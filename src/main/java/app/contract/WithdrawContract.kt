@@ -1,0 +1,52 @@
+package app.contract
+
+import android.text.SpannableString
+import app.ui.BaseView
+import app.ui.BasePresenter2
+import com.quarevel.alliance.model.bean.DebitCardBean
+import com.quarevel.alliance.model.bean.WithdrawBean
+import com.quarevel.alliance.model.bean.WithdrawRuleBean
+import com.quarevel.alliance.model.bean.request.WithdrawRequest
+import java.util.ArrayList
+
+/**
+ * Contract for withdrawal rules, bound cards and withdrawals.
+ */
+interface WithdrawContract {
+
+    interface Presenter : BasePresenter2<View2> {
+
+        fun queryWithdrawRule()
+
+        fun unbindCard(id: String, obj: String, debitNo: String)
+
+        fun withdraw(request: WithdrawRequest)
+
+        /**
+         * Builds the agreement text shown to the user; its link calls onAgreement.
+         */
+        fun buildAgreementText(): SpannableString
+
+        /**
+         * Runs the check step before withdraw; onWithdrawPreSuccess gives back the request so it
+         * can be sent unchanged.
+         */
+        fun preWithdraw(request: WithdrawRequest)
+    }
+
+    interface View2 : BaseView {
+
+        fun onQueryWithdrawRuleSuccess(rule: WithdrawRuleBean)
+
+        /**
+         * Carries the request with the check result so the view can call withdraw with it.
+         */
+        fun onWithdrawPreSuccess(request: WithdrawRequest, result: WithdrawBean)
+
+        fun onWithdrawSuccess(result: WithdrawBean)
+
+        fun onQueryDebitCardListSuccess(cards: ArrayList<DebitCardBean>)
+
+        fun onAgreement()
+    }
+}

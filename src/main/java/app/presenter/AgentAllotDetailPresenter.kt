@@ -1,0 +1,26 @@
+package app.presenter
+
+import app.contract.NoticeContract
+import app.mvp.BasePresenter
+
+import com.quarevel.alliance.model.bean.BillAllotDetailBean
+import com.quarevel.alliance.network.common.BaseObserver
+import com.quarevel.alliance.network.common.ResponsePage
+
+class AgentAllotDetailPresenter :
+    BasePresenter<NoticeContract.View2>(), NoticeContract.Presenter {
+
+    /**
+     * Loads the bill allot details for agentId and passes the full list to the view. Nothing else
+     * is sent.
+     */
+    override fun sendNotice(agentId: String) {
+        val accountModel = getAccountModel()
+        accountModel.queryBillAllotList(agentId, object :
+            BaseObserver<ArrayList<BillAllotDetailBean>>(view, false) {
+            override fun onSuccess(data: ArrayList<BillAllotDetailBean>, page: ResponsePage?) {
+                view.onLoadDataSuccess(data)
+            }
+        })
+    }
+}

@@ -1,0 +1,58 @@
+package app.presenter
+
+import app.contract.RecordListContract
+import app.mvp.BasePresenter
+
+import com.quarevel.alliance.model.bean.AgentInfoBean
+import com.quarevel.alliance.model.bean.request.AgentListRequest
+import com.quarevel.alliance.network.common.BaseObserver
+import com.quarevel.alliance.network.common.RequestPage
+import com.quarevel.alliance.network.common.ResponsePage
+
+open class AgentSelectPresenter :
+    BasePresenter<RecordListContract.View2>(),
+    RecordListContract.Presenter {
+
+    override fun queryTransactionPage(
+        identStatus: String,
+        agentName: String?,
+        contactNo: String?,
+        sortField: String,
+        sortType: String,
+        page: RequestPage
+    ) {
+        getAccountModel().getAgentList(
+            AgentListRequest(
+                identStatus=identStatus,
+                agentName=agentName,
+                contactNo=contactNo,
+                sortField=sortField,
+                sortType=sortType
+            ), page, object :
+                BaseObserver<List<AgentInfoBean>>(view, false) {
+                // Assumes this paged endpoint always returns a page; a null page throws here.
+                override fun onSuccess(t: List<AgentInfoBean>, page: ResponsePage?) {
+                    view.onLoadDataSuccess(t, page!!)
+                }
+
+                // Does not call super.onFail, so only the view's own failure handler runs. The
+                // same applies to queryPagedBill.
+                override fun onFail(errorCode: Int, errorMsg: String) {
+                    view.onLoadDataFail(errorCode, errorMsg)
+                }
+            })
+    }
+
+    override fun queryPagedBill(userName: String?, page: RequestPage) {
+        getAccountModel().getAgentNoVerityList(userName, page, object :
+            BaseObserver<List<AgentInfoBean>>(view, false) {
+            override fun onSuccess(t: List<AgentInfoBean>, page: ResponsePage?) {
+                view.onLoadDataSuccess(t, page!!)
+            }
+
+            override fun onFail(errorCode: Int, errorMsg: String) {
+                view.onLoadDataFail(errorCode, errorMsg)
+            }
+        })
+    }
+}

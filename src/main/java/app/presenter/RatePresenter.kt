@@ -1,0 +1,82 @@
+package app.presenter
+
+import app.base.BasePresenter
+import app.contract.RateContract2
+
+import com.quarevel.alliance.model.bean.RateBean
+import com.quarevel.alliance.model.bean.request.SetRateRequest
+import com.quarevel.alliance.network.common.BaseObserver
+import com.quarevel.alliance.network.common.ResponsePage
+
+import java.util.ArrayList
+
+/**
+ * Presenter for reading a device's rates and submitting changed rates.
+ */
+class RatePresenter : BasePresenter<RateContract2.RateView>(),
+    RateContract2.RatePresenter {
+
+    override fun queryRate(ksn: String) {
+        getApi().queryRate(ksn, object : BaseObserver<RateBean>(view, true) {
+            override fun onSuccess(t: RateBean, page: ResponsePage?) {
+                view.onQueryRateSuccess(t)
+            }
+        })
+    }
+
+    override fun setRate(setRate: SetRateRequest) {
+        getApi().setRate(setRate, object : BaseObserver<Any?>(view, true) {
+            override fun onSuccess(t: Any?, page: ResponsePage?) {
+                view.onSubmitSuccess()
+            }
+        })
+    }
+
+    override fun setRateForMerchant(setRate: SetRateRequest) {
+        getApi().modifyRate(setRate, object : BaseObserver<Any?>(view, true) {
+            override fun onSuccess(t: Any?, page: ResponsePage?) {
+                view.onSubmitSuccess()
+            }
+        })
+    }
+
+    /**
+     * Returns null and shows an error when any credit card rate lies outside its min and max; an
+     * empty rate list still yields a request with no entries.
+     */
+    fun buildSetRateRequest(setId: String?, ksn: String?, bean: RateBean): SetRateRequest? {
+        val rateList = ArrayList<SetRateRequest.RateInfoList>()
+        if (!bean.rateInfoList.isEmpty()) {
+            bean.rateInfoList.forEach { rate ->
+                //检查贷记卡费率是否越界
+                if (rate.mercCreditCardRate.toFloat() > rate.creditCardRateMax.toFloat() ||
+                        rate.mercCreditCardRate.toFloat() < rate.creditCardRateMin.toFloat()) {
+                    view.showErrorMsg(-1, "${rate.retaName}费率不在区间范围")
+                    // This return leaves the whole function from inside forEach, so no partial
+                    // request is built.
+                    return null
+                }
+
+
+                // The two "0" arguments are fixed values sent with every entry; rateStatus is
+                // taken from the bean, not the single rate.
+                rateList.add(
+                    SetRateRequest.RateInfoList(
+                        rate.id,
+                        rate.payTypeId,
+                        rate.mercDebitCardRate,
+                        "0",
+                        rate.mercCreditCardRate,
+                        "0",
+                        rate.mercSingleT0Cost,
+                        bean.rateStatus
+                    )
+                )
+
+            }
+        }
+
+        return SetRateRequest(setId, ksn, rateList)
+
+    }
+}

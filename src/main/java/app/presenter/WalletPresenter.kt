@@ -1,0 +1,43 @@
+package app.presenter
+
+import app.base.BasePresenter
+import app.contract.HomeContract
+import app.model.SessionCache
+import com.quarevel.alliance.model.bean.BannerBean
+import com.quarevel.alliance.model.bean.WalletsBean
+import com.quarevel.alliance.network.common.BaseObserver
+import com.quarevel.alliance.network.common.ResponsePage
+
+class WalletPresenter : BasePresenter<HomeContract.View2>(), HomeContract.Presenter {
+    /**
+     * Derived from the cached user on every read: true only when authStatus is "00", and false
+     * when no user is cached. The setter ignores assignments.
+     */
+    override var isLoading: Boolean
+        get() {
+            val agentType = SessionCache.getLocalUser()
+            return agentType?.authStatus == "00"
+        }
+        set(value) {}
+
+
+    /**
+     * Despite the name, this loads wallets; queryWallets below loads banners for the given
+     * position.
+     */
+    override fun loadBanners() {
+        api().queryWallets(object : BaseObserver<WalletsBean>(view, false) {
+            override fun onSuccess(t: WalletsBean, page: ResponsePage?) {
+                view.onQueryWalletsSuccess(t)
+            }
+        })
+    }
+
+    override fun queryWallets(position: String) {
+        api().queryBanner(position, object : BaseObserver<ArrayList<BannerBean>>(view, false) {
+            override fun onSuccess(t: ArrayList<BannerBean>, page: ResponsePage?) {
+                view.onQueryBannerSuccess(t)
+            }
+        })
+    }
+}

@@ -1,0 +1,103 @@
+package com.quarevel.alliance.base
+
+import android.content.res.Resources
+import android.os.Bundle
+import com.baidu.android.pushservice.PushManager
+import com.quarevel.alliance.ui.GuideActivity
+import com.quarevel.alliance.widget.behavior.TitleBarView
+import me.jessyan.autosize.AutoSizeCompat
+import me.jessyan.autosize.AutoSizeConfig
+import me.jessyan.autosize.unit.Subunits
+import app.shared.core.mvp.BasePresenter2
+import app.shared.core.mvp.BaseView
+import app.shared.core.util.ActivityInitHelper
+import app.shared.core.util.ActivityNavigator
+import app.shared.core.util.ToastUtil
+import app.validation.FormValidator
+import app.validation.ToastFormValidator
+import app.model.SessionCache
+import app.ui.dialog.AppDialogs
+import b.n.a.c_2
+
+/**
+ * Base for every MVP screen. Subclasses supply the layout id and build their views in initView,
+ * which runs only after the layout is set.
+ */
+abstract class BaseActivity<P : BasePresenter2<*>> : MvpActivity<P>(), BaseView {
+
+    abstract fun getLayoutId(): Int
+    abstract fun initView()
+
+    private var validator: FormValidator? = null
+
+    var location: String = "0,0"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Runs before super.onCreate so the status bar height is applied before any view is
+        // created.
+        TitleBarView.applyStatusBar(ActivityInitHelper.getStatusBarHeight(this))
+        super.onCreate(savedInstanceState)
+        ActivityInitHelper.initActivity(this)
+        setContentView(getLayoutId())
+        ActivityNavigator.register(this)
+        // Created after setContentView, so the validator is built against an activity whose views
+        // exist.
+        validator = ToastFormValidator(this)
+        initView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ActivityNavigator.unregister(this)
+    }
+
+    fun initLocationClient() {
+
+    }
+
+    override fun getResources(): Resources {
+        // Runs on every getResources call, so the density override holds even when something else
+        // resets the metrics.
+        AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources()) //如果没有自定义需求用这个方法
+        //开启 AutoSize 对 Fragment 的支持
+        AutoSizeConfig.getInstance().setCustomFragment(true)
+
+//改变 AutoSize 的匹配单位
+        AutoSizeConfig.getInstance().unitsManager.setSupportDP(true).setSupportSP(true)
+            .setSupportSubunits(Subunits.MM)
+        return super.getResources()
+    }
+
+    override fun showLoading() {
+        AppDialogs.showLoadingDialog(this)
+    }
+
+    override fun hideLoading() {
+        AppDialogs.dismissLoadingDialog()
+    }
+
+    override fun showErrorMsg(errorCode: Int, errorMsg: String) {
+        ToastUtil.showToast(this, errorMsg)
+    }
+
+    override fun showSuccessMsg(successMsg: String) {
+        ToastUtil.showToast(this, successMsg)
+    }
+
+    override fun <T> bindLifecycle(): c_2<T> = bindToLifecycle()
+
+    /**
+     * Clears the cached user and config before navigating, so the guide screen never sees the old
+     * session. finishAll runs last so this activity stays alive for navigateTo.
+     */
+    override fun logOut(msg: String?) {
+        if (!msg.isNullOrEmpty()) {
+            showSuccessMsg(msg)
+        }
+        SessionCache.setLocalUser(null)
+        SessionCache.setAppConfig(null)
+        PushManager.stopWork(this)
+        ActivityNavigator.navigateTo(this, GuideActivity::class.java)
+        ActivityNavigator.finishAll()
+    }
+}

@@ -1,0 +1,8 @@
+package com.quarevel.alliance.model.bean
+
+/**
+ * Tel may be null, so readers must handle a missing number.
+ */
+data class Tel(
+    val tel: String?
+)

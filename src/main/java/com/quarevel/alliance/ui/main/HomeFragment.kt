@@ -1,0 +1,154 @@
+package com.quarevel.alliance.ui.main
+
+import android.view.View
+
+import app.contract.MainContract
+import app.presenter.OperationPresenter
+import app.ui.dialog.AppDialogs
+import app.util.ClickUtils
+import app.mask.PrefsManager
+import app.mask.UpdateAppUtil
+
+import b.c.a.d_2
+
+import com.quarevel.alliance.R
+import com.quarevel.alliance.base.BaseFragment
+import com.quarevel.alliance.config.AppEnum
+import com.quarevel.alliance.model.bean.BannerBean
+import com.quarevel.alliance.model.bean.OperationIncomeBean
+import com.quarevel.alliance.model.bean.OperationTransactionBean
+import com.quarevel.alliance.model.bean.UpdateAppBean
+import com.quarevel.alliance.ui.agent.AgentListActivity
+import com.quarevel.alliance.ui.agent.AgentManageActivity
+import com.quarevel.alliance.ui.agent.AuthActivity
+import com.quarevel.alliance.ui.agent.LeaderboardActivity
+import com.quarevel.alliance.ui.devices.AnomalyDeviceListActivity
+import com.quarevel.alliance.ui.devices.DeviceManageActivity
+import com.quarevel.alliance.ui.merchant.MerchantManageActivity
+import com.quarevel.alliance.ui.merchant.TransactionListActivity
+import com.quarevel.alliance.ui.mine.MessageActivity
+import com.quarevel.alliance.widget.WebActivity
+import com.youth.banner.Banner
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
+import com.youth.banner.indicator.CircleIndicator
+import com.youth.banner.listener.OnBannerListener
+
+import d.p2.z
+
+import d.x1.c0
+
+import kotlinx.android.synthetic.main.fragment_home.*
+
+import java.util.ArrayList
+
+/**
+ * 首页
+ */
+class HomeFragment : BaseFragment<OperationPresenter>(), MainContract.View2, View.OnClickListener {
+
+    override fun attachLayoutId(): Int = R.layout.fragment_home
+
+    override fun initPresenter(): OperationPresenter = OperationPresenter()
+
+    override fun initView(view: View) {
+        // 功能入口点击事件
+        home_merchant_manage_text_view.setOnClickListener(this)
+        home_device_manage_text_view.setOnClickListener(this)
+        home_promotion_text_view.setOnClickListener(this)
+        home_policy_allocation_text_view.setOnClickListener(this)
+        home_agent_manage_text_view.setOnClickListener(this)
+        home_message_center_image_view.setOnClickListener(this)
+        home_transaction_query_text_view.setOnClickListener(this)
+        home_not_active.setOnClickListener(this)
+        home_greeting_text_view.text = mPresenter.getGreeting()
+        mPresenter.queryIncomeAmount()
+        mPresenter.queryIncome("02")
+        mPresenter.checkVersion(requireActivity())
+        mPresenter.queryOperationData()
+    }
+
+    override fun onCheckVersionSuccess(d: UpdateAppBean) {
+        // 强制升级
+        val force: Boolean = d.updateType == "01"
+        AppDialogs.showUpdateDialog(requireActivity(), d.updateHint,force) {
+            if (!d.path.contains("http")) {
+                showErrorMsg(0,"下载地址不合法")
+                return@showUpdateDialog
+            }
+            UpdateAppUtil.downloadUpdate(requireActivity(),d.path,d.versionCode)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        home_banner.start()
+        (PrefsManager.getInstance(context).getData("message") as? Boolean).let {
+            home_not_read.visibility = if(it == true) View.VISIBLE else View.INVISIBLE
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) {
+            home_banner.stop()
+        } else {
+            home_banner.start()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        home_banner.stop()
+    }
+
+    override fun onClick(v: View) {
+        if (ClickUtils.isFastClick(v)) return
+        if (mPresenter.isLoading())
+            when (v.id) {
+                R.id.iv_message_center -> {
+                    // 消息中心
+                    PrefsManager.getInstance(context).putData("message", false)
+                    startActivity(MessageActivity::class.java)
+                }
+                R.id.tv_merchant_manage -> startActivity(MerchantManageActivity::class.java) // 商户管理
+                R.id.tv_device_manage -> startActivity(DeviceManageActivity::class.java) // 设备管理
+                R.id.tv_activity_reward -> startActivity(LeaderboardActivity::class.java) // 活动奖励
+                R.id.tv_agent_manage -> startActivity(AgentManageActivity::class.java) // 代理管理
+                R.id.tv_policy_allocation -> startActivity(AgentListActivity::class.java) // 政策分配
+                R.id.tv_transaction_query -> startActivity(TransactionListActivity::class.java) // 交易查询
+                R.id.tv_not_active -> startActivity(AnomalyDeviceListActivity::class.java) // 异常设备
+            }
+        else
+            AppDialogs.showAgentAuthDialog(requireActivity()) {
+                AuthActivity.start(requireActivity(), AppEnum.AUTH_AGENT)
+            }
+    }
+
+    override fun onQueryTransactionAmountSuccess(data: OperationTransactionBean) {
+        // 总交易金额
+        home_price.text = z.J0(data.totalAmount).toString()
+    }
+
+    override fun onQueryIncomeAmountSuccess(data: OperationIncomeBean) {
+        // 直推总收益
+        home_price.text = z.J0(data.directTotalIncome).toString()
+    }
+
+    override fun onQueryBannerSuccess(banners: ArrayList<BannerBean>) {
+        c0.k0(banners)
+        (home_banner as Banner<BannerBean, BannerImageAdapter<BannerBean>>).run {
+            addBannerLifecycleObserver(requireActivity())
+            setIndicator(CircleIndicator(requireActivity()))
+            setAdapter(object : BannerImageAdapter<BannerBean>(banners) {
+                override fun onBindView(holder: BannerImageHolder, data: BannerBean, position: Int, size: Int) {
+                    d_2.G(this@HomeFragment.requireActivity()).s(data.imgPath).S(d_2.E(holder.itemView).k(R.mipmap.default_banner)).z(holder.imageView)
+                }
+            })
+            setOnBannerListener(OnBannerListener { data: BannerBean, position: Int ->
+                if (data.link.isNullOrEmpty()) return@OnBannerListener
+                WebActivity.start(requireContext(), data.title, data.link)
+            })
+        }
+    }
+}

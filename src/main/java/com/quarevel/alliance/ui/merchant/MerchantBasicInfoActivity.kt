@@ -1,0 +1,42 @@
+package com.quarevel.alliance.ui.merchant
+
+import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+import app.core.common.AppRes.ViewIds
+import app.presenter.BlankPresenter
+import com.quarevel.alliance.R
+import com.quarevel.alliance.base.BaseActivity
+import com.quarevel.alliance.model.bean.MerchantInfoBean
+
+class MerchantBasicInfoActivity : BaseActivity<BlankPresenter>() {
+
+    private val layoutId = R.layout.activity_merchant_detail
+
+    override fun getLayoutId() = layoutId
+
+    override fun initPresenter(): BlankPresenter {
+        return BlankPresenter()
+    }
+
+    override fun initView() {
+        // The "data" extra must be a non-null MerchantInfoBean; this cast throws on null even
+        // though start accepts a nullable value.
+        val data = intent.getSerializableExtra("data") as MerchantInfoBean
+        findViewById<TextView>(ViewIds.tvMerchantTitle).text = data.merchantName
+        // The merchant name fills both the title and the name field.
+        findViewById<TextView>(ViewIds.tvMerchantName).text = data.merchantName
+        findViewById<TextView>(ViewIds.tvMerchantId).text = data.merchantId
+        findViewById<TextView>(ViewIds.tvMerchantTel).text = data.tel
+        findViewById<TextView>(ViewIds.tvRegistrationDate).text = data.registrationDate
+    }
+
+    companion object {
+        fun start(context: Context, data: MerchantInfoBean?) {
+            val intent = Intent(context, MerchantBasicInfoActivity::class.java)
+            // Uses the "data" key that initView reads back.
+            intent.putExtra("data", data)
+            context.startActivity(intent)
+        }
+    }
+}

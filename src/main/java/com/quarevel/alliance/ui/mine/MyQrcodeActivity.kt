@@ -1,0 +1,36 @@
+package com.quarevel.alliance.ui.mine
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.bumptech.glide.Glide
+import app.model.SessionCache
+import app.presenter.BlankPresenter
+import b.k.a.y.QrCodeEncoder
+
+import com.quarevel.alliance.R
+import com.quarevel.alliance.base.BaseActivity
+
+class MyQrcodeActivity : BaseActivity<BlankPresenter>() {
+
+    override fun initPresenter(): BlankPresenter {
+        return BlankPresenter()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_qr_code
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun initView() {
+        val tel: String? = SessionCache.getLocalUser()?.qrCode
+        // With no cached user, tel is null and the label shows the text "null".
+        findViewById<TextView>(R.id.tv_recommend_number).text = "推荐码($tel)"
+
+        // The code is encoded as a 600 pixel QR image.
+        val bitmap = QrCodeEncoder.encode(tel, 600, null as Bitmap?)
+        Glide.with(this).load(bitmap).into(findViewById<ImageView>(R.id.iv_qr_code))
+    }
+}

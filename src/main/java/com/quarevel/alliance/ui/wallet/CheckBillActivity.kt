@@ -1,0 +1,86 @@
+package com.quarevel.alliance.ui.wallet
+
+import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+
+import androidx.viewpager2.widget.ViewPager2
+
+import app.Res.ViewIds
+import app.contract.CheckBillContract
+import app.presenter.AssessBillPresenterImpl
+
+import com.google.android.material.tabs.TabLayout
+import com.quarevel.alliance.R
+import com.quarevel.alliance.base.BaseActivity
+import com.quarevel.alliance.model.adapter.CheckBillListFragmentAdapter
+import com.quarevel.alliance.model.bean.CheckBillAmountBean
+import com.quarevel.alliance.widget.StressTabLayout
+
+import d.p2.z
+
+/**
+ * Assessment bill screen: the header shows total, unpaid and paid amounts, and the pager holds the
+ * bill list and the deduction list.
+ */
+class CheckBillActivity : BaseActivity<AssessBillPresenterImpl>(), CheckBillContract.View {
+    override fun getLayoutId(): Int = R.layout.activity_goods_bill
+
+    override fun initPresenter(): AssessBillPresenterImpl = AssessBillPresenterImpl()
+
+    override fun initView() {
+        // Null if the activity was started without the extra. It is passed unchanged to both the
+        // pager adapter and the presenter.
+        val agentId = intent.getStringExtra("agentId")
+        findViewById<TextView>(ViewIds.tv_title).text = "考核账单"
+        findViewById<TextView>(ViewIds.tv_total_amount_label).text = "累计金额(元)"
+        findViewById<TextView>(ViewIds.tv_unpaid_amount_label).text = "待还金额(元)"
+        findViewById<TextView>(ViewIds.tv_paid_amount_label).text = "已还金额(元)"
+
+        findViewById<ViewPager2>(ViewIds.view_pager).adapter = CheckBillListFragmentAdapter(this, agentId)
+        // Swiping is off, so the page changes only through the tab listener below. This keeps the
+        // tab and the page in step.
+        findViewById<ViewPager2>(ViewIds.view_pager).isUserInputEnabled = false
+
+        // Tab positions 0 and 1 must match the adapter's page order, because the position is used
+        // directly as the page index. The first tab starts selected.
+        findViewById<StressTabLayout>(ViewIds.tab_layout).addTextTab("账单明细", 0, true)
+        findViewById<StressTabLayout>(ViewIds.tab_layout).addTextTab("抵扣明细", 1, false)
+        findViewById<StressTabLayout>(ViewIds.tab_layout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                findViewById<ViewPager2>(ViewIds.view_pager).currentItem = tab.position
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+
+            }
+        })
+
+        // 考核金额
+        presenter.queryCheckBillAmount(agentId)
+    }
+
+    /**
+     * Presenter callback. Each amount goes through z.H0 before it is shown.
+     */
+    override fun onGetCheckBillAmountSuccess(amount: CheckBillAmountBean) {
+        findViewById<TextView>(ViewIds.tv_total_amount).text = z.H0(amount.assessTotalAmount).toString()
+        findViewById<TextView>(ViewIds.tv_unpaid_amount).text = z.H0(amount.assessUnpayAmount).toString()
+        findViewById<TextView>(ViewIds.tv_paid_amount).text = z.H0(amount.assessPayAmount).toString()
+    }
+
+    companion object {
+        /**
+         * Sets the "agentId" extra that initView reads.
+         */
+        fun start(context: Context, agentId: String) {
+            context.startActivity(Intent(context, CheckBillActivity::class.java).apply {
+                putExtra("agentId", agentId)
+            })
+        }
+    }
+}

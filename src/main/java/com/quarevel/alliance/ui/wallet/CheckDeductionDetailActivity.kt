@@ -1,0 +1,45 @@
+package com.quarevel.alliance.ui.wallet
+
+import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+
+import app.Res.ViewIds
+import app.presenter.BlankPresenter
+
+import com.quarevel.alliance.R
+import com.quarevel.alliance.base.BaseActivity
+import com.quarevel.alliance.model.bean.DeductionDetailBean
+
+import d.p2.z
+
+/**
+ * 抵扣明细详情页面
+ */
+class CheckDeductionDetailActivity : BaseActivity<BlankPresenter>() {
+    override fun getLayoutId(): Int = R.layout.activity_check_deduction_detail
+    override fun initPresenter(): BlankPresenter = BlankPresenter()
+    override fun initView() {
+        // This cast throws if the "data" extra is missing or of another type. start() always
+        // supplies a DeductionDetailBean.
+        val bean = intent.getSerializableExtra("data") as DeductionDetailBean
+
+        findViewById<TextView>(ViewIds.tv_order_id).text = bean.txnLogId
+        findViewById<TextView>(ViewIds.tv_create_time).text = bean.createTime
+        findViewById<TextView>(ViewIds.tv_txn_flow_id).text = bean.txnFlowId
+        // Only the amount goes through z.H0, as the totals on the bill screen do. The other fields
+        // are shown unchanged.
+        findViewById<TextView>(ViewIds.tv_txn_amount).text = "￥" + z.H0(bean.txnAmt)
+    }
+
+    companion object {
+        /**
+         * The bean is passed as a Serializable extra under "data" and read back in initView.
+         */
+        fun start(context: Context, data: DeductionDetailBean) {
+            context.startActivity(Intent(context, CheckDeductionDetailActivity::class.java).apply {
+                putExtra("data", data)
+            })
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.quarevel.alliance.ui.wallet
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+
+import app.contract.TransactionQueryContract
+import app.presenter.DeductionDetailPresenter
+import app.mask.DateUtil
+import app.core.common.ViewIds
+import app.core.common.util.ClickUtils
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.quarevel.alliance.R
+import com.quarevel.alliance.base.list.BaseListFragment
+import com.quarevel.alliance.model.bean.DeductionDetailBean
+import com.quarevel.alliance.network.common.RequestPage
+import com.quarevel.alliance.widget.dialog.DatePickerDialog
+
+/**
+ * Lists an agent's deduction records for a date picked by the user.
+ */
+class DeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(), TransactionQueryContract.View {
+    private var agentId: String? = null
+    private val adapter: BaseQuickAdapter<*, *> = DeductionDetailAdapter()
+    /**
+     * Starts at today's date in the format loadData sends; replaced only when the picker is
+     * confirmed.
+     */
+    var date = DateUtil.getCurrentDate()
+
+    companion object {
+        // A null agentId is stored as is and passed to the query unchanged.
+        fun start(agentId: String?): DeductionDetailFragment {
+            val fragment = DeductionDetailFragment()
+            val bundle = Bundle()
+            bundle.putString("agentId", agentId)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override fun initPresenter() = DeductionDetailPresenter()
+
+    override fun attachLayoutId() = R.layout.fragment_goods_bill_list
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
+
+    override fun initView(view: View) {
+        // The id must be read before super.initView, because the base list setup may trigger the
+        // first loadData, which sends agentId.
+        agentId = arguments?.getString("agentId")
+        super.initView(view)
+        getAdapter().setOnItemClickListener { adapter, view, position ->
+            if (!ClickUtils.isFastClick(view)) {
+                val data: DeductionDetailBean = adapter.getItem(position) as DeductionDetailBean
+                DeductionDetailActivity.start(requireContext(), data)
+            }
+        }
+        requireView().findViewById<TextView>(ViewIds.Id.selectedDate).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(ViewIds.Id.selectedDate).text = DateUtil.getCurrentChineseDate()
+        requireView().findViewById<TextView>(ViewIds.Id.selectedDate).setOnClickListener {
+            if (!ClickUtils.isFastClick(it)) {
+                val dialog = DatePickerDialog.builder(requireContext())
+                    .setFields(0, 1, 2)
+                    .setTitle("选择日期")
+                    .setCancelable(false)
+                    .setCanceledOnTouchOutside(true)
+                    .setShowTime(false)
+                    .setShowSeconds(false)
+                    .setConfirmButton(getString(R.string.confirm)) {
+                        // The confirm callback receives a timestamp; the query needs "yyyy-MM-dd"
+                        // while the label shows the Chinese long form.
+                        date = DateUtil.formatTimestamp(it, "yyyy-MM-dd")
+                        requireView().findViewById<TextView>(ViewIds.Id.selectedDate).text =
+                            DateUtil.formatTimestamp(it, "yyyy年MM月dd日")
+                        // A new date replaces the list rather than appending to it, so the refresh
+                        // flag is set before loading from a fresh first page.
+                        isRefresh = true
+                        loadData(RequestPage())
+                    }
+                    .setCancelButton(getString(R.string.cancel)) {
+
+                    }.build()
+                dialog.show()
+            }
+        }
+    }
+
+    override fun loadData(page: RequestPage) {
+        // The same date is sent as both range bounds, so the query covers the single picked day.
+        mPresenter.queryTransactions(agentId,"P002","1",date,date,page)
+    }
+
+    class DeductionDetailAdapter : BaseQuickAdapter<DeductionDetailBean, BaseViewHolder>(
+        R.layout.item_goods_bill,
+        ArrayList()
+    ) {
+        override fun convert(holder: BaseViewHolder, item: DeductionDetailBean) {
+            holder.setText(R.id.tv_goods_bill_order_id, item.remark)
+            holder.setText(R.id.tv_goods_bill_time, item.createTime)
+            // The minus sign is always prefixed, so txnNum is expected to be an unsigned amount.
+            holder.setText(R.id.tv_goods_bill_amount, "-" + item.txnNum)
+        }
+    }
+}

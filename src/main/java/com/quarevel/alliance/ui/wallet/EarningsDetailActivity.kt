@@ -1,0 +1,108 @@
+package com.quarevel.alliance.ui.wallet
+
+import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.contract.AgentProfitContract
+import app.presenter.EarningsDetailPresenter
+import app.core.common.ViewIds
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.quarevel.alliance.R
+import com.quarevel.alliance.base.BaseActivity
+import com.quarevel.alliance.config.AppEnum
+import com.quarevel.alliance.model.bean.EarningsDetailListBean
+import com.quarevel.alliance.model.bean.EarningsListBean
+import com.quarevel.alliance.model.bean.request.EarningsDetailRequest
+
+/**
+ * Shows one earnings record and the profit entries that make it up.
+ */
+class EarningsDetailActivity : BaseActivity<EarningsDetailPresenter>(), AgentProfitContract.View {
+    private val layoutId = R.layout.activity_earnings_detail
+    private val adapter = EarningsDetailAdapter()
+
+    companion object {
+        // Both beans go into the intent as Serializable extras and are read back by initView.
+        fun start(context: Context, data: EarningsListBean, req: EarningsDetailRequest) {
+            val intent = Intent(context, EarningsDetailActivity::class.java)
+            intent.putExtra("data", data)
+            intent.putExtra("req", req)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun getLayoutId() = layoutId
+
+    override fun initPresenter() = EarningsDetailPresenter()
+
+    override fun initView() {
+        // Both extras are required; the casts throw if the activity is started without going
+        // through start().
+        val data: EarningsListBean = intent.getSerializableExtra("data") as EarningsListBean
+        val req: EarningsDetailRequest =
+            intent.getSerializableExtra("req") as EarningsDetailRequest
+        findViewById<TextView>(ViewIds.Id.detailId).text = data.id
+        findViewById<TextView>(ViewIds.Id.detailTradeDate).text = data.tradeDate
+        findViewById<TextView>(ViewIds.Id.detailAmount).text = data.amount
+        // An unrecognised revenueType shows an empty label rather than the raw code.
+        findViewById<TextView>(ViewIds.Id.detailRevenueType).text = when (data.revenueType) {
+            AppEnum.INCOME_TYPE_001.value -> AppEnum.INCOME_TYPE_001.desc
+            AppEnum.INCOME_TYPE_002.value -> AppEnum.INCOME_TYPE_002.desc
+            AppEnum.INCOME_TYPE_003.value -> AppEnum.INCOME_TYPE_003.desc
+            AppEnum.INCOME_TYPE_004.value -> AppEnum.INCOME_TYPE_004.desc
+            AppEnum.INCOME_TYPE_005.value -> AppEnum.INCOME_TYPE_005.desc
+            AppEnum.INCOME_TYPE_006.value -> AppEnum.INCOME_TYPE_006.desc
+            AppEnum.INCOME_TYPE_007.value -> AppEnum.INCOME_TYPE_007.desc
+            else -> ""
+        }
+        findViewById<TextView>(ViewIds.Id.detailBrandName).text = data.brandName
+        findViewById<TextView>(ViewIds.Id.detailProductName).text = data.productName
+        findViewById<TextView>(ViewIds.Id.detailProductPolicy).text = data.productPolicy
+        findViewById<RecyclerView>(ViewIds.Id.detailList).adapter = adapter
+        findViewById<RecyclerView>(ViewIds.Id.detailList).layoutManager = LinearLayoutManager(this)
+        // The header is added after the request is sent; setList in the success callback keeps the
+        // header above the entries.
+        presenter.queryEarningsDetail(req)
+        adapter.addHeaderView(layoutInflater.inflate(R.layout.item_head_earnings_detail, null))
+    }
+
+    /**
+     * Replaces the whole list, so a repeated callback never duplicates entries.
+     */
+    override fun onSelectAgentProfitSuccess(amounts: ArrayList<EarningsDetailListBean>) {
+        adapter.setList(amounts)
+    }
+
+    class EarningsDetailAdapter :
+        BaseQuickAdapter<EarningsDetailListBean, BaseViewHolder>(
+            R.layout.item_earnings_detail,
+            ArrayList()
+        ) {
+        override fun convert(holder: BaseViewHolder, item: EarningsDetailListBean) {
+            holder.setText(R.id.tv_earnings_id, item.id)
+            // toBigDecimal throws NumberFormatException on an empty or non-numeric amount. The
+            // comparison is numeric, so "0.00" counts as zero.
+            if (item.amount.toBigDecimal() > "0".toBigDecimal()) {
+                holder.setText(R.id.tv_earnings_amount, "+" + item.amount)
+                holder.setTextColor(
+                    R.id.tv_earnings_amount,
+                    ContextCompat.getColor(context, R.color.color_FF6600)
+                )
+            } else {
+                // Negative amounts already carry a sign; avoid showing it twice.
+                holder.setText(R.id.tv_earnings_amount, "-" + item.amount.removePrefix("-"))
+                holder.setTextColor(
+                    R.id.tv_earnings_amount,
+                    ContextCompat.getColor(context, R.color.color_6156F9)
+                )
+            }
+        }
+    }
+}

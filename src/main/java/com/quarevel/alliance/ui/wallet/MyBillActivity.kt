@@ -1,0 +1,55 @@
+package com.quarevel.alliance.ui.wallet
+
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import app.common.core.AppRes
+import app.contract.MyBillContract
+import app.presenter.BillSummaryPresenter
+import app.util.ActivityNavigator
+import app.util.ClickUtils
+
+import com.quarevel.alliance.R
+import com.quarevel.alliance.base.BaseActivity
+import com.quarevel.alliance.model.bean.MyBillBean
+import com.quarevel.alliance.ui.agent.DirectSalesAgentCheckListActivity
+import com.quarevel.alliance.ui.agent.DirectSalesAgentGoodsListActivity
+
+import d.p2.z
+
+class MyBillActivity : BaseActivity<BillSummaryPresenter>(),MyBillContract.MyBillView, View.OnClickListener {
+
+    override val layoutId = R.layout.activity_my_bill
+
+    private var myBill:MyBillBean?=null
+
+    override fun initPresenter() = BillSummaryPresenter()
+
+    override fun initView() {
+        findViewById<RelativeLayout>(AppRes.ViewIds.goodsBillRow).setOnClickListener(this)
+        findViewById<RelativeLayout>(AppRes.ViewIds.checkBillRow).setOnClickListener(this)
+        findViewById<RelativeLayout>(AppRes.ViewIds.directSalesGoodsBillRow).setOnClickListener(this)
+        findViewById<RelativeLayout>(AppRes.ViewIds.directSalesCheckBillRow).setOnClickListener(this)
+
+        presenter.queryMyBill()
+    }
+
+    override fun queryMyBillSuccess(bill: MyBillBean) {
+        myBill=bill
+        findViewById<TextView>(AppRes.ViewIds.billUnpayAmountView).text="${z.J0(bill.billUnpayAmount)}"
+        findViewById<TextView>(AppRes.ViewIds.assessUnpayAmountView).text="${z.J0(bill.assessUnpayAmount)}"
+        findViewById<TextView>(AppRes.ViewIds.needIncomeGoodsAmountView).text="${z.J0(bill.needIncomeGoodsAmount)}"
+        findViewById<TextView>(AppRes.ViewIds.needIncomeAssessAmountView).text="${z.J0(bill.needIncomeAssessAmount)}"
+    }
+
+    override fun onClick(v: View) {
+        if (ClickUtils.isFastClick(v)) return
+        when(v.id){
+            R.id.rl_goods_bill -> GoodsBillActivity.start(this,null,myBill)
+            R.id.rl_check_bill -> ActivityNavigator.startActivity(this, CheckBillActivity::class.java)
+            R.id.rl_direct_sales_goods_bill -> ActivityNavigator.startActivity(this, DirectSalesAgentGoodsListActivity::class.java)
+            R.id.rl_direct_sales_check_bill -> ActivityNavigator.startActivity(this, DirectSalesAgentCheckListActivity::class.java)
+        }
+    }
+}

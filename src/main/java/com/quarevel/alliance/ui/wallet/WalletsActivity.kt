@@ -1,0 +1,103 @@
+package com.quarevel.alliance.ui.wallet
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.RelativeLayout
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.common.core.AppRes
+import app.contract.DebitCardContract
+import app.presenter.BankCardPresenter
+import app.util.ActivityNavigator
+import app.util.ClickUtils
+import app.ui.dialog.AppDialogs
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.quarevel.alliance.R
+import com.quarevel.alliance.base.BaseActivity
+import com.quarevel.alliance.model.bean.DebitCardBean
+import com.quarevel.alliance.model.bean.WalletsBean
+
+import d.p2.z
+
+class WalletsActivity : BaseActivity<BankCardPresenter>(), DebitCardContract.DebitCardView {
+
+    override val layoutId = R.layout.activity_wallets
+
+    private val adapter = WalletsAdapter()
+
+    private var cards = ArrayList<DebitCardBean>()
+
+    override fun initPresenter() = BankCardPresenter()
+
+    override fun initView() {
+        val data = intent.getSerializableExtra("data")
+        val datas = if (data is WalletsBean) data else null
+
+        if(datas?.subAcctVoList?.size==0||datas==null){
+            findViewById<RelativeLayout>(AppRes.ViewIds.emptyLayout).visibility=View.VISIBLE
+            findViewById<RecyclerView>(AppRes.ViewIds.walletList).visibility=View.GONE
+        }else{
+            findViewById<RelativeLayout>(AppRes.ViewIds.emptyLayout).visibility=View.GONE
+            findViewById<RecyclerView>(AppRes.ViewIds.walletList).visibility=View.VISIBLE
+        }
+
+        findViewById<RecyclerView>(AppRes.ViewIds.walletList).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(AppRes.ViewIds.walletList).adapter = adapter
+
+        adapter.setList(datas?.subAcctVoList)
+        adapter.addChildClickViewIds(R.id.tv_wallet_withdraw)
+        adapter.setOnItemChildClickListener { adapter, view, position ->
+            if (ClickUtils.isFastClick(view)) return@setOnItemChildClickListener
+            val itemData = adapter.getItem(position) as WalletsBean.AcctVoList
+            if (itemData.accountStatus == "0") {
+                AppDialogs.showOptionDialog(
+                    this,
+                    "",
+                    "账户已被冻结",
+                    "我知道了",
+                    null
+                )
+                return@setOnItemChildClickListener
+            }
+            if (cards.size > 0) {
+                WithdrawActivity.start(this, datas?.accountNo!!, itemData)
+            } else {
+                ActivityNavigator.startActivity(this, DebitCardActivity::class.java)
+            }
+        }
+
+        presenter.queryDebitCardList()
+    }
+
+    class WalletsAdapter :
+        BaseQuickAdapter<WalletsBean.AcctVoList, BaseViewHolder>(R.layout.item_wallet, arrayListOf()) {
+
+        public override fun convert(holder: BaseViewHolder, item: WalletsBean.AcctVoList) {
+            holder.setText(R.id.tv_wallet_name, item.walletName)
+            holder.setText(R.id.tv_wallet_cash_balance, "${z.J0(item.withdrawalAmount)}")
+            holder.setText(R.id.tv_wallet_await_recorded_amount, "${z.J0(item.pendingRevenueAmount)}")
+            holder.setText(R.id.tv_wallet_account_frozen, "${z.J0(item.frozenAmount)}")
+        }
+    }
+
+    companion object {
+        fun start(context: Context, data: WalletsBean?) {
+            val intent = Intent(context, WalletsActivity::class.java)
+            intent.putExtra("data", data)
+            context.startActivity(intent)
+        }
+    }
+
+    override fun onQueryDebitCardListSuccess(list: ArrayList<DebitCardBean>) {
+        cards = list
+    }
+
+    override fun onUnbindDebitCardSuccess() {
+
+    }
+}

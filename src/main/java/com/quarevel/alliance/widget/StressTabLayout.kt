@@ -1,0 +1,125 @@
+package com.quarevel.alliance.widget
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Typeface
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+
+import com.google.android.material.tabs.TabLayout
+import com.quarevel.alliance.R
+
+import me.jessyan.autosize.utils.AutoSizeUtils
+
+class StressTabLayout
+@JvmOverloads
+constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : TabLayout(context, attrs, defStyleAttr) {
+
+    private var unselectedTextSize: Int = 0
+    private var selectedTextSize: Int = 0
+    private var unselectedTextColor: Int = 0
+    private var selectedTextColor: Int = 0
+    private var boldSelected: Boolean = false
+
+    private var selectedBackground: Int = 0
+    private var unselectedBackground: Int = 0
+
+    // Switches the custom tab text view between its selected and unselected look
+    private val tabSelectedListener = object : OnTabSelectedListener {
+        override fun onTabSelected(tab: Tab) {
+            val customer = tab.customView
+            if (customer is TextView) {
+                // Sizes are pixel values from getDimensionPixelSize, hence COMPLEX_UNIT_PX rather
+                // than sp.
+                customer.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize.toFloat())
+                customer.setTextColor(selectedTextColor)
+                customer.setBackgroundResource(selectedBackground)
+                if (boldSelected) {
+                    customer.typeface = Typeface.DEFAULT_BOLD
+                }
+            }
+        }
+
+        override fun onTabUnselected(tab: Tab) {
+            val customer = tab.customView
+            if (customer is TextView) {
+                customer.setTextColor(unselectedTextColor)
+                customer.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize.toFloat())
+                // Reset to the default typeface unconditionally, undoing the bold applied on
+                // selection.
+                customer.typeface = Typeface.DEFAULT
+                customer.setBackgroundResource(unselectedBackground)
+            }
+        }
+
+        override fun onTabReselected(tab: Tab) {
+
+        }
+
+    }
+
+    init {
+        initAttributes(context, attrs)
+    }
+
+    private fun initAttributes(context: Context, attrs: AttributeSet?) {
+        val arr = context.obtainStyledAttributes(attrs, R.styleable.StressTabLayout)
+        // Styleable values are read by raw index, so these numbers must match the attribute order
+        // declared for StressTabLayout.
+        boldSelected = arr.getBoolean(3, false)
+
+        unselectedTextColor = arr.getColor(5, Color.BLACK)
+        selectedTextColor = arr.getColor(6, Color.BLACK)
+
+        selectedBackground = arr.getResourceId(1, 0)
+        unselectedBackground = arr.getResourceId(0, 0)
+
+        // Unselected size defaults to 14 mm converted to pixels; the selected size falls back to
+        // the unselected one, so unset sizes never change on selection.
+        unselectedTextSize = arr.getDimensionPixelSize(7, AutoSizeUtils.mm2px(context, 14f))
+        selectedTextSize = arr.getDimensionPixelSize(8, unselectedTextSize)
+        arr.recycle()
+
+        // Registered once from init, so the selected look is applied only to tabs whose custom
+        // view is a TextView.
+        addOnTabSelectedListener(tabSelectedListener)
+    }
+
+    fun addTextTab(text: String, position: Int, setSelected: Boolean) {
+        val tab = newTab()
+        tab.customView = createTabTextView(text)
+        // With setSelected true the listener styles this tab right away; otherwise it keeps the
+        // unselected look from createTabTextView.
+        this.addTab(tab, position, setSelected)
+
+    }
+
+    // Only the text size is set here; color and background come from the listener once the tab is
+    // selected or unselected.
+    fun addViewTab(textView: TextView, position: Int, setSelected: Boolean) {
+        val tab = newTab()
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize.toFloat())
+        tab.customView = textView
+        this.addTab(tab, position, setSelected)
+    }
+
+    private fun createTabTextView(text: String): View {
+        val textView = TextView(context)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize.toFloat())
+        textView.setTextColor(unselectedTextColor)
+        textView.gravity = Gravity.CENTER
+        textView.maxLines = 1
+        textView.typeface = Typeface.DEFAULT
+
+        textView.text = text
+
+        return textView
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+    }
+}
