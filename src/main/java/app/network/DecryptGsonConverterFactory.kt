@@ -2,37 +2,39 @@ package app.network
 
 import android.util.Log
 import app.util.DESUtil
-import b.f.a.x
-import h.n
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.reflect.TypeToken
 import java.io.IOException
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 import java.util.Objects
 import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
 
-class DecryptGsonConverterFactory private constructor(private val gson: b.f.a.f_2) : h.e_2.a_2() {
+class DecryptGsonConverterFactory private constructor(private val gson: Gson) : Converter.Factory() {
 
-    override fun d(
+    override fun responseBodyConverter(
         type: Type,
         annotations: Array<out Annotation>,
-        retrofit: n
-    ): h.e_2<ResponseBody, *> = DecryptResponseBodyConverter<Any>(gson.p(b.f.a.a0.a_2.get(type)))
+        retrofit: Retrofit
+    ): Converter<ResponseBody, *> = DecryptResponseBodyConverter<Any>(gson.getAdapter(TypeToken.get(type)))
 
     inner class DecryptResponseBodyConverter<T>(
-        private val adapter: x<out Any>
-    ) : h.e_2<ResponseBody, T> {
+        private val adapter: TypeAdapter<out Any>
+    ) : Converter<ResponseBody, T> {
 
         @Throws(IOException::class)
-        override fun a(responseBody: ResponseBody): T {
+        override fun convert(responseBody: ResponseBody): T {
             // 先解密响应体，解密失败时交给 Gson 的是默认提示文本
             val jsonStr: String = try {
-                String(Objects.requireNonNull(DESUtil.decrypt(responseBody.bytes(), DES_KEY)), d.p2.f_2.b)
+                String(Objects.requireNonNull(DESUtil.decrypt(responseBody.bytes(), DES_KEY)), Charsets.UTF_8)
             } catch (e: Exception) {
                 "解密异常"
             }
 
             printLog("lmhb", "convert: $jsonStr")
-            return this.adapter.b(jsonStr) as T
+            return this.adapter.fromJson(jsonStr) as T
         }
 
     }
@@ -41,7 +43,7 @@ class DecryptGsonConverterFactory private constructor(private val gson: b.f.a.f_
         private const val DES_KEY: String = ""
         private var debugEnabled = false
 
-        fun create(): DecryptGsonConverterFactory = DecryptGsonConverterFactory(b.f.a.f_2())
+        fun create(): DecryptGsonConverterFactory = DecryptGsonConverterFactory(Gson())
         fun isDebug(): Boolean = debugEnabled
         fun setDebug(enabled: Boolean) {
             this.debugEnabled = enabled

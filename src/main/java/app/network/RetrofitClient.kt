@@ -4,17 +4,17 @@ import android.content.Context
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
-import h.n
-import h.q.a.h_2
-import h.r.a.a_2
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitClient {
-    private lateinit var retrofit: n
+    private lateinit var retrofit: Retrofit
     private const val TIMEOUT_SECONDS = 60L
 
     @JvmStatic
@@ -47,18 +47,19 @@ object RetrofitClient {
     }
 
     private fun setupRetrofit(okHttpClientBuilder: OkHttpClient.Builder) {
-        retrofit = n.b_2()
-            .c("http://service.example/api/")
-            .b(a_2.f())
-            .a(h_2.d())
-            .i(okHttpClientBuilder.build())
-            .e()
+        // the system property alliance.api.url points the app at another server (tests, local runs)
+        retrofit = Retrofit.Builder()
+            .baseUrl(System.getProperty("alliance.api.url") ?: "http://service.example/api/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .client(okHttpClientBuilder.build())
+            .build()
     }
 
 
     @JvmStatic
     fun <S> createService(
         serviceClass: Class<S>
-    ): S = retrofit.g(serviceClass)
+    ): S = retrofit.create(serviceClass)
 
 }

@@ -1,16 +1,18 @@
 package app.network
 
 import app.mvp.BaseView
-import c.a.h0
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 object RxTransformers {
 
-    fun <T> ioMain(): h0<T, T> {
-        return h0 { upstream -> upstream.D5(c.a.e1.b_2.c()).V3(c.a.s0.d.a_2.b()) }
+    fun <T> ioMain(): ObservableTransformer<T, T> {
+        return ObservableTransformer { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
     }
 
-    fun <T> bindView(view: BaseView): h0<T, T> {
-        return h0 { upstream -> upstream.D5(c.a.e1.b_2.c()).V3(c.a.s0.d.a_2.b()).p0(view.bindLifecycle()) }
+    fun <T> bindView(view: BaseView): ObservableTransformer<T, T> {
+        return ObservableTransformer { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view.bindLifecycle<T>()) }
     }
 
 }

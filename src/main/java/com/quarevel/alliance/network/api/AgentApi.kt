@@ -1,6 +1,6 @@
 package com.quarevel.alliance.network.api
 
-import c.a.b0
+import io.reactivex.Observable
 import com.quarevel.alliance.model.bean.AgentInfoBean
 import com.quarevel.alliance.model.bean.AgentNumberBean
 import com.quarevel.alliance.model.bean.CheckBillAgentListBean
@@ -42,71 +42,71 @@ import retrofit2.http.POST
 interface AgentApi {
     // 代理商列表
     @POST("agent/manage/agentList")
-    fun getAgentList(@Body baseRequest: CommonRequest<AgentListRequest>): b0<CommonResponse<List<AgentInfoBean>>>
+    fun getAgentList(@Body baseRequest: CommonRequest<AgentListRequest>): Observable<CommonResponse<List<AgentInfoBean>>>
 
 
     // 获取代理商数量
     @POST("agent/manage/agentNumber")
-    fun getAgentNumber(@Body baseRequest: CommonRequest<NoneRequest>): b0<CommonResponse<AgentNumberBean>>
+    fun getAgentNumber(@Body baseRequest: CommonRequest<NoneRequest>): Observable<CommonResponse<AgentNumberBean>>
 
     // 新增下级代理商
     @POST("agent/manage/addAgent")
-    fun subordinateAgentAuth(@Body baseRequest: CommonRequest<AuthRequest>): b0<CommonResponse<Any>>
+    fun subordinateAgentAuth(@Body baseRequest: CommonRequest<AuthRequest>): Observable<CommonResponse<Any>>
 
     // 代理商信息
     @POST("agent/manage/agentInfo")
-    fun agentInfo(@Body baseRequest: CommonRequest<NoneRequest>): b0<CommonResponse<AgentInfoBean>>
+    fun agentInfo(@Body baseRequest: CommonRequest<NoneRequest>): Observable<CommonResponse<AgentInfoBean>>
 
     // 实名认证
     @POST("agent/manage/agentAuth")
-    fun agentAuth(@Body baseRequest: CommonRequest<AuthRequest>): b0<CommonResponse<Any>>
+    fun agentAuth(@Body baseRequest: CommonRequest<AuthRequest>): Observable<CommonResponse<Any>>
 
     // 达人榜
     @POST("agent/rank/queryList")
-    fun queryAgentTradingWas(@Body baseRequest: CommonRequest<LeaderboardRequest>): b0<CommonResponse<ArrayList<LeaderboardBean>>>
+    fun queryAgentTradingWas(@Body baseRequest: CommonRequest<LeaderboardRequest>): Observable<CommonResponse<ArrayList<LeaderboardBean>>>
 
     // 查询结算账单，代理商代扣列表
     @POST("agent/wallet/bill/queryAgentAssessBillPaymentList")
-    fun queryAgentAssessBillPaymentList(@Body baseRequest: CommonRequest<SearchRequest>): b0<CommonResponse<ArrayList<CheckBillAgentListBean>>>
+    fun queryAgentAssessBillPaymentList(@Body baseRequest: CommonRequest<SearchRequest>): Observable<CommonResponse<ArrayList<CheckBillAgentListBean>>>
 
     // 查询商品账单，代理商代扣列表
     @POST("agent/wallet/bill/queryAgentGoodsBillPaymentList")
-    fun queryAgentGoodsBillPaymentList(@Body paramMap: CommonRequest<SearchRequest>): b0<CommonResponse<ArrayList<GoodsBillAgentListBean>>>
+    fun queryAgentGoodsBillPaymentList(@Body paramMap: CommonRequest<SearchRequest>): Observable<CommonResponse<ArrayList<GoodsBillAgentListBean>>>
 
     // 校验验证码
     @POST("agent/manage/checkAddSms")
-    fun checkCaptcha(@Body baseRequest: CommonRequest<CheckCaptchaRequest>): b0<CommonResponse<Any>>
+    fun checkCaptcha(@Body baseRequest: CommonRequest<CheckCaptchaRequest>): Observable<CommonResponse<Any>>
 
     // 获取oss sts token
     @POST("oss/ststoken")
-    fun getStsToken(@Body baseRequest: CommonRequest<NoneRequest>): b0<CommonResponse<StsTokenBean>>
+    fun getStsToken(@Body baseRequest: CommonRequest<NoneRequest>): Observable<CommonResponse<StsTokenBean>>
 
     // 无需实名认证的代理商列表
     @POST("agent/manage/agentNoVerityList")
-    fun agentNoVerityList(@Body baseRequest: CommonRequest<AgenNoVerityRequest>): b0<CommonResponse<List<AgentInfoBean>>>
+    fun agentNoVerityList(@Body baseRequest: CommonRequest<AgenNoVerityRequest>): Observable<CommonResponse<List<AgentInfoBean>>>
 
     // 查询收益总额
     @POST("user/home/incomeAmount")
-    fun queryIncomeAmount(@Body baseRequest: CommonRequest<NoneRequest>): b0<CommonResponse<OperationIncomeBean>>
+    fun queryIncomeAmount(@Body baseRequest: CommonRequest<NoneRequest>): Observable<CommonResponse<OperationIncomeBean>>
 
     // 交易量
     @POST("user/home/transactionAmount")
-    fun queryTransactionAmount(@Body baseRequest: CommonRequest<NoneRequest>): b0<CommonResponse<OperationTransactionBean>>
+    fun queryTransactionAmount(@Body baseRequest: CommonRequest<NoneRequest>): Observable<CommonResponse<OperationTransactionBean>>
 
     // 交易量和流水列表
     @POST("user/home/transactionTotalList")
-    fun transactionTotalList(@Body baseRequest: CommonRequest<TransactionTotalListRequest>): b0<CommonResponse<ArrayList<StatisticalTableBean>>>
+    fun transactionTotalList(@Body baseRequest: CommonRequest<TransactionTotalListRequest>): Observable<CommonResponse<ArrayList<StatisticalTableBean>>>
 
     // 收益列表
     @POST("user/home/incomeTotalList")
-    fun incomeTotalList(@Body baseRequest: CommonRequest<TransactionTotalListRequest>): b0<CommonResponse<ArrayList<StatisticalTableBean>>>
+    fun incomeTotalList(@Body baseRequest: CommonRequest<TransactionTotalListRequest>): Observable<CommonResponse<ArrayList<StatisticalTableBean>>>
 
     // 代扣明细
     @POST("agent/wallet/agentTxnLog")
-    fun agentTxnLog(@Body baseRequest: CommonRequest<DeductionDetailRequest>): b0<CommonResponse<ArrayList<DeductionDetailBean>>>
+    fun agentTxnLog(@Body baseRequest: CommonRequest<DeductionDetailRequest>): Observable<CommonResponse<ArrayList<DeductionDetailBean>>>
 
 
     // 收益报表
     @POST("agent/manage/earningReport")
-    fun queryEarningReport(@Body baseRequest: CommonRequest<ProductPolicyRequest>): b0<CommonResponse<ArrayList<EarningReportBean>>>
+    fun queryEarningReport(@Body baseRequest: CommonRequest<ProductPolicyRequest>): Observable<CommonResponse<ArrayList<EarningReportBean>>>
 }

@@ -1,6 +1,6 @@
 package com.quarevel.alliance.network.api
 
-import c.a.b0
+import io.reactivex.Observable
 import com.quarevel.alliance.model.bean.AllotDetailListBean
 import com.quarevel.alliance.model.bean.BillAllotDetailBean
 import com.quarevel.alliance.model.bean.BillDeductRuleBean
@@ -39,59 +39,59 @@ interface DevicesApi {
 
     // 查询设备列表
     @POST("agent/device/queryDeviceList")
-    fun queryDeviceList(@Body baseRequest: CommonRequest<DeviceListRequest>): b0<CommonResponse<List<DeviceBean>>>
+    fun queryDeviceList(@Body baseRequest: CommonRequest<DeviceListRequest>): Observable<CommonResponse<List<DeviceBean>>>
 
 
     // 查询异常设备列表
     @POST("agent/device/queryAbnormalDeviceList")
-    fun queryAbnormalDeviceList(@Body baseRequest: CommonRequest<AbnormalDeviceListRequest>): b0<CommonResponse<ArrayList<DeviceBean>>>
+    fun queryAbnormalDeviceList(@Body baseRequest: CommonRequest<AbnormalDeviceListRequest>): Observable<CommonResponse<ArrayList<DeviceBean>>>
 
 
     // 查询各种设备数量
     @POST("agent/device/queryDeviceNum")
-    fun queryDeviceNum(@Body baseRequest: CommonRequest<NoneRequest>): b0<CommonResponse<DeviceNumberBean>>
+    fun queryDeviceNum(@Body baseRequest: CommonRequest<NoneRequest>): Observable<CommonResponse<DeviceNumberBean>>
 
     // 查设备详情
     @POST("agent/device/queryDeviceDetail")
-    fun queryDeviceDetail(@Body baseRequest: CommonRequest<DeviceDetailRequest>): b0<CommonResponse<DeviceDetailBean>>
+    fun queryDeviceDetail(@Body baseRequest: CommonRequest<DeviceDetailRequest>): Observable<CommonResponse<DeviceDetailBean>>
 
 
     // 查询可划拨设备列表
     @POST("agent/device/queryCanTransferDevList")
-    fun queryCanTransferDevList(@Body baseRequest: CommonRequest<TransferQueryRequest>): b0<CommonResponse<ArrayList<TransferDeviceBean>>>
+    fun queryCanTransferDevList(@Body baseRequest: CommonRequest<TransferQueryRequest>): Observable<CommonResponse<ArrayList<TransferDeviceBean>>>
 
     // 设备划拨
     @POST("agent/device/deviceTransfer")
-    fun deviceTransfer(@Body baseRequest: CommonRequest<DeviceTransferRequest>): b0<CommonResponse<Any>>
+    fun deviceTransfer(@Body baseRequest: CommonRequest<DeviceTransferRequest>): Observable<CommonResponse<Any>>
 
 
     // 查询设备划拨详情
     @POST("agent/device/transferDevDetail")
-    fun transferDevDetail(@Body baseRequest: CommonRequest<TransferDevDetailRequest>): b0<CommonResponse<ArrayList<TransferDevDetailBean>>>
+    fun transferDevDetail(@Body baseRequest: CommonRequest<TransferDevDetailRequest>): Observable<CommonResponse<ArrayList<TransferDevDetailBean>>>
 
 
     // 设备召回
     @POST("agent/device/deviceCallback")
-    fun deviceCallback(@Body baseRequest: CommonRequest<DeviceTransferRequest>): b0<CommonResponse<Any>>
+    fun deviceCallback(@Body baseRequest: CommonRequest<DeviceTransferRequest>): Observable<CommonResponse<Any>>
 
     // 划拨记录
     @POST("agent/device/transferList")
-    fun transferList(@Body baseRequest: CommonRequest<AllotRequest>): b0<CommonResponse<ArrayList<AllotDetailListBean>>>
+    fun transferList(@Body baseRequest: CommonRequest<AllotRequest>): Observable<CommonResponse<ArrayList<AllotDetailListBean>>>
 
     // 接收划拨记录
     @POST("agent/device/recvTransferList")
-    fun recvTransferList(@Body baseRequest: CommonRequest<AllotRequest>): b0<CommonResponse<ArrayList<AllotDetailListBean>>>
+    fun recvTransferList(@Body baseRequest: CommonRequest<AllotRequest>): Observable<CommonResponse<ArrayList<AllotDetailListBean>>>
 
     // 修改账单扣款规则
     @POST("agent/device/modifyBillDeductRule")
-    fun modifyBillDeductRule(@Body baseRequest: CommonRequest<BillDeductRuleRequest>): b0<CommonResponse<Any>>
+    fun modifyBillDeductRule(@Body baseRequest: CommonRequest<BillDeductRuleRequest>): Observable<CommonResponse<Any>>
 
     // 查询账单扣款规则
     @POST("agent/device/queryBillDeductRule")
-    fun queryBillDeductRule(@Body baseRequest: CommonRequest<ProductPolicyRequest>): b0<CommonResponse<BillDeductRuleBean>>
+    fun queryBillDeductRule(@Body baseRequest: CommonRequest<ProductPolicyRequest>): Observable<CommonResponse<BillDeductRuleBean>>
 
 
     // 查询账单分配列表
     @POST("agent/device/queryBillAllotList")
-    fun queryBillAllotList(@Body baseRequest: CommonRequest<ProductPolicyRequest>): b0<CommonResponse<ArrayList<BillAllotDetailBean>>>
+    fun queryBillAllotList(@Body baseRequest: CommonRequest<ProductPolicyRequest>): Observable<CommonResponse<ArrayList<BillAllotDetailBean>>>
 }

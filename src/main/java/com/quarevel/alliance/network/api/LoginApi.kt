@@ -1,6 +1,6 @@
 package com.quarevel.alliance.network.api
 
-import c.a.b0
+import io.reactivex.Observable
 import com.quarevel.alliance.model.bean.BannerBean
 import com.quarevel.alliance.model.bean.MessageBean
 import com.quarevel.alliance.model.bean.Tel
@@ -32,47 +32,51 @@ import retrofit2.http.POST
 interface LoginApi {
     // 登录接口
     @POST("user/account/login")
-    fun login(@Body baseRequest: CommonRequest<LoginRequest>): b0<CommonResponse<UserBean>>
+    fun login(@Body baseRequest: CommonRequest<LoginRequest>): Observable<CommonResponse<UserBean>>
 
     // 查询手机号码是否存在
     @POST("user/account/checkUserPhone")
-    fun checkUserPhone(@Body baseRequest: CommonRequest<LoginRequest>): b0<CommonResponse<Tel>>
+    fun checkUserPhone(@Body baseRequest: CommonRequest<LoginRequest>): Observable<CommonResponse<Tel>>
 
     // 注册
     @POST("user/account/register")
-    fun register(@Body baseRequest: CommonRequest<RegisterRequest>): b0<CommonResponse<Any>>
+    fun register(@Body baseRequest: CommonRequest<RegisterRequest>): Observable<CommonResponse<Any>>
 
     // 发送验证码
     @POST("user/account/sendMsgValidator")
-    fun sendMsg(@Body baseRequest: CommonRequest<CaptchaRequest>): b0<CommonResponse<Any>>
+    fun sendMsg(@Body baseRequest: CommonRequest<CaptchaRequest>): Observable<CommonResponse<Any>>
 
 
     // 忘记密码
     @POST("user/account/retrievePwd")
-    fun forgetPassword(@Body baseRequest: CommonRequest<ForgetPasswordRequest>): b0<CommonResponse<Any>>
+    fun forgetPassword(@Body baseRequest: CommonRequest<ForgetPasswordRequest>): Observable<CommonResponse<Any>>
 
     // checkVersion
     @POST("user/home/updateVersion")
-    fun checkVersion(@Body baseRequest: CommonRequest<VersionRequest>): b0<CommonResponse<UpdateAppBean>>
+    fun checkVersion(@Body baseRequest: CommonRequest<VersionRequest>): Observable<CommonResponse<UpdateAppBean>>
 
 
     // banner
     @POST("user/home/banner")
-    fun queryBanner(@Body baseRequest: CommonRequest<BannerRequest>): b0<CommonResponse<ArrayList<BannerBean>>>
+    fun queryBanner(@Body baseRequest: CommonRequest<BannerRequest>): Observable<CommonResponse<ArrayList<BannerBean>>>
 
     // message
     @POST("user/home/message")
-    fun queryMessage(@Body baseRequest: CommonRequest<MessageRequest>): b0<CommonResponse<ArrayList<MessageBean>>>
+    fun queryMessage(@Body baseRequest: CommonRequest<MessageRequest>): Observable<CommonResponse<ArrayList<MessageBean>>>
 
     // 修改密码
     @POST("user/account/modifyPwd")
-    fun modifyPwd(@Body baseRequest: CommonRequest<ModifyPwdRequest>): b0<CommonResponse<Any>>
+    fun modifyPwd(@Body baseRequest: CommonRequest<ModifyPwdRequest>): Observable<CommonResponse<Any>>
 
     // 修改电话
     @POST("user/account/changePhone")
-    fun changeTel(@Body baseRequest: CommonRequest<ChangeTelRequest>): b0<CommonResponse<Any>>
+    fun changeTel(@Body baseRequest: CommonRequest<ChangeTelRequest>): Observable<CommonResponse<Any>>
+
+    // 当前用户信息
+    @POST("user/account/getUserInfo")
+    fun getUserInfo(@Body baseRequest: CommonRequest<NoneRequest>): Observable<CommonResponse<UserBean>>
 
     // 退出
     @POST("user/account/logOut")
-    fun logout(@Body baseRequest: CommonRequest<NoneRequest>): b0<CommonResponse<Any>>
+    fun logout(@Body baseRequest: CommonRequest<NoneRequest>): Observable<CommonResponse<Any>>
 }

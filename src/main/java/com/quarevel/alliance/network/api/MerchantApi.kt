@@ -1,6 +1,6 @@
 package com.quarevel.alliance.network.api
 
-import c.a.b0
+import io.reactivex.Observable
 import com.quarevel.alliance.model.bean.MerchantInfoBean
 import com.quarevel.alliance.model.bean.MerchantNumberBean
 import com.quarevel.alliance.model.bean.MerchantTransactionDetailBean
@@ -26,30 +26,30 @@ import retrofit2.http.POST
 interface MerchantApi {
     // 商户列表
     @POST("agent/merchant/merchantList")
-    fun queryMerchantList(@Body baseRequest: CommonRequest<MerchantListRequest>): b0<CommonResponse<ArrayList<MerchantInfoBean>>>
+    fun queryMerchantList(@Body baseRequest: CommonRequest<MerchantListRequest>): Observable<CommonResponse<ArrayList<MerchantInfoBean>>>
 
     // 获取商户数量
     @POST("agent/merchant/merchantNumber")
-    fun queryMerchantNumber(@Body baseRequest: CommonRequest<NoneRequest>): b0<CommonResponse<MerchantNumberBean>>
+    fun queryMerchantNumber(@Body baseRequest: CommonRequest<NoneRequest>): Observable<CommonResponse<MerchantNumberBean>>
 
     // 商户下的结算流水汇总
     @POST("agent/merchant/transactionCollect")
-    fun queryMerchantTransactionCollect(@Body baseRequest: CommonRequest<MerchantTransactionDetailRequest>): b0<CommonResponse<TransactionCollectBean>>
+    fun queryMerchantTransactionCollect(@Body baseRequest: CommonRequest<MerchantTransactionDetailRequest>): Observable<CommonResponse<TransactionCollectBean>>
 
     // 商户下的结算流水列表
     @POST("agent/merchant/transactionList")
-    fun queryMerchantTransactionList(@Body baseRequest: CommonRequest<MerchantTransactionDetailRequest>): b0<CommonResponse<ArrayList<MerchantTransactionDetailBean>>>
+    fun queryMerchantTransactionList(@Body baseRequest: CommonRequest<MerchantTransactionDetailRequest>): Observable<CommonResponse<ArrayList<MerchantTransactionDetailBean>>>
 
 
     // 修改商户分润费率
     @POST("agent/merchant/modifyRate")
-    fun modifyMerchantRate(@Body baseRequest: CommonRequest<SetRateRequest>): b0<CommonResponse<Any>>
+    fun modifyMerchantRate(@Body baseRequest: CommonRequest<SetRateRequest>): Observable<CommonResponse<Any>>
 
     // 获取商户分润费率
     @POST("agent/merchant/rateQuery")
-    fun queryMerchantRate(@Body baseRequest: CommonRequest<RateQueryRequest>): b0<CommonResponse<RateBean>>
+    fun queryMerchantRate(@Body baseRequest: CommonRequest<RateQueryRequest>): Observable<CommonResponse<RateBean>>
 
     // 商户分润费率设置
     @POST("agent/merchant/setRate")
-    fun setMerchantRate(@Body baseRequest: CommonRequest<SetRateRequest>): b0<CommonResponse<Any>>
+    fun setMerchantRate(@Body baseRequest: CommonRequest<SetRateRequest>): Observable<CommonResponse<Any>>
 }

@@ -1,6 +1,6 @@
 package com.quarevel.alliance.network.api
 
-import c.a.b0
+import io.reactivex.Observable
 import com.quarevel.alliance.model.bean.ActivityBean
 import com.quarevel.alliance.model.bean.AgentRateBean
 import com.quarevel.alliance.model.bean.BrandBean
@@ -31,53 +31,53 @@ import retrofit2.http.POST
 interface ProductPolicyApi {
     // 查询产品政策列表
     @POST("agent/policy/queryPolicy")
-    fun getPolicyList(@Body baseRequest: CommonRequest<ProductPolicyRequest>): b0<CommonResponse<ArrayList<PolicyInfoBean>>>
+    fun getPolicyList(@Body baseRequest: CommonRequest<ProductPolicyRequest>): Observable<CommonResponse<ArrayList<PolicyInfoBean>>>
 
     // 产品政策修改
     @POST("agent/policy/modifyActive")
-    fun modifyActivity(@Body baseRequest: CommonRequest<ModifyActiveRequest>): b0<CommonResponse<Any>>
+    fun modifyActivity(@Body baseRequest: CommonRequest<ModifyActiveRequest>): Observable<CommonResponse<Any>>
 
     // 获取代理商活动
     @POST("agent/policy/queryActivity")
-    fun queryActivity(@Body baseRequest: CommonRequest<OpenPolicyRequest>): b0<CommonResponse<ArrayList<ActivityBean>>>
+    fun queryActivity(@Body baseRequest: CommonRequest<OpenPolicyRequest>): Observable<CommonResponse<ArrayList<ActivityBean>>>
 
 
     // 查询产品品牌列表
     @POST("agent/produce/queryBrand")
-    fun queryBrandList(@Body baseRequest: CommonRequest<NoneRequest>): b0<CommonResponse<ArrayList<BrandBean>>>
+    fun queryBrandList(@Body baseRequest: CommonRequest<NoneRequest>): Observable<CommonResponse<ArrayList<BrandBean>>>
 
 
     // 查询产品列表
     @POST("agent/produce/queryProduce")
-    fun queryProductList(@Body baseRequest: CommonRequest<ProductRequest>): b0<CommonResponse<ArrayList<ProductBean>>>
+    fun queryProductList(@Body baseRequest: CommonRequest<ProductRequest>): Observable<CommonResponse<ArrayList<ProductBean>>>
 
     // 查询优惠费率
     @POST("agent/merchant/rateQuery")
-    fun queryRate(@Body baseRequest: CommonRequest<RateQueryRequest>): b0<CommonResponse<RateBean>>
+    fun queryRate(@Body baseRequest: CommonRequest<RateQueryRequest>): Observable<CommonResponse<RateBean>>
 
     // 设置优惠费率
     @POST("agent/merchant/setRate")
-    fun setRate(@Body baseRequest: CommonRequest<SetRateRequest>): b0<CommonResponse<Any>>
+    fun setRate(@Body baseRequest: CommonRequest<SetRateRequest>): Observable<CommonResponse<Any>>
 
     // 关闭活动
     @POST("agent/policy/closeActive")
-    fun closeActive(@Body baseRequest: CommonRequest<CloseActiveRequest>): b0<CommonResponse<Any>>
+    fun closeActive(@Body baseRequest: CommonRequest<CloseActiveRequest>): Observable<CommonResponse<Any>>
 
     // 查询代理商分润费率
     @POST("agent/policy/getAgentRate")
-    fun queryAgentRate(@Body baseRequest: CommonRequest<RateQueryRequest>): b0<CommonResponse<AgentRateBean>>
+    fun queryAgentRate(@Body baseRequest: CommonRequest<RateQueryRequest>): Observable<CommonResponse<AgentRateBean>>
 
     // 设置代理商分润费率
     @POST("agent/policy/modifyAgentRate")
-    fun modifyAgentRate(@Body baseRequest: CommonRequest<SetAgentRateRequest>): b0<CommonResponse<Any>>
+    fun modifyAgentRate(@Body baseRequest: CommonRequest<SetAgentRateRequest>): Observable<CommonResponse<Any>>
 
 
     // 修改商户分润费率
     @POST("agent/merchant/modifyRate")
-    fun modifyRate(@Body baseRequest: CommonRequest<SetRateRequest>): b0<CommonResponse<Any>>
+    fun modifyRate(@Body baseRequest: CommonRequest<SetRateRequest>): Observable<CommonResponse<Any>>
 
 
     // 开通代理商政策
     @POST("agent/manage/openAgentPolicy")
-    fun openAgentPolicy(@Body baseRequest: CommonRequest<OpenPolicyRequest>): b0<CommonResponse<Any>>
+    fun openAgentPolicy(@Body baseRequest: CommonRequest<OpenPolicyRequest>): Observable<CommonResponse<Any>>
 }
