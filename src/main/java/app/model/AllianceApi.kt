@@ -86,11 +86,11 @@ interface AllianceApi {
      * setRate, setMerchantRate, modifyRate and modifyMerchantRate all take the same
      * SetRateRequest, so the target is chosen by which method is called, not by the request.
      */
-    fun setRate(rate: SetRateRequest, observer: BaseObserver<Any>)
+    fun setRate(rate: SetRateRequest, observer: BaseObserver<Any?>)
 
-    fun setMerchantRate(rate: SetRateRequest, observer: BaseObserver<Any>)
+    fun setMerchantRate(rate: SetRateRequest, observer: BaseObserver<Any?>)
 
-    fun modifyRate(rate: SetRateRequest, observer: BaseObserver<Any>)
+    fun modifyRate(rate: SetRateRequest, observer: BaseObserver<Any?>)
 
     fun queryMyBill(observer: BaseObserver<MyBillBean>)
 
@@ -111,7 +111,7 @@ interface AllianceApi {
     /**
      * WithdrawRecord is not imported from the bean package, so it must resolve within app.model.
      */
-    fun withdrawRecord(page: RequestPage, observer: BaseObserver<ArrayList<WithdrawRecord>>)
+    fun withdrawRecord(page: RequestPage, observer: BaseObserver<ArrayList<WithdrawListBean>>)
 
     fun queryWallets(observer: BaseObserver<WalletsBean>)
 
@@ -153,12 +153,12 @@ interface AllianceApi {
     //交易记录
     fun queryMerchantTransactionList(date: String, merId: String?, merName: String?, tradeNo: String?, page: RequestPage, observer: BaseObserver<ArrayList<MerchantTransactionDetailBean>>)
 
-    fun bindDebitCard(data: BoundCardRequest, observer: BaseObserver<Any>)
+    fun bindDebitCard(data: BoundCardRequest, observer: BaseObserver<Any?>)
 
     /**
      * Removes a card by the id of a DebitCardBean from queryDebitCard.
      */
-    fun unbindDebitCard(id: String, observer: BaseObserver<Any>)
+    fun unbindDebitCard(id: String, observer: BaseObserver<Any?>)
 
     fun queryDebitCard(observer: BaseObserver<ArrayList<DebitCardBean>>)
 
@@ -178,18 +178,18 @@ interface AllianceApi {
     /**
      * referral is non-null; pass an empty string when there is none.
      */
-    fun register(tel: String, captcha: String, password: String, referral: String, observer: BaseObserver<Any>)
+    fun register(tel: String, captcha: String, password: String, referral: String, observer: BaseObserver<Any?>)
 
     /**
      * type separates uses of the code; the same tel is then given to checkCaptcha.
      */
-    fun getCaptcha(tel: String, type: String, observer: BaseObserver<Any>)
+    fun getCaptcha(tel: String, type: String, observer: BaseObserver<Any?>)
 
-    fun checkCaptcha(tel: String, captcha: String, observer: BaseObserver<Any>)
+    fun checkCaptcha(tel: String, captcha: String, observer: BaseObserver<Any?>)
 
     fun checkVersion(observer: BaseObserver<UpdateAppBean>)
 
-    fun subordinateAgentAuth(req: AuthRequest, observer: BaseObserver<Any>)
+    fun subordinateAgentAuth(req: AuthRequest, observer: BaseObserver<Any?>)
 
     fun queryAgentTradingWas(collectType: String, tel: String?, name: String?, page: RequestPage, observer: BaseObserver<ArrayList<LeaderboardBean>>)
 
@@ -203,24 +203,24 @@ interface AllianceApi {
 
     fun queryDeviceNum(observer: BaseObserver<DeviceNumberBean>)
 
-    fun modifyPwd(password: String, newPassword: String, confirmPassword: String, observer: BaseObserver<Any>)
+    fun modifyPwd(password: String, newPassword: String, confirmPassword: String, observer: BaseObserver<Any?>)
 
-    fun modifyMerchantRate(rate: SetRateRequest, observer: BaseObserver<Any>)
+    fun modifyMerchantRate(rate: SetRateRequest, observer: BaseObserver<Any?>)
 
     /**
      * The parameter is named date but carries the whole EarningsDetailRequest.
      */
     fun selectAgentProfit(date: EarningsDetailRequest, observer: BaseObserver<ArrayList<EarningsDetailListBean>>)
     
-    fun forgetPassword(phoneNumber: String, smsCode: String, newPassword: String, confirmPassword: String, observer: BaseObserver<Any>)
+    fun forgetPassword(phoneNumber: String, smsCode: String, newPassword: String, confirmPassword: String, observer: BaseObserver<Any?>)
 
-    fun changeTel(password: String, phoneNumber: String, newPhoneNumber: String, smsCode: String, observer: BaseObserver<Any>)
+    fun changeTel(password: String, phoneNumber: String, newPhoneNumber: String, smsCode: String, observer: BaseObserver<Any?>)
 
     fun agentInfo(observer: BaseObserver<AgentInfoBean>)
     
     fun agentNumber(observer: BaseObserver<AgentNumberBean>)
     
-    fun agentAuth(req: AuthRequest, observer: BaseObserver<Any>)
+    fun agentAuth(req: AuthRequest, observer: BaseObserver<Any?>)
     
     /**
      * Returns List rather than ArrayList, unlike most paged queries here.
@@ -233,15 +233,15 @@ interface AllianceApi {
 
     fun queryAgentRate(agentId: String?, policyId: String, produceId: String, observer: BaseObserver<AgentRateBean>)
     
-    fun modifyAgentRate(rate: SetAgentRateRequest, observer: BaseObserver<Any>)
+    fun modifyAgentRate(rate: SetAgentRateRequest, observer: BaseObserver<Any?>)
     
     /**
      * allotIdList holds numeric ids, for example those from queryBillAllotList for the same
      * agentId.
      */
-    fun createPaymentBill(agentId: String, unPayAmount: String, allotIdList: IntArray, observer: BaseObserver<Any>)
+    fun createPaymentBill(agentId: String, unPayAmount: String, allotIdList: IntArray, observer: BaseObserver<Any?>)
 
-    fun logout(tel: String, observer: BaseObserver<Any>)
+    fun logout(tel: String, observer: BaseObserver<Any?>)
     
     fun queryBillAllotList(agentId: String,observer: BaseObserver<ArrayList<BillAllotDetailBean>>)
 
@@ -260,21 +260,21 @@ interface AllianceApi {
     /**
      * agentId may be null while produceId and policyId are required.
      */
-    fun openAgentPolicy(agentId:String?,produceId:String,policyId:String,observer:BaseObserver<Any>)
+    fun openAgentPolicy(agentId:String?,produceId:String,policyId:String,observer:BaseObserver<Any?>)
 
-    fun authUnBundle(id: String,observer:BaseObserver<Any>)
+    fun authUnBundle(id: String,observer:BaseObserver<Any?>)
     /**
      * activityId comes from an ActivityBean returned by queryActivity.
      */
-    fun closeActive(agentId: String?,activityId: String,observer: BaseObserver<Any>)
+    fun closeActive(agentId: String?,activityId: String,observer: BaseObserver<Any?>)
 
-    fun modifyActivity(data: ModifyActiveRequest, observer: BaseObserver<Any>)
+    fun modifyActivity(data: ModifyActiveRequest, observer: BaseObserver<Any?>)
     fun queryAbnormalDeviceList(assessmentType: String,ksn:String?,page: RequestPage,observer:BaseObserver<ArrayList<DeviceBean>>)
     
     /**
      * deviceTermIdList is an IntArray of device ids; deviceCallback takes the same shape.
      */
-    fun deviceTransfer(agentId: String,deviceTermIdList: IntArray,observer: BaseObserver<Any>)
+    fun deviceTransfer(agentId: String,deviceTermIdList: IntArray,observer: BaseObserver<Any?>)
     
     fun transferDevDetail(allotBatch: String,observer: BaseObserver<ArrayList<TransferDevDetailBean>>)
     
@@ -283,7 +283,7 @@ interface AllianceApi {
      */
     fun queryCanTransferDevList(req: TransferQueryRequest,page: RequestPage?,observer: BaseObserver<ArrayList<TransferDeviceBean>>)
 
-    fun deviceCallback(agentId: String,deviceTermIdList: IntArray,observer: BaseObserver<Any>)
+    fun deviceCallback(agentId: String,deviceTermIdList: IntArray,observer: BaseObserver<Any?>)
 
     fun queryAgentAssessBillPaymentList(tel: String?,name: String?,page: RequestPage,observer:BaseObserver<ArrayList<CheckBillAgentListBean>>)
 
@@ -303,11 +303,11 @@ interface AllianceApi {
     /**
      * verifyingAmount is sent as a String.
      */
-    fun verifyingPaymentBill(agentId: String,verifyingAmount: String,observer: BaseObserver<Any>)
+    fun verifyingPaymentBill(agentId: String,verifyingAmount: String,observer: BaseObserver<Any?>)
 
     fun queryBillDeductRule(agentId: String,observer: BaseObserver<BillDeductRuleBean>)
     
-    fun modifyBillDeductRule(data: BillDeductRuleRequest,observer: BaseObserver<Any>)
+    fun modifyBillDeductRule(data: BillDeductRuleRequest,observer: BaseObserver<Any?>)
     
     fun queryGoodsBillDetail(billId:String,observer: BaseObserver<ArrayList<BillDetailBean>>)
 
@@ -316,7 +316,7 @@ interface AllianceApi {
     /**
      * id is nullable while the other fields are required; picUrl is the image location.
      */
-    fun invoiceAuth(id: String?,payTaxType: String,taxPoint: String,picUrl: String,observer:BaseObserver<Any>)
+    fun invoiceAuth(id: String?,payTaxType: String,taxPoint: String,picUrl: String,observer:BaseObserver<Any?>)
     
     fun invoiceAuthQuery(observer: BaseObserver<InvoiceAuthBean>)
 

@@ -9,14 +9,14 @@ import java.io.Serializable
 data class WithdrawListBean(
     val withdrawTime : String,
     val withdrawAmount : String,
-    val withdrawList :  ArrayList<WithdrawList>
+    val withdrawList :  ArrayList<WithdrawRecord>
 
 ) {
     /**
      * One withdrawal record. Serializable, so it can be passed as a serializable extra or
      * argument.
      */
-    data class WithdrawList(
+    data class WithdrawRecord(
         val orderId : String,
         val accountingTime : String,
         val withdrawTime : String,

@@ -13,10 +13,10 @@ open class BasePresenter<V : BaseView> : BasePresenter3<V>() {
 
     val app: App = App.instance
 
-    val accountModel: AllianceApi by lazy { AccountModelImpl(mView) }
+    val api: AllianceApi by lazy { AccountModelImpl(mView) }
 
     fun updateUserStatus() {
-        accountModel.upUserStatus(object : BaseObserver<UserBean>(mView, false) {
+        api.upUserStatus(object : BaseObserver<UserBean>(mView, false) {
             override fun onSuccess(t: UserBean, page: ResponsePage?) {
                 SessionCache.setLocalUser(t)
                 val agentInfo = SessionCache.agentInfo
@@ -29,7 +29,7 @@ open class BasePresenter<V : BaseView> : BasePresenter3<V>() {
     }
 
     fun loadAgentInfo() {
-        accountModel.agentInfo(object : BaseObserver<AgentInfoBean>(mView, false) {
+        api.agentInfo(object : BaseObserver<AgentInfoBean>(mView, false) {
             override fun onSuccess(t: AgentInfoBean, page: ResponsePage?) {
                 SessionCache.agentInfo = t
             }

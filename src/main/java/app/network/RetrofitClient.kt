@@ -58,7 +58,7 @@ object RetrofitClient {
 
 
     @JvmStatic
-    fun <S> createService(
+    fun <S> create(
         serviceClass: Class<S>
     ): S = retrofit.create(serviceClass)
 

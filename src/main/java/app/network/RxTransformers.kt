@@ -11,7 +11,7 @@ object RxTransformers {
         return ObservableTransformer { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
     }
 
-    fun <T> bindView(view: BaseView): ObservableTransformer<T, T> {
+    fun <T> bind(view: BaseView): ObservableTransformer<T, T> {
         return ObservableTransformer { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view.bindLifecycle<T>()) }
     }
 

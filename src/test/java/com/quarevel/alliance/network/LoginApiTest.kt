@@ -42,7 +42,7 @@ class LoginApiTest {
             """{"meta":{"appKey":"k","statusCode":200},"data":{"tel":"13800000000","agentName":"Li"}}"""
         ))
 
-        val answer = RetrofitClient.createService(LoginApi::class.java)
+        val answer = RetrofitClient.create(LoginApi::class.java)
             .login(CommonRequest(RequestMeta(uid = null), LoginRequest("13800000000", "secret")))
             .blockingFirst()
 

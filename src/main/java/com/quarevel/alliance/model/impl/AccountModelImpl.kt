@@ -1,8 +1,8 @@
 package com.quarevel.alliance.model.impl
 
-import app.shared.core.mvp.BaseView
-import app.shared.core.mvp.net.ApiFactory
-import app.shared.core.mvp.net.LifecycleTransformer
+import app.mvp.BaseView
+import app.network.RetrofitClient as ApiFactory
+import app.network.RxTransformers as LifecycleTransformer
 import app.model.AllianceApi
 import app.model.SessionCache
 import app.model.WithdrawListBean
@@ -382,7 +382,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     override fun queryMerchantRate(id: String, ksn: String, observer: BaseObserver<RateBean>) {
         // This uses the same RateQueryRequest as queryRate, plus the merchant id, but it is sent
         // to MerchantApi instead of ProductPolicyApi.
-        val req = CommonRequest(RequestMeta(), RateQueryRequest(ksn, merchantId = id))
+        val req = CommonRequest(RequestMeta(), RateQueryRequest(ksn, merId = id))
         ApiFactory.create(MerchantApi::class.java).queryMerchantRate(req)
             .compose(LifecycleTransformer.bind(view))
             .subscribe(observer)
@@ -533,7 +533,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         val req = CommonRequest(
             RequestMeta(), CreatePaymentBillRequest(
                 agentId = agentId,
-                unPayAmount = unPayAmount,
+                billUnpayAmount = unPayAmount,
                 allotIdList = allotIdList
             )
         )
@@ -650,9 +650,9 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         page: RequestPage,
         observer: BaseObserver<ArrayList<MerchantInfoBean>>
     ) {
-        // The tel and name arguments go in positionally, and sort is passed by name.
+        // The tel and name arguments go in positionally, and sort is passed by name as the sort field.
         val req =
-            CommonRequest(RequestMeta(), MerchantListRequest(tel, name, sort = sort), page)
+            CommonRequest(RequestMeta(), MerchantListRequest(tel, name, sortField = sort), page)
         ApiFactory.create(MerchantApi::class.java).queryMerchantList(req)
             .compose(LifecycleTransformer.bind(view))
             .subscribe(observer)
@@ -752,7 +752,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         lvl: String, code: String?,
         observer: BaseObserver<ArrayList<CityBean>>
     ) {
-        val data = CommonRequest(RequestMeta(), CityRequest(lvl = lvl, parentCode = code))
+        val data = CommonRequest(RequestMeta(), CityRequest(lvl = lvl, code = code))
         ApiFactory.create(WalletApi::class.java).queryCity(data)
             .compose(LifecycleTransformer.bind(view))
             .subscribe(observer)
@@ -1097,7 +1097,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val req = CommonRequest(
             RequestMeta(),
-            CloseActiveRequest(agentId = agentId, activeId = activityId)
+            CloseActiveRequest(agentId = agentId, activityId = activityId)
         )
         ApiFactory.create(ProductPolicyApi::class.java)
             .closeActive(req)

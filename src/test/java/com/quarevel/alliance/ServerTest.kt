@@ -1,0 +1,82 @@
+package com.quarevel.alliance
+
+import android.os.Looper
+import app.mvp.BaseView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.trello.rxlifecycle2.LifecycleTransformer
+import com.trello.rxlifecycle2.RxLifecycle
+import io.reactivex.Observable
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * Base of the tests that talk to the backend: a MockWebServer that the app's RetrofitClient is
+ * pointed at (system property alliance.api.url), answers in the CommonResponse envelope, and
+ * waiting on the main looper for the answers to arrive.
+ */
+abstract class ServerTest {
+
+    companion object {
+        lateinit var server: MockWebServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = MockWebServer()
+            server.start()
+            System.setProperty("alliance.api.url", server.url("/api/").toString())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("alliance.api.url")
+            server.shutdown()
+        }
+    }
+
+    /** Queues one answer: [data] is JSON text, [extraMeta] extra fields of meta ("accessToken":"x"). */
+    fun answer(data: String = "null", statusCode: Int = 200, message: String? = null, extraMeta: String = "") {
+        val meta = """{"appKey":"test","statusCode":$statusCode${if (extraMeta.isEmpty()) "" else ",$extraMeta"}}"""
+        val msg = if (message == null) "" else ""","message":"$message""""
+        server.enqueue(MockResponse().setBody("""{"meta":$meta,"data":$data$msg}"""))
+    }
+
+    /** The next request the server got, with its JSON body. */
+    fun sent(): Pair<RecordedRequest, JsonObject> {
+        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+        return request to JsonParser.parseString(request.body.readUtf8()).asJsonObject
+    }
+
+    /** Runs the main looper until [done] holds (answers are delivered there). */
+    fun await(done: () -> Boolean) {
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        while (!done() && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue("timed out", done())
+    }
+
+    /** A view that records what it was told to show. */
+    open class RecordingView : BaseView {
+        val errors = mutableListOf<String>()
+
+        override fun showErrorMsg(errorCode: Int, errorMsg: String) {
+            errors += errorMsg
+        }
+
+        override fun showSuccessMsg(successMsg: String) {}
+        override fun logOut(msg: String?) {}
+        override fun <T> bindLifecycle(): LifecycleTransformer<T> = RxLifecycle.bind(Observable.never<Any>())
+        override fun showLoading() {}
+        override fun hideLoading() {}
+    }
+}
