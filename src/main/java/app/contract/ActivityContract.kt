@@ -1,7 +1,7 @@
 package app.contract
 
-import app.ui.BaseView
-import app.ui.BasePresenter2
+import app.mvp.BaseView
+import app.mvp.BasePresenter2
 import com.quarevel.alliance.model.bean.ActivityBean
 import com.quarevel.alliance.model.bean.request.ModifyActiveRequest
 import java.util.ArrayList
@@ -18,7 +18,7 @@ interface ActivityContract {
          */
         fun queryActivities(merchantNo: String?, activeCode: String)
 
-        fun queryActivityRecords(merchantNo: String?, activeCode: String)
+        fun closeActivity(merchantNo: String?, activeCode: String)
 
         fun modifyActivity(request: ModifyActiveRequest)
     }

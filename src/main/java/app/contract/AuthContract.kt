@@ -1,8 +1,8 @@
 package app.contract
 
 import android.text.SpannableString
-import app.core.mvp.base.BasePresenter2
-import app.core.mvp.base.BaseView
+import app.mvp.BasePresenter2
+import app.mvp.BaseView
 
 /**
  * 认证契约（发送验证码、注册、忘记密码）。

@@ -1,7 +1,7 @@
 package app.contract
 
 import app.ui.list.PagedListView
-import app.ui.BasePresenter2
+import app.mvp.BasePresenter2
 import com.quarevel.alliance.model.bean.request.BankBranchRequest
 import com.quarevel.alliance.network.common.RequestPage
 

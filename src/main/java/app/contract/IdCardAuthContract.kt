@@ -2,8 +2,8 @@ package app.contract
 
 import com.baidu.ocr.sdk.OnResultListener
 import com.baidu.ocr.sdk.model.IDCardResult
-import app.ui.BaseView
-import app.ui.BasePresenter2
+import app.mvp.BaseView
+import app.mvp.BasePresenter2
 import com.quarevel.alliance.model.bean.request.AuthRequest
 
 /**

@@ -1,7 +1,7 @@
 package app.contract
 
-import app.ui.BaseView
-import app.ui.BasePresenter2
+import app.mvp.BaseView
+import app.mvp.BasePresenter2
 
 /**
  * Declared as a class, unlike the other contracts; only its inner interfaces are used.

@@ -1,8 +1,8 @@
 package app.contract
 
 import androidx.fragment.app.FragmentActivity
-import app.ui.BaseView
-import app.ui.BasePresenter2
+import app.mvp.BaseView
+import app.mvp.BasePresenter2
 import com.quarevel.alliance.model.bean.BannerBean
 import com.quarevel.alliance.model.bean.OperationIncomeBean
 import com.quarevel.alliance.model.bean.OperationTransactionBean

@@ -1,7 +1,7 @@
 package app.contract
 
-import app.ui.BaseView
-import app.ui.BasePresenter2
+import app.mvp.BaseView
+import app.mvp.BasePresenter2
 import com.quarevel.alliance.model.bean.MerchantNumberBean
 
 /**

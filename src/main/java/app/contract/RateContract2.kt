@@ -1,7 +1,7 @@
 package app.contract
 
-import app.core.mvp.base.BasePresenter2
-import app.core.mvp.base.BaseView
+import app.mvp.BasePresenter2
+import app.mvp.BaseView
 import com.quarevel.alliance.model.bean.RateBean
 import com.quarevel.alliance.model.bean.request.SetRateRequest
 

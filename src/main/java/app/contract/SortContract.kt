@@ -2,7 +2,7 @@ package app.contract
 
 import android.app.Activity
 import android.widget.TextView
-import app.ui.BasePresenter2
+import app.mvp.BasePresenter2
 import app.ui.list.PagedListView
 import com.quarevel.alliance.config.AppEnum
 import com.quarevel.alliance.network.common.RequestPage

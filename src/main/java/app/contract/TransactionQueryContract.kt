@@ -1,7 +1,7 @@
 package app.contract
 
-import app.core.mvp.base.BasePresenter2
-import app.core.mvp.base.list.PagedListView
+import app.mvp.BasePresenter2
+import app.ui.list.PagedListView
 import com.quarevel.alliance.network.common.RequestPage
 
 /**

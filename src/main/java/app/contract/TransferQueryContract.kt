@@ -1,6 +1,6 @@
 package app.contract
 
-import app.ui.BasePresenter2
+import app.mvp.BasePresenter2
 import app.ui.list.PagedListView
 import com.quarevel.alliance.model.bean.request.TransferQueryRequest
 import com.quarevel.alliance.network.common.RequestPage

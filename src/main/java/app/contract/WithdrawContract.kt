@@ -1,8 +1,8 @@
 package app.contract
 
 import android.text.SpannableString
-import app.ui.BaseView
-import app.ui.BasePresenter2
+import app.mvp.BaseView
+import app.mvp.BasePresenter2
 import com.quarevel.alliance.model.bean.DebitCardBean
 import com.quarevel.alliance.model.bean.WithdrawBean
 import com.quarevel.alliance.model.bean.WithdrawRuleBean

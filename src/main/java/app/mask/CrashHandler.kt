@@ -60,7 +60,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
      */
     private fun handleException(ex: Throwable?): Boolean {
         if (ex == null) return false
-        ex.printStackTrace()
+        (ex as java.lang.Throwable).printStackTrace()
         return true
     }
 
@@ -71,10 +71,10 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         }
         val writer: Writer = StringWriter()
         val printWriter = PrintWriter(writer)
-        ex.printStackTrace(printWriter)
+        (ex as java.lang.Throwable).printStackTrace(printWriter)
         var cause: Throwable? = ex.cause
         while (cause != null) {
-            cause.printStackTrace(printWriter)
+            (cause as java.lang.Throwable).printStackTrace(printWriter)
             cause = cause.cause
         }
         printWriter.close()

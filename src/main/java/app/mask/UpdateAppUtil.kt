@@ -2,19 +2,19 @@ package app.mask
 
 import android.content.Context
 import android.os.Environment
-import b.o.a.e_2
-import b.o.a.f_2
+import com.vector.update_app.UpdateAppBean
+import com.vector.update_app.UpdateAppManager
 import com.quarevel.alliance.R
 import com.quarevel.alliance.network.UpdateAppHttpUtil
 
 object UpdateAppUtil {
     fun downloadUpdate(context: Context,downloadUrl: String, version: String) {
-        val updateAppBean = e_2()
-        updateAppBean.s(downloadUrl)
-        updateAppBean.y(version)
-        updateAppBean.B(Environment.getExternalStorageDirectory().toString() + "//" + context.getString(R.string.app_name2))
-        updateAppBean.w(UpdateAppHttpUtil())
+        val updateAppBean = UpdateAppBean()
+        updateAppBean.setApkFileUrl(downloadUrl)
+        updateAppBean.setNewVersion(version)
+        updateAppBean.setTargetPath(Environment.getExternalStorageDirectory().toString() + "//" + context.getString(R.string.app_name2))
+        updateAppBean.setHttpManager(UpdateAppHttpUtil())
 
-        f_2.e(context, updateAppBean, UpdateCallback(context))
+        UpdateAppManager.download(context, updateAppBean, UpdateCallback(context))
     }
 }

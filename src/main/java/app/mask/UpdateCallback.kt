@@ -2,30 +2,30 @@ package app.mask
 
 import android.app.Activity
 import android.content.Context
-import b.o.a.i.a_2
+import com.vector.update_app.utils.AppUpdateUtils
 import com.vector.update_app.service.DownloadService
 import java.io.File
 
-class UpdateCallback(private val context: Context): DownloadService.b_2{
+class UpdateCallback(private val context: Context): DownloadService.DownloadCallback{
     override fun onStart() {
     }
 
-    override fun b(progress: Float, totalSize: Long) {
+    override fun onProgress(progress: Float, totalSize: Long) {
     }
 
-    override fun d(totalSize: Long) {
+    override fun setMax(totalSize: Long) {
     }
 
-    override fun c(file: File): Boolean {
-        a_2.q(context, file)
+    override fun onFinish(file: File): Boolean {
+        AppUpdateUtils.installApp(context, file)
         (context as Activity).finish()
         return true
     }
 
-    override fun a(msg: String) {
+    override fun onError(msg: String) {
     }
 
-    override fun e(file: File): Boolean {
+    override fun onInstallAppAndAppOnForeground(file: File): Boolean {
         return false
     }
 }

@@ -57,6 +57,10 @@ object RetrofitClient {
     }
 
 
+    /** The OkHttp client the API calls go through (cookies, interceptors), for other uploads. */
+    val client: OkHttpClient
+        get() = retrofit.callFactory() as OkHttpClient
+
     @JvmStatic
     fun <S> create(
         serviceClass: Class<S>

@@ -12,8 +12,8 @@ import java.math.BigDecimal
 
 class ActivityPresenter : BasePresenter<ActivityContract.View2>(), ActivityContract.Presenter {
 
-    override fun queryActivityRecords(agentId: String?, policyId: String) {
-        getAccountModel().queryActivity(agentId, policyId, object :
+    override fun queryActivities(agentId: String?, policyId: String) {
+        api.queryActivity(agentId, policyId, object :
             BaseObserver<ArrayList<ActivityBean>>(view, true) {
             override fun onSuccess(t: ArrayList<ActivityBean>, p: ResponsePage?) {
                 view.onQueryActivitySuccess(t)
@@ -22,13 +22,13 @@ class ActivityPresenter : BasePresenter<ActivityContract.View2>(), ActivityContr
     }
 
     override fun modifyActivity(data: ModifyActiveRequest) {
-        getAccountModel().modifyActivity(data, object :
+        api.modifyActivity(data, object :
             BaseObserver<Any?>(view, true) {
             override fun onSuccess(result: Any?, page: ResponsePage?) {
                 view.onModifyActivitySuccess()
             }
 
-            override fun onFail(errorCode: Int, errorMsg: String?) {
+            override fun onFail(errorCode: Int, errorMsg: String) {
                 super.onFail(errorCode, errorMsg)
                 view.onModifyActivitySuccess()
             }
@@ -39,8 +39,8 @@ class ActivityPresenter : BasePresenter<ActivityContract.View2>(), ActivityContr
      * Calls closeActive for activityId and reports the result through the same callback as
      * modifyActivity.
      */
-    override fun queryActivities(agentId: String?, activityId: String) {
-        getAccountModel().closeActive(agentId, activityId, object :
+    override fun closeActivity(agentId: String?, activityId: String) {
+        api.closeActive(agentId, activityId, object :
             BaseObserver<Any?>(view, false) {
             override fun onSuccess(result: Any?, p: ResponsePage?) {
                 view.onModifyActivitySuccess()

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.AgentNumberContract
 import com.quarevel.alliance.model.bean.AgentNumberBean
 import com.quarevel.alliance.network.common.BaseObserver
@@ -15,7 +15,7 @@ class AgentNumberPresenter : BasePresenter<AgentNumberContract.View2>(), AgentNu
      * view does not see.
      */
     override fun queryAgentNumber() {
-        api().agentNumber(object : BaseObserver<AgentNumberBean>(view, false) {
+        api.agentNumber(object : BaseObserver<AgentNumberBean>(view, false) {
             override fun onSuccess(t: AgentNumberBean, page: ResponsePage?) {
                 view.onGetAgentNumberSuccess(t)
             }

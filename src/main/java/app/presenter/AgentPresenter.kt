@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.PagedRecordContract
 import com.quarevel.alliance.config.AppEnum
 import com.quarevel.alliance.model.bean.AgentInfoBean
@@ -21,7 +21,7 @@ class AgentPresenter : BasePresenter<PagedRecordContract.View2>(), PagedRecordCo
      * request as is.
      */
     override fun queryPagedRecords(agentId: String, produceId: String?, page: RequestPage) {
-        api().getPolicyList(agentId, produceId, page, object : BaseObserver<ArrayList<PolicyInfoBean>>(view, false) {
+        api.getPolicyList(agentId, produceId, page, object : BaseObserver<ArrayList<PolicyInfoBean>>(view, false) {
             override fun onSuccess(t: ArrayList<PolicyInfoBean>, page: ResponsePage?) {
                 // The page is force-unwrapped, so a success reply without paging data throws here
                 // instead of reaching the view.
@@ -39,7 +39,7 @@ class AgentPresenter : BasePresenter<PagedRecordContract.View2>(), PagedRecordCo
      * time in its descending setting.
      */
     override fun queryPagedList(page: RequestPage) {
-        api().getAgentList(
+        api.getAgentList(
             AgentListRequest(
                 "00",
                 null,
@@ -61,11 +61,11 @@ class AgentPresenter : BasePresenter<PagedRecordContract.View2>(), PagedRecordCo
     }
 
     override fun queryPagedSummary(page: RequestPage) {
-        api().queryBrand(page, object : BaseObserver<ArrayList<BrandBean>>(view, false) {
+        api.queryBrand(page, object : BaseObserver<ArrayList<BrandBean>>(view, false) {
             // Here the page parameter is declared non-null, unlike the policy and agent list
             // callbacks.
-            override fun onSuccess(t: ArrayList<BrandBean>, page: ResponsePage) {
-                view.onLoadDataSuccess(t, page)
+            override fun onSuccess(t: ArrayList<BrandBean>, page: ResponsePage?) {
+                view.onLoadDataSuccess(t, page!!)
             }
 
             override fun onFail(errorCode: Int, errorMsg: String) {
@@ -75,9 +75,9 @@ class AgentPresenter : BasePresenter<PagedRecordContract.View2>(), PagedRecordCo
     }
 
     override fun queryPagedItems(brandId: String, page: RequestPage) {
-        api().queryProductList(brandId, page, object : BaseObserver<ArrayList<ProductBean>>(view, false) {
-            override fun onSuccess(t: ArrayList<ProductBean>, page: ResponsePage) {
-                view.onLoadDataSuccess(t, page)
+        api.queryProductList(brandId, page, object : BaseObserver<ArrayList<ProductBean>>(view, false) {
+            override fun onSuccess(t: ArrayList<ProductBean>, page: ResponsePage?) {
+                view.onLoadDataSuccess(t, page!!)
             }
 
             override fun onFail(errorCode: Int, errorMsg: String) {

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.AgentRateContract
 import com.quarevel.alliance.model.bean.AgentRateBean
 import com.quarevel.alliance.model.bean.request.SetAgentRateRequest
@@ -12,7 +12,7 @@ class AgentRatePresenter : BasePresenter<AgentRateContract.View2>(), AgentRateCo
      * agentId may be null and is passed through unchanged.
      */
     override fun queryAgentRate(agentId: String?, policyId: String, produceId: String) {
-        api().queryAgentRate(agentId, policyId, produceId, object : BaseObserver<AgentRateBean>(view, true) {
+        api.queryAgentRate(agentId, policyId, produceId, object : BaseObserver<AgentRateBean>(view, true) {
             override fun onSuccess(t: AgentRateBean, page: ResponsePage?) {
                 view.onQueryRateSuccess(t)
             }
@@ -20,14 +20,14 @@ class AgentRatePresenter : BasePresenter<AgentRateContract.View2>(), AgentRateCo
     }
 
     override fun submitAgentRate(setRate: SetAgentRateRequest) {
-        api().modifyAgentRate(setRate, object : BaseObserver<Any?>(view, true) {
+        api.modifyAgentRate(setRate, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onSubmitSuccess()
             }
 
             // After the default failure handling, the view is still told the submit succeeded, so
             // the screen reacts the same way to failure as to success.
-            override fun onFail(errorCode: Int, errorMsg: String?) {
+            override fun onFail(errorCode: Int, errorMsg: String) {
                 super.onFail(errorCode, errorMsg)
                 view.onSubmitSuccess()
             }

@@ -21,7 +21,7 @@ open class AgentSelectPresenter :
         sortType: String,
         page: RequestPage
     ) {
-        getAccountModel().getAgentList(
+        api.getAgentList(
             AgentListRequest(
                 identStatus=identStatus,
                 agentName=agentName,
@@ -44,7 +44,7 @@ open class AgentSelectPresenter :
     }
 
     override fun queryPagedBill(userName: String?, page: RequestPage) {
-        getAccountModel().getAgentNoVerityList(userName, page, object :
+        api.getAgentNoVerityList(userName, page, object :
             BaseObserver<List<AgentInfoBean>>(view, false) {
             override fun onSuccess(t: List<AgentInfoBean>, page: ResponsePage?) {
                 view.onLoadDataSuccess(t, page!!)

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.DebitCardContract
 import com.quarevel.alliance.model.bean.DebitCardBean
 import com.quarevel.alliance.network.common.BaseObserver
@@ -11,7 +11,7 @@ class BankCardPresenter : BasePresenter<DebitCardContract.DebitCardView>(),
 
     override fun queryDebitCardList() {
         // Loads the whole card list in one request, with no paging.
-        model.queryDebitCard(object : BaseObserver<ArrayList<DebitCardBean>>(view, false) {
+        api.queryDebitCard(object : BaseObserver<ArrayList<DebitCardBean>>(view, false) {
             override fun onSuccess(t: ArrayList<DebitCardBean>, page: ResponsePage?) {
                 view.onQueryDebitCardListSuccess(t)
             }
@@ -22,7 +22,7 @@ class BankCardPresenter : BasePresenter<DebitCardContract.DebitCardView>(),
      * A successful unbind only notifies the view, and the list is not reloaded here.
      */
     override fun unbindDebitCard(id: String) {
-        model.unbindDebitCard(id, object : BaseObserver<Any>(view, true) {
+        api.unbindDebitCard(id, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onUnbindDebitCardSuccess()
             }

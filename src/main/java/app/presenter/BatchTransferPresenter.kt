@@ -16,10 +16,10 @@ import com.quarevel.alliance.network.common.ResponsePage
 class BatchTransferPresenter : BasePresenter<TransferQueryContract.View2>(),
     TransferQueryContract.Presenter {
     override fun queryTransfers(req: TransferQueryRequest, page: RequestPage?) {
-        getAccountModel().queryCanTransferDevList(req, page, object :
+        api.queryCanTransferDevList(req, page, object :
             BaseObserver<ArrayList<TransferDeviceBean>>(view, false) {
-            override fun onSuccess(data: ArrayList<TransferDeviceBean>, page: ResponsePage) {
-                view.onLoadDataSuccess(data, page)
+            override fun onSuccess(data: ArrayList<TransferDeviceBean>, page: ResponsePage?) {
+                view.onLoadDataSuccess(data, page!!)
             }
 
             // Runs the base failure handling first, then lets the view react, for example to end

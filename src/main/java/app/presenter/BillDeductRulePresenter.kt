@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.BillDeductRuleContract
 import com.quarevel.alliance.model.bean.BillDeductRuleBean
 import com.quarevel.alliance.model.bean.request.BillDeductRuleRequest
@@ -19,7 +19,7 @@ class BillDeductRulePresenter : BasePresenter<BillDeductRuleContract.BillDeductR
 
     override fun modifyBillDeductRule(rule: BillDeductRuleRequest) {
         // Uses Any because only success matters and the response body is ignored.
-        api.modifyBillDeductRule(rule, object : BaseObserver<Any>(view, true){
+        api.modifyBillDeductRule(rule, object : BaseObserver<Any?>(view, true){
             override fun onSuccess(t: Any?, responsePage: ResponsePage?) {
                 view.onModifyBillDeductRuleSuccess()
             }

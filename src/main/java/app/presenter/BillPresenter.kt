@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.PagedQueryContract
 
 import com.quarevel.alliance.model.bean.CheckBillAgentListBean
@@ -22,13 +22,13 @@ class BillPresenter : BasePresenter<PagedQueryContract.View2>(),
             name: String?,
             page: RequestPage
     ) {
-        getApi().queryAgentGoodsBillPaymentList(
+        api.queryAgentGoodsBillPaymentList(
                 tel,
                 name,
                 page,
                 object : BaseObserver<ArrayList<GoodsBillAgentListBean>>(view, false) {
-                    override fun onSuccess(t: ArrayList<GoodsBillAgentListBean>, page: ResponsePage) {
-                        view.onLoadDataSuccess(t, page)
+                    override fun onSuccess(t: ArrayList<GoodsBillAgentListBean>, page: ResponsePage?) {
+                        view.onLoadDataSuccess(t, page!!)
                     }
 
                     // The base handling runs first, then the view is told so its list can end
@@ -49,16 +49,16 @@ class BillPresenter : BasePresenter<PagedQueryContract.View2>(),
             name: String?,
             page: RequestPage
     ) {
-        getApi().queryAgentAssessBillPaymentList(
+        api.queryAgentAssessBillPaymentList(
                 tel,
                 name,
                 page,
                 object : BaseObserver<ArrayList<CheckBillAgentListBean>>(view, false) {
                     override fun onSuccess(
                             t: ArrayList<CheckBillAgentListBean>,
-                            page: ResponsePage
+                            page: ResponsePage?
                     ) {
-                        view.onLoadDataSuccess(t, page)
+                        view.onLoadDataSuccess(t, page!!)
                     }
 
                     override fun onFail(errorCode: Int, errorMsg: String) {

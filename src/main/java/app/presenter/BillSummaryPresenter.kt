@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.MyBillContract
 import com.quarevel.alliance.model.bean.MyBillBean
 import com.quarevel.alliance.network.common.BaseObserver
@@ -11,7 +11,7 @@ class BillSummaryPresenter : BasePresenter<MyBillContract.MyBillView>(),
 
     override fun queryMyBill() {
         // Loads a single summary bean, so no page data is used.
-        model.queryMyBill(object : BaseObserver<MyBillBean>(view, false) {
+        api.queryMyBill(object : BaseObserver<MyBillBean>(view, false) {
             override fun onSuccess(t: MyBillBean, page: ResponsePage?) {
                 view.queryMyBillSuccess(t)
             }

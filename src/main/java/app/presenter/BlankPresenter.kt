@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 
 /**
  * Presenter with no behaviour, for screens that only need the base presenter wiring.

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BaseView
+import app.mvp.BaseView
 
 /**
  * View contract adding nothing beyond BaseView.

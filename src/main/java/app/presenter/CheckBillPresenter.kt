@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.PagedBrowseContract
 import com.quarevel.alliance.model.bean.CheckBillListBean
 import com.quarevel.alliance.network.common.BaseObserver
@@ -10,17 +10,17 @@ import com.quarevel.alliance.network.common.ResponsePage
 /**
  * Loads one page of assessment bills for the paged browse view.
  */
-class CheckBillPresenter : BasePresenter<PagedBrowseContract.View>(), PagedBrowseContract.Presenter {
+class CheckBillPresenter : BasePresenter<PagedBrowseContract.View2>(), PagedBrowseContract.Presenter {
 
     override fun queryPagedBrowse(agentId: String?, page: RequestPage) {
-        model.queryAssessBillList(
+        api.queryAssessBillList(
             agentId,
             page,
             object : BaseObserver<ArrayList<CheckBillListBean>>(view, false) {
                 // This override takes a non-null ResponsePage, so the result is expected to carry
                 // paging data.
-                override fun onSuccess(t: ArrayList<CheckBillListBean>, page: ResponsePage) {
-                    view.onLoadDataSuccess(t, page)
+                override fun onSuccess(t: ArrayList<CheckBillListBean>, page: ResponsePage?) {
+                    view.onLoadDataSuccess(t, page!!)
                 }
             })
     }

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.CreateBillContract
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.ResponsePage
@@ -12,7 +12,7 @@ class CreateBillPresenter : BasePresenter<CreateBillContract.CreateBillView>(),
      * unPayAmount is sent as a string, unchanged, together with the chosen allocation ids.
      */
     override fun createBill(agentId: String, unPayAmount: String, allotIdList: IntArray) {
-        model.createPaymentBill(agentId, unPayAmount, allotIdList, object : BaseObserver<Any>(view, true) {
+        api.createPaymentBill(agentId, unPayAmount, allotIdList, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onCreateBillSuccess()
             }

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.TransactionQueryContract
 import com.quarevel.alliance.model.bean.DeductionDetailBean
 import com.quarevel.alliance.model.bean.request.DeductionDetailRequest
@@ -29,8 +29,8 @@ class DeductionDetailPresenter : BasePresenter<TransactionQueryContract.Transact
                 txnNum, accDefStatus, "O", startDate, endDate
             ), page, object : BaseObserver<ArrayList<DeductionDetailBean>>(view, false){
                 // Passes the server page along so the view can handle paging.
-                override fun onSuccess(t: ArrayList<DeductionDetailBean>, page: ResponsePage) {
-                    view.onLoadDataSuccess(t, page)
+                override fun onSuccess(t: ArrayList<DeductionDetailBean>, page: ResponsePage?) {
+                    view.onLoadDataSuccess(t, page!!)
                 }
             }
         )

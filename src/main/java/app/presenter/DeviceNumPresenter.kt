@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.DeviceNumberContract
 
 import com.quarevel.alliance.model.bean.DeviceNumberBean
@@ -16,7 +16,7 @@ class DeviceNumPresenter : BasePresenter<DeviceNumberContract.DeviceNumberView>(
     override
     fun queryDevicesNumber() {
         // No failure override, so errors are handled by the base observer alone.
-        getApi().queryDeviceNum(object : BaseObserver<DeviceNumberBean>(view, false) {
+        api.queryDeviceNum(object : BaseObserver<DeviceNumberBean>(view, false) {
             override fun onSuccess(t: DeviceNumberBean, page: ResponsePage?) {
                 view.onGetDevicesNumberSuccess(t)
             }

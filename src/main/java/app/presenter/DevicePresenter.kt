@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.PolicyListContract
 
 import com.quarevel.alliance.model.bean.DeviceBean
@@ -27,7 +27,7 @@ class DevicePresenter : BasePresenter<PolicyListContract.PolicyListView>(), Poli
     ) {
         // Null filter arguments are passed straight through; results and failures both reach the
         // view so a paging list can stop its loading state.
-        getApi().getDeviceList(
+        api.getDeviceList(
             policyId,
             bindStatus,
             activeStatus,
@@ -35,8 +35,8 @@ class DevicePresenter : BasePresenter<PolicyListContract.PolicyListView>(), Poli
             ksnNo,
             page,
             object : BaseObserver<List<DeviceBean>>(view, false) {
-                override fun onSuccess(t: List<DeviceBean>, page: ResponsePage) {
-                    view.onLoadDataSuccess(t, page)
+                override fun onSuccess(t: List<DeviceBean>, page: ResponsePage?) {
+                    view.onLoadDataSuccess(t, page!!)
                 }
 
                 override fun onFail(errorCode: Int, errorMsg: String) {
@@ -50,7 +50,7 @@ class DevicePresenter : BasePresenter<PolicyListContract.PolicyListView>(), Poli
      * given, so errors fall to the base observer.
      */
     override fun queryPolicyList(agentId: String?) {
-        getApi().getPolicyList(agentId, null, null, object : BaseObserver<ArrayList<PolicyInfoBean>>(view, false) {
+        api.getPolicyList(agentId, null, null, object : BaseObserver<ArrayList<PolicyInfoBean>>(view, false) {
             override fun onSuccess(t: ArrayList<PolicyInfoBean>, page: ResponsePage?) {
                 view.onGetPolicySuccess(t)
             }
@@ -62,13 +62,13 @@ class DevicePresenter : BasePresenter<PolicyListContract.PolicyListView>(), Poli
      * exactly like normal device pages.
      */
     override fun queryPolicyByType(assessmentType: String, ksn: String?, page: RequestPage) {
-        getApi().queryAbnormalDeviceList(
+        api.queryAbnormalDeviceList(
             assessmentType,
             ksn,
             page,
             object : BaseObserver<ArrayList<DeviceBean>>(view, false) {
-                override fun onSuccess(t: ArrayList<DeviceBean>, page: ResponsePage) {
-                    view.onLoadDataSuccess(t, page)
+                override fun onSuccess(t: ArrayList<DeviceBean>, page: ResponsePage?) {
+                    view.onLoadDataSuccess(t, page!!)
                 }
 
                 override fun onFail(errorCode: Int, errorMsg: String) {

@@ -12,7 +12,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 class EarningReportPresenter : BasePresenter<EarningReportContract.View2>(),
     EarningReportContract.Presenter {
     override fun queryEarningReport(agentId: String?) {
-        getAccountModel().queryEarningReport(agentId, object : BaseObserver<
+        api.queryEarningReport(agentId, object : BaseObserver<
                 ArrayList<EarningReportBean>>(view, true) {
             override fun onSuccess(data: ArrayList<EarningReportBean>, page: ResponsePage?) {
                 view.onQueryEarningReportSuccess(data)
@@ -21,7 +21,7 @@ class EarningReportPresenter : BasePresenter<EarningReportContract.View2>(),
     }
 
     override fun queryStatistics(agentId: String?, collectType: String) {
-        getAccountModel().transactionTotalList(agentId, "2", collectType, object :
+        api.transactionTotalList(agentId, "2", collectType, object :
             BaseObserver<ArrayList<StatisticalTableBean>>(view, false) {
             override fun onSuccess(data: ArrayList<StatisticalTableBean>, page: ResponsePage?) {
                 view.onQueryStatisticalTableSuccess(data)

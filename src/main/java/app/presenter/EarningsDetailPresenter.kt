@@ -15,7 +15,7 @@ class EarningsDetailPresenter : BasePresenter<AgentProfitContract.View2>(),
      * BaseObserver's own handling.
      */
     override fun selectAgentProfit(data: EarningsDetailRequest) {
-        getAccountModel().selectAgentProfit(data, object :
+        api.selectAgentProfit(data, object :
             BaseObserver<ArrayList<EarningsDetailListBean>>(view, false) {
             override fun onSuccess(t: ArrayList<EarningsDetailListBean>, p: ResponsePage?) {
                 view.onSelectAgentProfitSuccess(t)

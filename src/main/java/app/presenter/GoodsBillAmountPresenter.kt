@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.GoodsBillContract
 import com.quarevel.alliance.model.bean.GoodsBillAmountBean
 import com.quarevel.alliance.network.common.BaseObserver
@@ -12,7 +12,7 @@ class GoodsBillAmountPresenter : BasePresenter<GoodsBillContract.View2>(), Goods
      * calls are handled differently by the observer.
      */
     override fun queryGoodsBillAmount(agentId: String) {
-        api().queryGoodsBillAmount(agentId, object : BaseObserver<GoodsBillAmountBean>(view, false) {
+        api.queryGoodsBillAmount(agentId, object : BaseObserver<GoodsBillAmountBean>(view, false) {
             override fun onSuccess(t: GoodsBillAmountBean, page: ResponsePage?) {
                 view.onGetGoodsBillAmountSuccess(t)
             }
@@ -24,7 +24,7 @@ class GoodsBillAmountPresenter : BasePresenter<GoodsBillContract.View2>(), Goods
      * the view.
      */
     override fun verifyPayment(agentId: String, verifyingAmount: String) {
-        api().verifyingPaymentBill(agentId, verifyingAmount, object : BaseObserver<Any?>(view, true) {
+        api.verifyingPaymentBill(agentId, verifyingAmount, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onVerifyingPaymentBillSuccess()
             }

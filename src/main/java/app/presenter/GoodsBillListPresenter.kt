@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.PagedLookupContract
 import com.quarevel.alliance.model.bean.GoodsBIllBean
 import com.quarevel.alliance.network.common.BaseObserver
@@ -13,9 +13,9 @@ class GoodsBillListPresenter : BasePresenter<PagedLookupContract.View2>(), Paged
      * forwarded to the view.
      */
     override fun queryPagedRecord(agentId: String?, page: RequestPage) {
-        api().queryGoodsBillList(agentId, page, object : BaseObserver<ArrayList<GoodsBIllBean>>(view, false) {
-            override fun onSuccess(t: ArrayList<GoodsBIllBean>, page: ResponsePage) {
-                view.onLoadDataSuccess(t, page)
+        api.queryGoodsBillList(agentId, page, object : BaseObserver<ArrayList<GoodsBIllBean>>(view, false) {
+            override fun onSuccess(t: ArrayList<GoodsBIllBean>, page: ResponsePage?) {
+                view.onLoadDataSuccess(t, page!!)
             }
         })
     }

@@ -12,7 +12,7 @@ import com.baidu.ocr.sdk.model.IDCardResult
  */
 class IdCardOcrListener(private val listener: OnResultListener<IDCardResult>,
                         private val presenter: IdCardPresenterImpl) : OnResultListener<IDCardResult> {
-    override fun onResult(result: IDCardResult?) {
+    override fun onResult(result: IDCardResult) {
         // A null result is dropped, so the caller gets neither a result nor an error.
         if (result != null) {
             Handler(Looper.getMainLooper()).post { listener.onResult(result) }

@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.content.Context
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.IdCardAuthContract
 import com.baidu.ocr.sdk.OCR
 import com.baidu.ocr.sdk.OnResultListener
@@ -40,7 +40,7 @@ open class IdCardPresenterImpl : BasePresenter<IdCardAuthContract.View2>(), IdCa
 
             // Shows a fixed message and replaces the server's message whenever the token request
             // fails.
-            override fun onFail(errorCode: Int, errorMsg: String?) {
+            override fun onFail(errorCode: Int, errorMsg: String) {
                 view.showErrorMsg(errorCode, "图片上传失败")
             }
         })
@@ -51,7 +51,7 @@ open class IdCardPresenterImpl : BasePresenter<IdCardAuthContract.View2>(), IdCa
      * submitAuth calls subordinateAgentAuth.
      */
     override fun submitIdCardAuth(body: AuthRequest) {
-        api.agentAuth(body, object : BaseObserver<Any>(view, true) {
+        api.agentAuth(body, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onSubmitAuthSuccess()
             }
@@ -59,7 +59,7 @@ open class IdCardPresenterImpl : BasePresenter<IdCardAuthContract.View2>(), IdCa
     }
 
     override fun submitAuth(body: AuthRequest) {
-        api.subordinateAgentAuth(body, object : BaseObserver<Any>(view, true) {
+        api.subordinateAgentAuth(body, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onSubmitAuthSuccess()
             }

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.EntryContract
 import com.quarevel.alliance.model.bean.EntryBean
 import com.quarevel.alliance.model.bean.StsTokenBean
@@ -10,12 +10,11 @@ import com.quarevel.alliance.network.common.ResponsePage
 import java.util.ArrayList
 
 /**
- * Member names are swapped against what they do: uploadPicture queries entries, and queryEntries
- * uploads a picture.
+ * queryEntries lists the entries of a category; uploadPicture uploads the invoice picture.
  */
 class InvoiceAuthPresenterImpl : BasePresenter<EntryContract.View2>(), EntryContract.Presenter {
 
-    override fun uploadPicture(categoryCode: String) {
+    override fun queryEntries(categoryCode: String) {
         api.queryEntry(categoryCode, object : BaseObserver<ArrayList<EntryBean>>(view, false) {
             override fun onSuccess(t: ArrayList<EntryBean>, page: ResponsePage?) {
                 view.onQueryEntrySuccess(t)
@@ -26,7 +25,7 @@ class InvoiceAuthPresenterImpl : BasePresenter<EntryContract.View2>(), EntryCont
     /**
      * Gets a temporary STS token first, because the OSS upload client is built from that token.
      */
-    override fun queryEntries(filePath: String) {
+    override fun uploadPicture(filePath: String) {
 
         api.getStsToken(object : BaseObserver<StsTokenBean>(view, true) {
             override fun onSuccess(t: StsTokenBean, page: ResponsePage?) {
@@ -40,14 +39,14 @@ class InvoiceAuthPresenterImpl : BasePresenter<EntryContract.View2>(), EntryCont
 
             // Shows a fixed message and replaces the server's message whenever the token request
             // fails.
-            override fun onFail(errorCode: Int, errorMsg: String?) {
+            override fun onFail(errorCode: Int, errorMsg: String) {
                 view.showErrorMsg(errorCode, "图片上传失败")
             }
         })
     }
 
     override fun authInvoice(id: String?, payTaxType: String, taxPoint: String, picUrl: String) {
-        api.invoiceAuth(id, payTaxType, taxPoint, picUrl, object : BaseObserver<Any>(view, true) {
+        api.invoiceAuth(id, payTaxType, taxPoint, picUrl, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onInvoiceAuthSuccess()
             }

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.InvoiceAuthContract
 import com.quarevel.alliance.model.bean.InvoiceAuthBean
 import com.quarevel.alliance.model.bean.InvoiceRecordBean
@@ -34,7 +34,7 @@ class InvoiceRecordPresenterImpl : BasePresenter<InvoiceAuthContract.View2>(), I
      * Shows the loading indicator; the view is told only once the server confirms the unbind.
      */
     override fun unbindAuth(id: String) {
-        api.authUnBundle(id, object : BaseObserver<Any>(view, true) {
+        api.authUnBundle(id, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onAuthUnBundleSuccess()
             }

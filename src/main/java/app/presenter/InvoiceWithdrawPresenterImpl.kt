@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.InvoiceWithdrawContract
 import com.quarevel.alliance.model.bean.InvoiceWithdrawOrderBean
 import com.quarevel.alliance.network.common.BaseObserver

@@ -17,7 +17,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 
 class JuniorAgentPresenter : BasePresenter<CaptchaContract.View2>(), CaptchaContract.Presenter {
     override fun requestCaptcha(tel: String, captchaType: String) {
-        getAccountModel().getCaptcha(tel, captchaType, object : BaseObserver<Any?>(view, true) {
+        api.getCaptcha(tel, captchaType, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(data: Any?, page: ResponsePage?) {
                 view.onGetCaptchaSuccess()
             }
@@ -26,7 +26,7 @@ class JuniorAgentPresenter : BasePresenter<CaptchaContract.View2>(), CaptchaCont
     }
 
     override fun checkAccount(tel: String, captcha: String) {
-        getAccountModel().checkCaptcha(tel, captcha, object : BaseObserver<Any?>(view, true) {
+        api.checkCaptcha(tel, captcha, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(data: Any?, page: ResponsePage?) {
                 view.onCheckCaptchaSuccess()
             }
@@ -34,7 +34,7 @@ class JuniorAgentPresenter : BasePresenter<CaptchaContract.View2>(), CaptchaCont
     }
 
     override fun checkPhone(tel: String) {
-        getAccountModel().checkUserPhone(tel, object : BaseObserver<Tel>(view, false) {
+        api.checkUserPhone(tel, object : BaseObserver<Tel>(view, false) {
             override fun onSuccess(data: Tel, page: ResponsePage?) {
                 // Reports true when the returned tel is null or empty.
                 view.onCheckSuccess(data.tel.isNullOrEmpty())

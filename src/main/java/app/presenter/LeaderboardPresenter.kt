@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.PagedOrderContract
 import com.quarevel.alliance.model.bean.LeaderboardBean
 import com.quarevel.alliance.network.common.BaseObserver
@@ -16,10 +16,10 @@ class LeaderboardPresenter : BasePresenter<PagedOrderContract.View2>(), PagedOrd
     ) {
         // Note the argument order: tel comes before agentName in the API call, the reverse of this
         // method's parameters.
-        api().queryAgentTradingWas(collectType, tel, agentName, page, object :
+        api.queryAgentTradingWas(collectType, tel, agentName, page, object :
             BaseObserver<ArrayList<LeaderboardBean>>(view,  false) {
-            override fun onSuccess(t: ArrayList<LeaderboardBean>, page: ResponsePage) {
-                view.onLoadDataSuccess(t, page)
+            override fun onSuccess(t: ArrayList<LeaderboardBean>, page: ResponsePage?) {
+                view.onLoadDataSuccess(t, page!!)
             }
 
             // Default failure handling runs first, then the view is notified.

@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.AuthContract
 
 import com.quarevel.alliance.model.bean.Tel
@@ -24,7 +24,7 @@ class LoginPresenter : BasePresenter<AuthContract.AuthView>(), AuthContract.Auth
      * Only requests a captcha; login is not performed here.
      */
     override fun loginAccount(tel: String, captchaType: String) {
-        getApi().getCaptcha(tel, captchaType, object : BaseObserver<Any?>(view, false) {
+        api.getCaptcha(tel, captchaType, object : BaseObserver<Any?>(view, false) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onGetCaptchaSuccess()
             }
@@ -37,7 +37,7 @@ class LoginPresenter : BasePresenter<AuthContract.AuthView>(), AuthContract.Auth
         password: String,
         referral: String
     ) {
-        getApi().register(
+        api.register(
             tel,
             captcha,
             password,
@@ -55,7 +55,7 @@ class LoginPresenter : BasePresenter<AuthContract.AuthView>(), AuthContract.Auth
         password: String,
         confirmPassword: String
     ) {
-        getApi().forgetPassword(
+        api.forgetPassword(
             tel,
             captcha,
             password,
@@ -71,7 +71,7 @@ class LoginPresenter : BasePresenter<AuthContract.AuthView>(), AuthContract.Auth
      * Passes true when the returned tel is null or empty.
      */
     override fun sendCaptcha(tel: String) {
-        getApi().checkUserPhone(tel, object : BaseObserver<Tel>(view, false) {
+        api.checkUserPhone(tel, object : BaseObserver<Tel>(view, false) {
             override fun onSuccess(t: Tel, page: ResponsePage?) {
                 view.onCheckSuccess(t.tel.isNullOrEmpty())
             }

@@ -1,17 +1,17 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.RateContract
 import com.quarevel.alliance.model.bean.RateBean
 import com.quarevel.alliance.model.bean.request.SetRateRequest
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.ResponsePage
 
-class MerchantRatePresenter : BasePresenter<RateContract.View>(), RateContract.Presenter {
+class MerchantRatePresenter : BasePresenter<RateContract.View2>(), RateContract.Presenter {
 
     override fun queryRate(id: String, ksn: String) {
         // The second BaseObserver argument is true here, while the paged queries pass false.
-        model.queryMerchantRate(id, ksn, object : BaseObserver<RateBean>(view, true) {
+        api.queryMerchantRate(id, ksn, object : BaseObserver<RateBean>(view, true) {
             override fun onSuccess(t: RateBean, page: ResponsePage?) {
                 view.onQueryRateSuccess(t)
             }
@@ -21,7 +21,7 @@ class MerchantRatePresenter : BasePresenter<RateContract.View>(), RateContract.P
     override fun submitRate(setRate: SetRateRequest) {
         // Both submitRate and updateRate report onSubmitSuccess, so the view cannot tell which
         // call completed.
-        model.setMerchantRate(setRate, object : BaseObserver<Any>(view, true) {
+        api.setMerchantRate(setRate, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onSubmitSuccess()
             }
@@ -29,7 +29,7 @@ class MerchantRatePresenter : BasePresenter<RateContract.View>(), RateContract.P
     }
 
     override fun updateRate(setRate: SetRateRequest) {
-        model.modifyMerchantRate(setRate, object : BaseObserver<Any>(view, true) {
+        api.modifyMerchantRate(setRate, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onSubmitSuccess()
             }

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.TransactionCollectContract
 import com.quarevel.alliance.model.bean.MerchantTransactionDetailBean
 import com.quarevel.alliance.model.bean.TransactionCollectBean
@@ -22,11 +22,11 @@ class MerchantTransactionListPresenter : BasePresenter<TransactionCollectContrac
         tradeNo: String?,
         page: RequestPage
     ) {
-        model.queryMerchantTransactionList(
+        api.queryMerchantTransactionList(
             date, merId, merName, tradeNo, page,
             object : BaseObserver<ArrayList<MerchantTransactionDetailBean>>(view, false) {
-                override fun onSuccess(t: ArrayList<MerchantTransactionDetailBean>, page: ResponsePage) {
-                    view.onLoadDataSuccess(t, page)
+                override fun onSuccess(t: ArrayList<MerchantTransactionDetailBean>, page: ResponsePage?) {
+                    view.onLoadDataSuccess(t, page!!)
                 }
 
                 // super.onFail runs the base failure handling first, then the view is told so its
@@ -44,7 +44,7 @@ class MerchantTransactionListPresenter : BasePresenter<TransactionCollectContrac
      * list.
      */
     override fun queryCollectDetail(date: String, merId: String) {
-        model.queryMerchantTransactionCollect(date, merId, object : BaseObserver<TransactionCollectBean>(view, false) {
+        api.queryMerchantTransactionCollect(date, merId, object : BaseObserver<TransactionCollectBean>(view, false) {
 
             override fun onSuccess(t: TransactionCollectBean, page: ResponsePage?) {
                 view.onQueryTransactionCollectSuccess(t)

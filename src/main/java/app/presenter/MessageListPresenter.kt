@@ -1,13 +1,13 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.PagedListContract
 import com.quarevel.alliance.model.bean.MessageBean
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.RequestPage
 import com.quarevel.alliance.network.common.ResponsePage
 
-class MessageListPresenter : BasePresenter<PagedListContract.PagedListView>(),
+class MessageListPresenter : BasePresenter<PagedListContract.PagedDataView>(),
     PagedListContract.PagedListPresenter {
 
     /**
@@ -15,9 +15,9 @@ class MessageListPresenter : BasePresenter<PagedListContract.PagedListView>(),
      * the end.
      */
     override fun loadPagedList(page: RequestPage) {
-        model.queryMessage(page, object : BaseObserver<ArrayList<MessageBean>>(view, false) {
-            override fun onSuccess(t: ArrayList<MessageBean>, page: ResponsePage) {
-                view.onLoadDataSuccess(t, page)
+        api.queryMessage(page, object : BaseObserver<ArrayList<MessageBean>>(view, false) {
+            override fun onSuccess(t: ArrayList<MessageBean>, page: ResponsePage?) {
+                view.onLoadDataSuccess(t, page!!)
             }
         })
 

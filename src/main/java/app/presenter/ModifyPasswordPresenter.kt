@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.ModifyInfoContract
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.ResponsePage
@@ -13,8 +13,8 @@ class ModifyPasswordPresenter : BasePresenter<ModifyInfoContract.ModifyInfoView>
      * before this call.
      */
     override fun modifyInfo(password: String, newPassword: String, confirmPassword: String) {
-        model.modifyPwd(password, newPassword, confirmPassword,
-            object : BaseObserver<Any>(view, true) {
+        api.modifyPwd(password, newPassword, confirmPassword,
+            object : BaseObserver<Any?>(view, true) {
                 override fun onSuccess(t: Any?, page: ResponsePage?) {
                     view.onModifySuccess()
                 }

@@ -1,7 +1,7 @@
 package app.presenter
 
 import androidx.fragment.app.FragmentActivity
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.MainContract
 import app.model.SessionCache
 import app.mask.DateUtil
@@ -37,7 +37,7 @@ class OperationPresenter : BasePresenter<MainContract.View2>(), MainContract.Pre
         if (SessionCache.getLocalUser()?.agentType != null &&
             SessionCache.getLocalUser()?.authStatus == AppEnum.AUTH_SUCCESS.value
         ) {
-            api().queryTransactionAmount(object : BaseObserver<OperationTransactionBean>(view, false) {
+            api.queryTransactionAmount(object : BaseObserver<OperationTransactionBean>(view, false) {
                 override fun onSuccess(t: OperationTransactionBean, page: ResponsePage?) {
                     view.onQueryTransactionAmountSuccess(t)
                 }
@@ -52,7 +52,7 @@ class OperationPresenter : BasePresenter<MainContract.View2>(), MainContract.Pre
         if (SessionCache.getLocalUser()?.agentType != null &&
             SessionCache.getLocalUser()?.authStatus == AppEnum.AUTH_SUCCESS.value
         ) {
-            api().queryIncomeAmount(object : BaseObserver<OperationIncomeBean>(view, false) {
+            api.queryIncomeAmount(object : BaseObserver<OperationIncomeBean>(view, false) {
                 override fun onSuccess(t: OperationIncomeBean, page: ResponsePage?) {
                     view.onQueryIncomeAmountSuccess(t)
                 }
@@ -62,7 +62,7 @@ class OperationPresenter : BasePresenter<MainContract.View2>(), MainContract.Pre
     }
 
     override fun queryIncome(position: String) {
-        api().queryBanner(position, object : BaseObserver<ArrayList<BannerBean>>(view, false) {
+        api.queryBanner(position, object : BaseObserver<ArrayList<BannerBean>>(view, false) {
             override fun onSuccess(t: ArrayList<BannerBean>, page: ResponsePage?) {
                 view.onQueryBannerSuccess(t)
             }
@@ -91,7 +91,7 @@ class OperationPresenter : BasePresenter<MainContract.View2>(), MainContract.Pre
      */
     override fun queryOperationData() {
         //版本检测
-        api().checkVersion(object : BaseObserver<UpdateAppBean>(view, false) {
+        api.checkVersion(object : BaseObserver<UpdateAppBean>(view, false) {
             override fun onSuccess(t: UpdateAppBean, page: ResponsePage?) {
                 // Dots are stripped before comparing, so "1.0.7" becomes 107, which is above 106
                 // and offers the update. A non-numeric version throws here.
@@ -100,7 +100,7 @@ class OperationPresenter : BasePresenter<MainContract.View2>(), MainContract.Pre
                 }
             }
 
-            override fun onFail(errorCode: Int, errorMsg: String?) {
+            override fun onFail(errorCode: Int, errorMsg: String) {
             }
         })
     }

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.OperationStatisticsContract
 import app.mask.DateUtil
 import app.model.SessionCache

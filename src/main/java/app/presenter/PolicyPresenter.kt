@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.AgentPolicyContract
 
 import com.quarevel.alliance.model.bean.PolicyInfoBean
@@ -17,9 +17,9 @@ class PolicyPresenter : BasePresenter<AgentPolicyContract.AgentPolicyView>(),
         AgentPolicyContract.AgentPolicyPresenter {
 
     override fun queryAgentPolicy(agentId: String?, page: RequestPage) {
-        getApi().getPolicyList(agentId, null, page, object : BaseObserver<ArrayList<PolicyInfoBean>>(view, false) {
-            override fun onSuccess(t: ArrayList<PolicyInfoBean>, page: ResponsePage) {
-                view.onLoadDataSuccess(t, page)
+        api.getPolicyList(agentId, null, page, object : BaseObserver<ArrayList<PolicyInfoBean>>(view, false) {
+            override fun onSuccess(t: ArrayList<PolicyInfoBean>, page: ResponsePage?) {
+                view.onLoadDataSuccess(t, page!!)
             }
 
             override fun onFail(errorCode: Int, errorMsg: String) {
@@ -36,7 +36,7 @@ class PolicyPresenter : BasePresenter<AgentPolicyContract.AgentPolicyView>(),
         data.run {
             var produceId: String = this.produceId!!
             var policyId: String = this.policyId!!
-            getApi().openAgentPolicy(agentId, produceId, policyId,
+            api.openAgentPolicy(agentId, produceId, policyId,
                     object : BaseObserver<Any?>(view, false) {
                         override fun onSuccess(t: Any?, page: ResponsePage?) {
                             // The same data object is handed back so the view can update the row

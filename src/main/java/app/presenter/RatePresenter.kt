@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.RateContract2
 
 import com.quarevel.alliance.model.bean.RateBean
@@ -17,7 +17,7 @@ class RatePresenter : BasePresenter<RateContract2.RateView>(),
     RateContract2.RatePresenter {
 
     override fun queryRate(ksn: String) {
-        getApi().queryRate(ksn, object : BaseObserver<RateBean>(view, true) {
+        api.queryRate(ksn, object : BaseObserver<RateBean>(view, true) {
             override fun onSuccess(t: RateBean, page: ResponsePage?) {
                 view.onQueryRateSuccess(t)
             }
@@ -25,7 +25,7 @@ class RatePresenter : BasePresenter<RateContract2.RateView>(),
     }
 
     override fun setRate(setRate: SetRateRequest) {
-        getApi().setRate(setRate, object : BaseObserver<Any?>(view, true) {
+        api.setRate(setRate, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onSubmitSuccess()
             }
@@ -33,7 +33,7 @@ class RatePresenter : BasePresenter<RateContract2.RateView>(),
     }
 
     override fun setRateForMerchant(setRate: SetRateRequest) {
-        getApi().modifyRate(setRate, object : BaseObserver<Any?>(view, true) {
+        api.modifyRate(setRate, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onSubmitSuccess()
             }

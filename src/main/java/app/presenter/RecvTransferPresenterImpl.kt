@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.PagedEntryContract
 import com.quarevel.alliance.model.bean.AllotDetailListBean
 import com.quarevel.alliance.network.common.BaseObserver
@@ -15,8 +15,8 @@ class RecvTransferPresenterImpl : BasePresenter<PagedEntryContract.View2>(), Pag
 
     override fun queryPagedEntries(recvType: String, page: RequestPage) {
         api.queryRecvTransferList(recvType, page, object : BaseObserver<ArrayList<AllotDetailListBean>>(view, false) {
-            override fun onSuccess(t: java.util.ArrayList<AllotDetailListBean>, page: ResponsePage) {
-                view.onLoadDataSuccess(t, page)
+            override fun onSuccess(t: java.util.ArrayList<AllotDetailListBean>, page: ResponsePage?) {
+                view.onLoadDataSuccess(t, page!!)
 
             }
 

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.CityContract
 import com.quarevel.alliance.model.bean.CityBean
 import com.quarevel.alliance.network.common.BaseObserver
@@ -10,7 +10,7 @@ class RegionPresenter : BasePresenter<CityContract.CityView>(), CityContract.Cit
 
     override fun loadProvinces() {
         // Level "1" with a null parent code asks for the top level, the provinces.
-        model.queryCity("1", null, object : BaseObserver<ArrayList<CityBean>>(view, false) {
+        api.queryCity("1", null, object : BaseObserver<ArrayList<CityBean>>(view, false) {
 
             override fun onSuccess(t: ArrayList<CityBean>, page: ResponsePage?) {
                 view.onGetProvinceSuccess(t)
@@ -24,7 +24,7 @@ class RegionPresenter : BasePresenter<CityContract.CityView>(), CityContract.Cit
      * belong to.
      */
     override fun selectCity(level: String, city: CityBean) {
-        model.queryCity(level, city.code, object : BaseObserver<ArrayList<CityBean>>(view, false) {
+        api.queryCity(level, city.code, object : BaseObserver<ArrayList<CityBean>>(view, false) {
 
             override fun onSuccess(t: ArrayList<CityBean>, page: ResponsePage?) {
                 view.onGetCitySuccess(city, t)

@@ -16,10 +16,10 @@ class RevenueRecordPresenter : BasePresenter<RevenueRecordContract.View2>(),
      * handling before notifying the view.
      */
     override fun queryRevenueRecords(date: String, incomeType: String?, page: RequestPage) {
-        getAccountModel().queryRevenueRecord(date, incomeType, page, object :
+        api.queryRevenueRecord(date, incomeType, page, object :
             BaseObserver<ArrayList<EarningsListBean>>(view, false) {
-            override fun onSuccess(t: ArrayList<EarningsListBean>, p: ResponsePage) {
-                view.onLoadDataSuccess(t, p)
+            override fun onSuccess(t: ArrayList<EarningsListBean>, p: ResponsePage?) {
+                view.onLoadDataSuccess(t, p!!)
             }
 
             override fun onFail(errorCode: Int, errorMsg: String) {
@@ -33,7 +33,7 @@ class RevenueRecordPresenter : BasePresenter<RevenueRecordContract.View2>(),
      * Fetches the summary for the same date and incomeType filters as the record list.
      */
     override fun collectRevenue(date: String, incomeType: String?) {
-        getAccountModel().queryRevenueRecordCollect(date, incomeType, object :
+        api.queryRevenueRecordCollect(date, incomeType, object :
             BaseObserver<RevenueRecordCollectBean>(view, false) {
             override fun onSuccess(t: RevenueRecordCollectBean, p: ResponsePage?) {
                 view.onQueryRevenueRecordCollectSuccess(t)

@@ -12,7 +12,7 @@ class StatisticsPresenter : BasePresenter<StatisticalTableContract.View2>(),
     override fun loadStatisticalTable(timeSlot: String) {
         // Unlike queryStatistics in EarningReportPresenter, agentId and collectType are null here
         // and the time slot comes from the caller.
-        getAccountModel().transactionTotalList(null, timeSlot, null, object :
+        api.transactionTotalList(null, timeSlot, null, object :
             BaseObserver<ArrayList<StatisticalTableBean>>(view, false) {
             override fun onSuccess(data: ArrayList<StatisticalTableBean>, page: ResponsePage?) {
                 view.onQueryStatisticalTableSuccess(data)

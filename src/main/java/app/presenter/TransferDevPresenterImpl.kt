@@ -3,7 +3,7 @@ package app.presenter
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.TransferDevContract
 import com.quarevel.alliance.R
 import com.quarevel.alliance.model.bean.TransferDevDetailBean

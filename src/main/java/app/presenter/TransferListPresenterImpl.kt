@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.PagedInvoiceContract
 import com.quarevel.alliance.model.bean.AllotDetailListBean
 import com.quarevel.alliance.network.common.BaseObserver
@@ -15,8 +15,8 @@ class TransferListPresenterImpl : BasePresenter<PagedInvoiceContract.View2>(), P
 
     override fun queryPagedInvoices(allotType: String, page: RequestPage) {
         api.transferList(allotType, page, object : BaseObserver<ArrayList<AllotDetailListBean>>(view, false) {
-            override fun onSuccess(t: ArrayList<AllotDetailListBean>, page: ResponsePage) {
-                view.onLoadDataSuccess(t, page)
+            override fun onSuccess(t: ArrayList<AllotDetailListBean>, page: ResponsePage?) {
+                view.onLoadDataSuccess(t, page!!)
 
             }
 

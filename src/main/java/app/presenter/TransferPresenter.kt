@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.SubmitContract
 
 import com.quarevel.alliance.network.common.BaseObserver
@@ -12,7 +12,7 @@ import com.quarevel.alliance.network.common.ResponsePage
  */
 class TransferPresenter : BasePresenter<SubmitContract.SubmitView>(), SubmitContract.SubmitPresenter {
     override fun submitWithIds(agentId: String, deviceList: IntArray) {
-        getApi().deviceTransfer(agentId, deviceList, object : BaseObserver<Any?>(view, true) {
+        api.deviceTransfer(agentId, deviceList, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 // Success text for a transfer ("划拨成功").
                 view.onSubmitSuccess("划拨成功")
@@ -21,7 +21,7 @@ class TransferPresenter : BasePresenter<SubmitContract.SubmitView>(), SubmitCont
     }
 
     override fun submitWithTypes(agentId: String, deviceList: IntArray) {
-        getApi().deviceCallback(agentId, deviceList, object : BaseObserver<Any?>(view, true) {
+        api.deviceCallback(agentId, deviceList, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 // Success text for a callback ("回拨成功").
                 view.onSubmitSuccess("回拨成功")

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.HomeContract
 import app.model.SessionCache
 import com.quarevel.alliance.model.bean.BannerBean
@@ -26,7 +26,7 @@ class WalletPresenter : BasePresenter<HomeContract.View2>(), HomeContract.Presen
      * position.
      */
     override fun loadBanners() {
-        api().queryWallets(object : BaseObserver<WalletsBean>(view, false) {
+        api.queryWallets(object : BaseObserver<WalletsBean>(view, false) {
             override fun onSuccess(t: WalletsBean, page: ResponsePage?) {
                 view.onQueryWalletsSuccess(t)
             }
@@ -34,7 +34,7 @@ class WalletPresenter : BasePresenter<HomeContract.View2>(), HomeContract.Presen
     }
 
     override fun queryWallets(position: String) {
-        api().queryBanner(position, object : BaseObserver<ArrayList<BannerBean>>(view, false) {
+        api.queryBanner(position, object : BaseObserver<ArrayList<BannerBean>>(view, false) {
             override fun onSuccess(t: ArrayList<BannerBean>, page: ResponsePage?) {
                 view.onQueryBannerSuccess(t)
             }

@@ -7,7 +7,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.WithdrawContract
 import com.quarevel.alliance.model.bean.DebitCardBean
 import com.quarevel.alliance.model.bean.WithdrawBean

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.BasePresenter
+import app.mvp.BasePresenter
 import app.contract.PagedRequestContract
 import app.model.WithdrawListBean
 import com.quarevel.alliance.network.common.BaseObserver
@@ -12,9 +12,9 @@ import com.quarevel.alliance.network.common.ResponsePage
  */
 class WithdrawRecordPresenter : BasePresenter<PagedRequestContract.View2>(), PagedRequestContract.Presenter {
     override fun queryPagedData(page: RequestPage) {
-        api().withdrawRecord(page, object : BaseObserver<ArrayList<WithdrawListBean>>(view, false) {
-            override fun onSuccess(t: ArrayList<WithdrawListBean>, page: ResponsePage) {
-                view.onLoadDataSuccess(t, page)
+        api.withdrawRecord(page, object : BaseObserver<ArrayList<WithdrawListBean>>(view, false) {
+            override fun onSuccess(t: ArrayList<WithdrawListBean>, page: ResponsePage?) {
+                view.onLoadDataSuccess(t, page!!)
             }
 
             // Runs the default failure handling first, then lets the view leave its loading state.

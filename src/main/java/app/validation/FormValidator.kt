@@ -27,7 +27,7 @@ abstract class FormValidator {
         this.listener = object : ValidationListener {
             override fun onValidationChanged() {
                 for (model in validators) {
-                    if (model.isValueEmpty()) {
+                    if (model.isValueEmpty) {
                         this@FormValidator.submitButton!!.isEnabled = false
                         return
                     }
@@ -42,8 +42,8 @@ abstract class FormValidator {
         if (submitButton != null) {
             // A new field counts as empty, so the button stays disabled until that field is
             // filled.
-            model.setValueEmpty(true)
-            model.setListener(listener)
+            model.isValueEmpty = true
+            model.listener = listener
         }
         validators.add(model)
         return this
@@ -55,8 +55,8 @@ abstract class FormValidator {
     fun validateAll(): Boolean {
         // Fields are checked in the order they were added, and only the first failure is shown.
         for (model in validators) {
-            val textView = model.getTextView()
-            val validator = model.getValidator()
+            val textView = model.textView
+            val validator = model.validator
             try {
                 if (!validator.validate(textView.getText().toString())) {
                     showError(validator)

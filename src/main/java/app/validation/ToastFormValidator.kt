@@ -1,7 +1,7 @@
 package app.validation
 
 import android.content.Context
-import app.ToastHelper
+import app.util.ToastUtil
 
 class ToastFormValidator(val context: Context) : FormValidator() {
 
@@ -11,6 +11,6 @@ class ToastFormValidator(val context: Context) : FormValidator() {
      */
     override fun showError(validator: InputValidator?) {
         // This throws if the validator or its message is null.
-        ToastHelper.makeToast(context, validator?.getErrorMessage()!!).show()
+        ToastUtil.show(context, validator?.getErrorMessage()!!)
     }
 }

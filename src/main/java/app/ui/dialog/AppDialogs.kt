@@ -7,7 +7,7 @@ import android.view.Gravity
 import androidx.fragment.app.FragmentActivity
 import app.core.common.util.ClipboardUtils
 import app.core.common.util.DialogStyles
-import app.core.common.util.ToastUtil
+import app.util.ToastUtil
 import app.ui.dialog2.ViewHolder
 import app.core.common.widget.dialog.listener.ConfirmListener
 import app.core.common.widget.dialog.listener.EditListener

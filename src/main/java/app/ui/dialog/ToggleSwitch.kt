@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.MotionEventCompat
-import app.config.ViewIds
+import com.quarevel.alliance.R
 import kotlin.concurrent.thread
 import kotlin.math.abs
 import kotlin.math.min
@@ -52,7 +52,7 @@ class ToggleSwitch @JvmOverloads constructor(
     private var checked = false
 
     init {
-        val ta = context.obtainStyledAttributes(attrs, ViewIds.styleable.ToggleSwitch)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.ToggleSwitch)
         onColor = ta.getColor(2, DEFAULT_COLOR)
         checked = ta.getBoolean(0, false)
         shapeType = ta.getInt(1, SHAPE_ROUND)

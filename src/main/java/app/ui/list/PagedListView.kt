@@ -1,7 +1,7 @@
 package app.ui.list
 
 import android.graphics.drawable.Drawable
-import app.ui.BaseView
+import app.mvp.BaseView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quarevel.alliance.network.common.RequestPage
 import com.quarevel.alliance.network.common.ResponsePage

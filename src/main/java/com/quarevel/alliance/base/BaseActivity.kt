@@ -8,16 +8,16 @@ import com.quarevel.alliance.widget.behavior.TitleBarView
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.unit.Subunits
-import app.shared.core.mvp.BasePresenter2
-import app.shared.core.mvp.BaseView
-import app.shared.core.util.ActivityInitHelper
-import app.shared.core.util.ActivityNavigator
-import app.shared.core.util.ToastUtil
+import app.mvp.BasePresenter2
+import app.mvp.BaseView
+import app.util.ActivityInitHelper
+import app.util.ActivityNavigator
+import app.util.ToastUtil
 import app.validation.FormValidator
 import app.validation.ToastFormValidator
 import app.model.SessionCache
 import app.ui.dialog.AppDialogs
-import b.n.a.c_2
+import com.trello.rxlifecycle2.LifecycleTransformer
 
 /**
  * Base for every MVP screen. Subclasses supply the layout id and build their views in initView,
@@ -35,9 +35,9 @@ abstract class BaseActivity<P : BasePresenter2<*>> : MvpActivity<P>(), BaseView 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the status bar height is applied before any view is
         // created.
-        TitleBarView.applyStatusBar(ActivityInitHelper.getStatusBarHeight(this))
+        TitleBarView.statusBarHeight = ActivityInitHelper.getStatusBarHeight(this)
         super.onCreate(savedInstanceState)
-        ActivityInitHelper.initActivity(this)
+        ActivityInitHelper.init(this)
         setContentView(getLayoutId())
         ActivityNavigator.register(this)
         // Created after setContentView, so the validator is built against an activity whose views
@@ -77,14 +77,14 @@ abstract class BaseActivity<P : BasePresenter2<*>> : MvpActivity<P>(), BaseView 
     }
 
     override fun showErrorMsg(errorCode: Int, errorMsg: String) {
-        ToastUtil.showToast(this, errorMsg)
+        ToastUtil.show(this, errorMsg)
     }
 
     override fun showSuccessMsg(successMsg: String) {
-        ToastUtil.showToast(this, successMsg)
+        ToastUtil.show(this, successMsg)
     }
 
-    override fun <T> bindLifecycle(): c_2<T> = bindToLifecycle()
+    override fun <T> bindLifecycle(): LifecycleTransformer<T> = bindToLifecycle()
 
     /**
      * Clears the cached user and config before navigating, so the guide screen never sees the old
@@ -97,7 +97,7 @@ abstract class BaseActivity<P : BasePresenter2<*>> : MvpActivity<P>(), BaseView 
         SessionCache.setLocalUser(null)
         SessionCache.setAppConfig(null)
         PushManager.stopWork(this)
-        ActivityNavigator.navigateTo(this, GuideActivity::class.java)
+        ActivityNavigator.startActivity(this, GuideActivity::class.java)
         ActivityNavigator.finishAll()
     }
 }

@@ -24,12 +24,12 @@ class GuideActivity : RxAppCompatActivity() {
         if (SessionCache.isLockSwitch() && !telOld.isNullOrEmpty() && !passwordOld.isNullOrEmpty() && !SessionCache.getLockPattern()
                 .isNullOrEmpty()
         ) {
-            ActivityNavigator.start(this, LockPatternActivity::class.java)
+            ActivityNavigator.startActivity(this, LockPatternActivity::class.java)
         } else {
             if (config != null && !config.accessToken.isNullOrEmpty()) {
-                ActivityNavigator.start(this, MainActivity::class.java)
+                ActivityNavigator.startActivity(this, MainActivity::class.java)
             } else {
-                ActivityNavigator.start(this, LoginActivity::class.java)
+                ActivityNavigator.startActivity(this, LoginActivity::class.java)
             }
         }
         // Always finished after routing, so back never returns to this screen.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 
 import app.presenter.BlankPresenter
-import b.j.a.d_2
+import com.just.agentweb.AgentWeb
 
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
@@ -39,18 +39,18 @@ class WebActivity : BaseActivity<BlankPresenter>() {
             // Builds the web view inside ll_web_content with a white background and a custom error
             // page, then loads the link; any exception is only printed, leaving the title with an
             // empty content area.
-            d_2.z(this)
-                    .l0(
+            AgentWeb.with(this)
+                    .setAgentWebParent(
                             ll_web_content,
                             LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT,
                                     LinearLayout.LayoutParams.MATCH_PARENT))
-                    .d(ContextCompat.getColor(this, R.color.white))
-                    .i(R.layout.agentweb_error_page, -1)
-                    .e()
-                    .d()
-                    .b()
-                    .a(links)
+                    .useDefaultIndicator(ContextCompat.getColor(this, R.color.white))
+                    .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                    .interceptUnkownUrl()
+                    .createAgentWeb()
+                    .ready()
+                    .go(links)
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.AppR
 import app.shared.core.mvp.BasePresenter2
 import app.ui.list.PagedListView
 import com.quarevel.alliance.R
@@ -42,10 +41,10 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
     }
 
     private fun initRecyclerView() {
-        val recyclerView = findViewById<RecyclerView>(AppR.id.rv_list)
+        val recyclerView = findViewById<RecyclerView>(R.id.rv_list)
         recyclerView.adapter = getAdapter()
         recyclerView.layoutManager = LinearLayoutManager(this)
-        val smartRefresh = findViewById<SmartRefreshLayout>(AppR.id.smr_refresh)
+        val smartRefresh = findViewById<SmartRefreshLayout>(R.id.smr_refresh)
         // The two boolean flags are set before the listeners are attached. Their meaning lives in
         // the refresh library.
         smartRefresh.L(false)
@@ -76,7 +75,7 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
 
     override fun onStop() {
         super.onStop()
-        findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).s(false)
+        findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(false)
     }
 
     /**
@@ -96,7 +95,7 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
             }
         }
         // Unpaged result. The whole list is replaced and totalPages is left as it was.
-        findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).s(true)
+        findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(true)
     }
 
     override fun onLoadDataFail(errorCode: Int, errorMsg: String) {
@@ -107,11 +106,11 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
     }
 
     override fun autoRefresh() {
-        findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).autoRefresh()
+        findViewById<SmartRefreshLayout>(R.id.smr_refresh).autoRefresh()
     }
 
     fun disEnableLoadMore() {
-        findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).o0(false)
+        findViewById<SmartRefreshLayout>(R.id.smr_refresh).o0(false)
     }
 
     private fun refreshData(obj: Any, page: ResponsePage) {
@@ -125,11 +124,11 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
                    hideNoDataView()
                }
            }
-        findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).s(true)
+        findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(true)
         // A single-page result, such as pageNumber 1 of 1, marks the list as fully loaded right
         // away.
         if (page.pageNumber >= totalPages) {
-            findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).p0()
+            findViewById<SmartRefreshLayout>(R.id.smr_refresh).p0()
         }
     }
 
@@ -143,9 +142,9 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
             getAdapter().addData(obj as List<Nothing>)
         }
         if (page.pageNumber >= totalPages) {
-            findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).Z()
+            findViewById<SmartRefreshLayout>(R.id.smr_refresh).Z()
         } else {
-            findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).i()
+            findViewById<SmartRefreshLayout>(R.id.smr_refresh).i()
         }
     }
 
@@ -153,22 +152,22 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
      * Refresh failure keeps the current items and only ends the refresh as unsuccessful.
      */
     private fun refreshDataFail(errorCode: Int, errorMsg: String) {
-        findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).s(false)
+        findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(false)
         showErrorMsg(errorCode, errorMsg)
     }
 
     private fun loadMoreDataFail(errorCode: Int, errorMsg: String) {
-        findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).k(false)
+        findViewById<SmartRefreshLayout>(R.id.smr_refresh).k(false)
         showErrorMsg(errorCode, errorMsg)
     }
 
     private fun showNoDataView() {
-        findViewById<RelativeLayout>(AppR.id.fl_no_data_container).visibility = View.VISIBLE
-        findViewById<TextView>(AppR.id.tv_no_data_msg).text = noDataText
+        findViewById<RelativeLayout>(R.id.fl_no_data_container).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tv_no_data_msg).text = noDataText
     }
 
     private fun hideNoDataView() {
-        findViewById<RelativeLayout>(AppR.id.fl_no_data_container).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.fl_no_data_container).visibility = View.GONE
     }
 
     private fun setItemDecoration() {
@@ -176,7 +175,7 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
         decoration.divider = divider
         decoration.setLeftPadding(marginLeft)
         decoration.setRightPadding(marginRight)
-        findViewById<RecyclerView>(AppR.id.rv_list).addItemDecoration(decoration)
+        findViewById<RecyclerView>(R.id.rv_list).addItemDecoration(decoration)
     }
 
 }

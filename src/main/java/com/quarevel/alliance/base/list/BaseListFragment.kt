@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.AppR
 import app.shared.core.mvp.BasePresenter
 import app.ui.list.PagedListView
 import com.quarevel.alliance.R
@@ -49,10 +48,10 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
     }
 
     private fun initRecyclerView() {
-        val recyclerView = requireView().findViewById<RecyclerView>(AppR.id.rv_list)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.rv_list)
         recyclerView.adapter = getAdapter()
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        val smartRefresh = requireView().findViewById<SmartRefreshLayout>(AppR.id.smr_refresh)
+        val smartRefresh = requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh)
         smartRefresh.L(false)
         smartRefresh.c(false)
         // 下拉刷新
@@ -84,7 +83,7 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
         super.onStop()
         // requireView throws if the view is already gone. This relies on onStop running while the
         // view still exists.
-        requireView().findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).s(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(false)
     }
 
     override fun onLoadDataSuccess(obj: Any, page: ResponsePage) {
@@ -100,7 +99,7 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
                 hideNoDataView()
             }
         }
-        requireView().findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).s(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(true)
     }
 
     override fun onLoadDataFail(errorCode: Int, errorMsg: String) {
@@ -111,11 +110,11 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
     }
 
     override fun autoRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).autoRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).autoRefresh()
     }
 
     fun disEnableLoadMore() {
-        requireView().findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).o0(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).o0(false)
     }
 
     /**
@@ -123,7 +122,7 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
      * callbacks.
      */
     fun finishRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).s(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(false)
     }
 
     private fun refreshData(obj: Any, page: ResponsePage) {
@@ -136,10 +135,10 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
                 hideNoDataView()
             }
         }
-        requireView().findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).s(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(true)
         // When the first page is also the last, load-more is finished right away.
         if (page.pageNumber >= totalPages) {
-            requireView().findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).p0()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).p0()
         }
     }
 
@@ -157,14 +156,14 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
         // pageNumber 2 of 2 marks no more data. Otherwise the footer is reset to allow another
         // pull.
         if (page.pageNumber >= totalPages) {
-            requireView().findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).Z()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).Z()
         } else {
-            requireView().findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).i()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).i()
         }
     }
 
     private fun refreshDataFail(errorCode: Int, errorMsg: String) {
-        requireView().findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).s(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(false)
         showErrorMsg(errorCode, errorMsg)
     }
 
@@ -172,20 +171,20 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
      * Only the load-more footer is marked as failed. Items already loaded stay in place.
      */
     private fun loadMoreDataFail(errorCode: Int, errorMsg: String) {
-        requireView().findViewById<SmartRefreshLayout>(AppR.id.smr_refresh).k(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).k(false)
         showErrorMsg(errorCode, errorMsg)
     }
 
     private fun showNoDataView() {
-        requireView().findViewById<RelativeLayout>(AppR.id.fl_no_data_container).visibility =
+        requireView().findViewById<RelativeLayout>(R.id.fl_no_data_container).visibility =
             View.VISIBLE
-        requireView().findViewById<TextView>(AppR.id.tv_no_data_msg).text = noDataText
+        requireView().findViewById<TextView>(R.id.tv_no_data_msg).text = noDataText
         // Unlike the activity, the fragment also sets the empty-state image from noDataResId.
-        requireView().findViewById<ImageView>(AppR.id.iv_no_data_icon).setImageResource(noDataResId)
+        requireView().findViewById<ImageView>(R.id.iv_no_data_icon).setImageResource(noDataResId)
     }
 
     private fun hideNoDataView() {
-        requireView().findViewById<RelativeLayout>(AppR.id.fl_no_data_container).visibility =
+        requireView().findViewById<RelativeLayout>(R.id.fl_no_data_container).visibility =
             View.GONE
     }
 
@@ -195,7 +194,7 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
         decoration.divider = divider
         decoration.setLeftPadding(marginLeft)
         decoration.setRightPadding(marginRight)
-        requireView().findViewById<RecyclerView>(AppR.id.rv_list).addItemDecoration(decoration)
+        requireView().findViewById<RecyclerView>(R.id.rv_list).addItemDecoration(decoration)
     }
 
 }

@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat
 import app.contract.RecordListContract
 import app.mask.DateUtil
 import app.presenter.AgentSelectPresenter
-import app.ViewIds
 import app.util.SmsHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -26,7 +25,7 @@ class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), RecordLi
 
     private var type: AppEnum? = null
     private val search: String
-        get() = requireView().findViewById<EditText>(ViewIds.Id.et_auth_list_search).text.trim().toString()
+        get() = requireView().findViewById<EditText>(R.id.et_auth_list_search).text.trim().toString()
 
     override fun initPresenter(): AgentSelectPresenter = AgentSelectPresenter()
     override fun attachLayoutId(): Int = R.layout.fragment_auth_list
@@ -108,10 +107,10 @@ class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), RecordLi
         setAdapter(AgentInfoAdapter(type))
         super.initView(view)
         if (type == AppEnum.UNVERIFIED) {
-            requireView().findViewById<EditText>(ViewIds.Id.et_auth_list_search).hint = getString(R.string.hint_login_input_tel)
+            requireView().findViewById<EditText>(R.id.et_auth_list_search).hint = getString(R.string.hint_login_input_tel)
         }
         // 搜索按钮事件
-        requireView().findViewById<TextView>(ViewIds.Id.tv_auth_list_search).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_auth_list_search).setOnClickListener {
             // 通过手机号搜索
             if (Pattern.compile("(13|14|15|16|17|18|19)\\d{9}$").matcher(search)
                 .matches()

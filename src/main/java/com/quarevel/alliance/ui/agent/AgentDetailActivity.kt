@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import app.presenter.BlankPresenter
-import app.ViewIds
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
 import com.quarevel.alliance.config.AppEnum
@@ -26,15 +25,15 @@ class AgentDetailActivity : BaseActivity<BlankPresenter>() {
     override fun initView() {
         // Throws if the extra is missing; start always puts it.
         val agentInfoBean = intent.getSerializableExtra("agentInfo") as AgentInfoBean
-        findViewById<TextView>(ViewIds.Id.tv_agent_detail_title).text = agentInfoBean.agentName
-        findViewById<TextView>(ViewIds.Id.tv_agent_detail_name).text = agentInfoBean.agentName
-        findViewById<TextView>(ViewIds.Id.tv_agent_detail_id).text = agentInfoBean.agentId
+        findViewById<TextView>(R.id.tv_agent_detail_title).text = agentInfoBean.agentName
+        findViewById<TextView>(R.id.tv_agent_detail_name).text = agentInfoBean.agentName
+        findViewById<TextView>(R.id.tv_agent_detail_id).text = agentInfoBean.agentId
         // Any agentType other than the person value is shown as enterprise, including null or
         // unknown codes.
-        findViewById<TextView>(ViewIds.Id.tv_agent_detail_type).text =
+        findViewById<TextView>(R.id.tv_agent_detail_type).text =
             if (agentInfoBean.agentType == AppEnum.PERSON_AUTH.value) AppEnum.PERSON_AUTH.desc else AppEnum.ENTERPRISE_AUTH.desc
-        findViewById<TextView>(ViewIds.Id.tv_agent_detail_tel).text = agentInfoBean.tel
-        findViewById<TextView>(ViewIds.Id.tv_agent_detail_auth_time).text = agentInfoBean.authTime
-        findViewById<TextView>(ViewIds.Id.tv_agent_detail_last_login).text = agentInfoBean.lastLogin
+        findViewById<TextView>(R.id.tv_agent_detail_tel).text = agentInfoBean.tel
+        findViewById<TextView>(R.id.tv_agent_detail_auth_time).text = agentInfoBean.authTime
+        findViewById<TextView>(R.id.tv_agent_detail_last_login).text = agentInfoBean.lastLogin
     }
 }

@@ -4,7 +4,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.contract.PagedOrderContract
 import app.presenter.LeaderboardPresenter
-import shared.core.app.util.ClickUtils
+import app.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quarevel.alliance.R

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.presenter.BlankPresenter
-import shared.core.app.util.ActivityInitHelper
-import shared.core.app.util.ClickUtils
+import app.util.ActivityInitHelper
+import app.util.ClickUtils
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
 import com.quarevel.alliance.model.bean.AgentInfoBean
@@ -41,7 +41,7 @@ class AgentInfoActivity : BaseActivity<BlankPresenter>(), View.OnClickListener {
     override fun initPresenter() = BlankPresenter()
 
     override fun initView() {
-        ActivityInitHelper.setup(this)
+        ActivityInitHelper.init(this)
         // The cast fails with an exception if the extra is missing or of another type, so this
         // activity must be opened through start.
         info = intent.getSerializableExtra("agentInfo") as AgentInfoBean

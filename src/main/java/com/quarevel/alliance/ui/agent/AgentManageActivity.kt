@@ -6,8 +6,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.contract.AgentNumberContract
 import app.presenter.AgentNumberPresenter
-import shared.core.app.util.ActivityNavigator
-import shared.core.app.util.ClickUtils
+import app.util.ActivityNavigator
+import app.util.ClickUtils
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
 import com.quarevel.alliance.config.AppEnum

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import app.common.core.ViewIds
 import app.contract.RecordListContract
 import app.presenter.AgentSelectPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -32,18 +31,18 @@ class AgentSelectActivity : BaseListActivity<AgentSelectPresenter>(), RecordList
     private var agentName: String? = null
 
     private fun getSearch(): String {
-        return findViewById<EditText>(ViewIds.Id.editSearchAgent).text.toString().trim()
+        return findViewById<EditText>(R.id.et_auth_list_search).text.toString().trim()
     }
 
     override fun initView() {
-        findViewById<TextView>(ViewIds.Id.viewTitle).text = getString(R.string.select_agent)
+        findViewById<TextView>(R.id.tv_title).text = getString(R.string.select_agent)
 
         super.initView()
 
         // A search that is exactly 11 digits, starting 13 to 19, is treated as a phone number,
         // e.g. "13812345678". matches() needs the whole input to fit, so "813812345678" is
         // searched as a name.
-        findViewById<TextView>(ViewIds.Id.menuSearchAgent).setOnClickListener {
+        findViewById<TextView>(R.id.tv_search).setOnClickListener {
             // 输入为手机号时按电话查询，否则按名称查询
             if (Pattern.compile("(13|14|15|16|17|18|19)\\d{9}$").matcher(getSearch()).matches()) {
                 contactNo = getSearch()

@@ -1,7 +1,6 @@
 package com.quarevel.alliance.ui.agent
 
 import androidx.viewpager2.widget.ViewPager2
-import app.common.core.ViewIds
 import app.presenter.BlankPresenter
 import com.google.android.material.tabs.TabLayout
 import com.quarevel.alliance.R
@@ -20,24 +19,24 @@ class AgentTradingWasActivity : BaseActivity<BlankPresenter>() {
 
     override fun initView() {
         // Swiping is turned off, so pages change only through the tabs below.
-        findViewById<ViewPager2>(ViewIds.Id.vp_fragment_host).adapter = AgentTradingWasAdapter(this)
-        findViewById<ViewPager2>(ViewIds.Id.vp_fragment_host).isUserInputEnabled = false
+        findViewById<ViewPager2>(R.id.view_pager).adapter = AgentTradingWasAdapter(this)
+        findViewById<ViewPager2>(R.id.view_pager).isUserInputEnabled = false
         // A limit of 4 keeps all four pages alive, so their loaded lists and searches survive tab
         // switches.
-        findViewById<ViewPager2>(ViewIds.Id.vp_fragment_host).offscreenPageLimit= 4
+        findViewById<ViewPager2>(R.id.view_pager).offscreenPageLimit= 4
 
         // Tab indexes 0 to 3 are passed to setCurrentItem as page positions, so they must match
         // the page order in AgentTradingWasAdapter.
-        findViewById<StressTabLayout>(ViewIds.Id.tabLayout).addTextTab("总交易", 0, true)
-        findViewById<StressTabLayout>(ViewIds.Id.tabLayout).addTextTab("直营交易", 1, false)
-        findViewById<StressTabLayout>(ViewIds.Id.tabLayout).addTextTab("上月交易", 2, false)
-        findViewById<StressTabLayout>(ViewIds.Id.tabLayout).addTextTab("本月交易", 3, false)
+        findViewById<StressTabLayout>(R.id.tab_layout).addTextTab("总交易", 0, true)
+        findViewById<StressTabLayout>(R.id.tab_layout).addTextTab("直营交易", 1, false)
+        findViewById<StressTabLayout>(R.id.tab_layout).addTextTab("上月交易", 2, false)
+        findViewById<StressTabLayout>(R.id.tab_layout).addTextTab("本月交易", 3, false)
 
-        findViewById<StressTabLayout>(ViewIds.Id.tabLayout).addOnTabSelectedListener(object :
+        findViewById<StressTabLayout>(R.id.tab_layout).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // false jumps to the page without scrolling through the ones in between.
-                findViewById<ViewPager2>(ViewIds.Id.vp_fragment_host).setCurrentItem(tab.position, false)
+                findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(tab.position, false)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {}

@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.common.core.ViewIds
-import app.common.core.util.ClickUtils
+import app.util.ClickUtils
 import app.contract.PagedOrderContract
 import app.presenter.LeaderboardPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -101,13 +100,13 @@ class AgentTradingWasFragment : BaseListFragment<LeaderboardPresenter>(), PagedO
 
         super.initView(view)
 
-        requireView().findViewById<TextView>(ViewIds.Id.menuSearchAgent).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_search).setOnClickListener {
             // Repeated taps in quick succession are dropped so one search does not fire several
             // loads.
             if (ClickUtils.isFastClick(it)) {
                 return@setOnClickListener
             }
-            val search = requireView().findViewById<EditText>(ViewIds.Id.editAgentSearch).text.toString().trim()
+            val search = requireView().findViewById<EditText>(R.id.et_agent_search).text.toString().trim()
             // 输入为手机号时按电话查询，否则按名称查询
             if (Pattern.compile("(13|14|15|16|17|18|19)\\d{9}$").matcher(search).matches()) {
                 tel = search

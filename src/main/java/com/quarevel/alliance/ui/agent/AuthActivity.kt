@@ -7,7 +7,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import app.common.core.base.BaseView
 import app.model.SessionCache
-import app.common.core.util.ActivityInitHelper
+import app.util.ActivityInitHelper
 import app.presenter.BlankPresenter
 import com.baidu.ocr.sdk.OCR
 import com.baidu.ocr.sdk.OnResultListener
@@ -38,7 +38,7 @@ class AuthActivity : BaseActivity<BlankPresenter>(), BaseView {
 
     @RequiresApi(Build.VERSION_CODES.M)
     override fun initView() {
-        ActivityInitHelper.setup(this)
+        ActivityInitHelper.init(this)
         val type = intent.getSerializableExtra("auth_type") as AppEnum
         // === compares enum identity. Any other auth type adds no fragment, but OCR and
         // permissions are still set up.
@@ -73,7 +73,7 @@ class AuthActivity : BaseActivity<BlankPresenter>(), BaseView {
 
     private fun initAccessTokenWithAkSk() {
         OCR.getInstance(this).initAccessTokenWithAkSk(object : OnResultListener<AccessToken> {
-            override fun onResult(result: AccessToken?) {
+            override fun onResult(result: AccessToken) {
                 result!!.accessToken
             }
 

@@ -5,15 +5,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.ViewIds
 import app.model.SessionCache
 import app.presenter.BlankPresenter
-import app.util.ActivityNavigator
 import app.view.BaseView
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseFragment
 import com.quarevel.alliance.config.AppEnum
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 
 /**
  * Shows either the in-review screen or the re-authenticate screen, chosen by the "auth_type"
@@ -43,33 +41,33 @@ class AuthFragment : BaseFragment<BlankPresenter>(), BaseView {
         // equals IN_REVIEW's value; otherwise the failure screen shows.
         val type = arguments?.getString("auth_type", "00")
         if (type == AppEnum.IN_REVIEW.value) {
-            requireView().findViewById<TextView>(ViewIds.id.tvTitle).text = getString(R.string.submit_apply)
-            requireView().findViewById<Button>(ViewIds.id.Auth).visibility = View.GONE
-            requireView().findViewById<TextView>(ViewIds.id.tvAuthStatus).text = getString(R.string.auth_apply_success)
-            requireView().findViewById<TextView>(ViewIds.id.tvAuthTip).text = getString(R.string.audit_time)
-            ImageLoader.with(this)
+            requireView().findViewById<TextView>(R.id.tv_title).text = getString(R.string.submit_apply)
+            requireView().findViewById<Button>(R.id.btn_auth).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tv_auth_status).text = getString(R.string.auth_apply_success)
+            requireView().findViewById<TextView>(R.id.tv_auth_tip).text = getString(R.string.audit_time)
+            Glide.with(this)
                 .load(R.mipmap.icon_auth_apply)
-                .into(requireView().findViewById<ImageView>(ViewIds.id.ivAuthIcon))
+                .into(requireView().findViewById<ImageView>(R.id.iv_auth_icon))
         } else {
-            requireView().findViewById<TextView>(ViewIds.id.tvTitle).text = getString(R.string.re_auth)
-            requireView().findViewById<TextView>(ViewIds.id.tvAuthStatus).text = getString(R.string.auth_fail)
+            requireView().findViewById<TextView>(R.id.tv_title).text = getString(R.string.re_auth)
+            requireView().findViewById<TextView>(R.id.tv_auth_status).text = getString(R.string.auth_fail)
             // The server's remark on the local user is preferred; the generic failure text is used
             // only when there is no user or no remark.
-            requireView().findViewById<TextView>(ViewIds.id.tvAuthTip).text =
+            requireView().findViewById<TextView>(R.id.tv_auth_tip).text =
                 SessionCache.localUser?.identRemark ?: getString(R.string.auth_fail_bottom)
-            ImageLoader.with(this)
+            Glide.with(this)
                 .load(R.mipmap.icon_auth_fail)
-                .into(requireView().findViewById<ImageView>(ViewIds.id.ivAuthIcon))
+                .into(requireView().findViewById<ImageView>(R.id.iv_auth_icon))
         }
-        requireView().findViewById<Button>(ViewIds.id.Auth).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_auth).setOnClickListener {
             // Replaces without adding to the back stack, so Back leaves this screen instead of
             // returning to it.
             requireActivity().supportFragmentManager.beginTransaction()
                 .replace(R.id.fl_auth, AuthSelectFragment())
                 .commitAllowingStateLoss()
         }
-        requireView().findViewById<TextView>(ViewIds.id.Common).setOnClickListener {
-            ActivityNavigator.navigate(requireActivity())
+        requireView().findViewById<TextView>(R.id.tv_common).setOnClickListener {
+            requireActivity().finish()
         }
     }
 

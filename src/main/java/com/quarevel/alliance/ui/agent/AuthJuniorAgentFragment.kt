@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
-import app.ViewIds
 import app.contract.CaptchaContract
 import app.presenter.JuniorAgentPresenter
 import app.ui.dialog.AppDialogs
@@ -30,8 +29,8 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
      * Read from the field on each access, so the value passed on after captcha check is whatever
      * is typed at that moment.
      */
-    private val tel get() = requireView().findViewById<XEditText>(ViewIds.id.etTel).getTextTrimmed()
-    private val captcha get() = requireView().findViewById<XEditText>(ViewIds.id.etCaptcha).getTextTrimmed()
+    private val tel get() = requireView().findViewById<XEditText>(R.id.et_tel).getTextTrimmed()
+    private val captcha get() = requireView().findViewById<XEditText>(R.id.et_captcha).getTextTrimmed()
 
     override fun initPresenter(): JuniorAgentPresenter {
         return JuniorAgentPresenter()
@@ -44,27 +43,27 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
     override fun initView(view: View) {
         // LinkMovementMethod is needed for the clickable spans in the agreement text to receive
         // taps.
-        requireView().findViewById<TextView>(ViewIds.id.tvAgreement).text = mPresenter.getAgreementText()
-        requireView().findViewById<TextView>(ViewIds.id.tvAgreement).movementMethod = LinkMovementMethod.getInstance()
-        requireView().findViewById<TextView>(ViewIds.id.tvAuthType).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_agreement).text = mPresenter.getAgreementText()
+        requireView().findViewById<TextView>(R.id.tv_agreement).movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<TextView>(R.id.tv_auth_type).setOnClickListener {
             AppDialogs.showAgentTypeDialog(requireActivity()) {
                 type = it
-                requireView().findViewById<TextView>(ViewIds.id.tvAuthType).text = it.desc
+                requireView().findViewById<TextView>(R.id.tv_auth_type).text = it.desc
             }
         }
-        requireView().findViewById<TextView>(ViewIds.id.tvGetCaptcha).setOnClickListener {
-            val tel = requireView().findViewById<XEditText>(ViewIds.id.etTel).getTextTrimmed()
+        requireView().findViewById<TextView>(R.id.tv_get_captcha).setOnClickListener {
+            val tel = requireView().findViewById<XEditText>(R.id.et_tel).getTextTrimmed()
             if (tel.isNullOrEmpty()) {
                 ToastUtil.show(this@AuthJuniorAgentFragment, getString(R.string.hint_login_input_tel))
                 return@setOnClickListener
             }
             mPresenter.sendCaptcha(tel, AppEnum.ADD_AGENT.value)
         }
-        requireView().findViewById<LinearLayout>(ViewIds.id.llAgreement).setOnClickListener {
-            requireView().findViewById<AppCompatCheckBox>(ViewIds.id.cbAgreement).isChecked =
-                !requireView().findViewById<AppCompatCheckBox>(ViewIds.id.cbAgreement).isChecked
+        requireView().findViewById<LinearLayout>(R.id.ll_agreement).setOnClickListener {
+            requireView().findViewById<AppCompatCheckBox>(R.id.cb_agreement).isChecked =
+                !requireView().findViewById<AppCompatCheckBox>(R.id.cb_agreement).isChecked
         }
-        requireView().findViewById<XEditText>(ViewIds.id.etTel).setOnXTextChangeListener(object : XEditText.OnXTextChangeListener {
+        requireView().findViewById<XEditText>(R.id.et_tel).setOnXTextChangeListener(object : XEditText.OnXTextChangeListener {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -86,7 +85,7 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
             }
 
         })
-        requireView().findViewById<Button>(ViewIds.id.btnNext).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_next).setOnClickListener {
             if (tel.isNullOrEmpty()) {
                 ToastUtil.show(this@AuthJuniorAgentFragment, getString(R.string.hint_login_input_tel))
                 return@setOnClickListener
@@ -95,7 +94,7 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
                 ToastUtil.show(this@AuthJuniorAgentFragment, getString(R.string.hint_input_captcha))
                 return@setOnClickListener
             }
-            if (requireView().findViewById<AppCompatCheckBox>(ViewIds.id.cbAgreement).isChecked) {
+            if (requireView().findViewById<AppCompatCheckBox>(R.id.cb_agreement).isChecked) {
                 // Tel and captcha are both non-empty here, so checkCaptcha never receives a blank
                 // value.
                 mPresenter.checkCaptcha(tel, captcha)
@@ -105,7 +104,7 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
         }
         // Created after the listeners but before any captcha request can succeed, since
         // onGetCaptchaSuccess starts it: 60000 ms total, ticking every 1000 ms, 60 ticks.
-        smsCountDownTimer = SmsCountDownTimer(60000L, 1000L, requireView().findViewById<TextView>(ViewIds.id.tvGetCaptcha))
+        smsCountDownTimer = SmsCountDownTimer(60000L, 1000L, requireView().findViewById<TextView>(R.id.tv_get_captcha))
     }
 
     override fun onGetCaptchaSuccess() {
@@ -136,8 +135,8 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
 
     override fun onCheckSuccess(check: Boolean) {
         // A registered number disables and greys the captcha button so no code is sent for it.
-        requireView().findViewById<TextView>(ViewIds.id.tvGetCaptcha).isClickable = check
-        requireView().findViewById<TextView>(ViewIds.id.tvGetCaptcha).setTextColor(ContextCompat.getColor(requireContext(), if (check) R.color.color_6156F9 else R.color.color_8E8D92))
+        requireView().findViewById<TextView>(R.id.tv_get_captcha).isClickable = check
+        requireView().findViewById<TextView>(R.id.tv_get_captcha).setTextColor(ContextCompat.getColor(requireContext(), if (check) R.color.color_6156F9 else R.color.color_8E8D92))
         if (!check) ToastUtil.show(this, "该手机号已经注册")
     }
 

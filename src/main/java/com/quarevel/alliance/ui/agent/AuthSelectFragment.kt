@@ -2,7 +2,6 @@ package com.quarevel.alliance.ui.agent
 
 import android.view.View
 import android.widget.RelativeLayout
-import app.ViewIds
 import app.presenter.BlankPresenter
 import app.view.BaseView
 import com.quarevel.alliance.R
@@ -26,7 +25,7 @@ class AuthSelectFragment : BaseFragment<BlankPresenter>(), BaseView {
      * passes a phone number.
      */
     override fun initView(view: View?) {
-        requireView().findViewById<RelativeLayout>(ViewIds.id.rl1).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.rl1).setOnClickListener {
             // Passes null for the phone since no number was entered on this path; the pushed
             // screen is added to the back stack so Back returns to this choice.
             requireActivity().supportFragmentManager.beginTransaction()
@@ -34,7 +33,7 @@ class AuthSelectFragment : BaseFragment<BlankPresenter>(), BaseView {
                 .addToBackStack(null)
                 .commitAllowingStateLoss()
         }
-        requireView().findViewById<RelativeLayout>(ViewIds.id.rl2).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.rl2).setOnClickListener {
             requireActivity().supportFragmentManager.beginTransaction()
                 .replace(R.id.fl_auth, EnterpriseAuthFragment.start(AppEnum.AUTH_AGENT.value, null))
                 .addToBackStack(null)

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import kotlinx.android.synthetic.main.activity_configuration_deductions.*
 
-import lib.common.app.utils.ClickUtils
-import lib.common.app.utils.ToastUtil
+import app.util.ClickUtils
+import app.util.ToastUtil
 import app.ui.dialog.AppDialogs
 
 import app.contract.BillDeductRuleContract
@@ -90,7 +90,7 @@ class ConfigurationDeductionsActivity : BaseActivity<BillDeductRulePresenter>(),
     override fun onClick(v: View) {
         // Taps that come too quickly after the previous one are dropped, so the dialog or the
         // submit request cannot fire twice.
-        if (ClickUtils.filter.isFastClick(v)) return
+        if (ClickUtils.isFastClick(v)) return
         when (v.id) {
             // The chosen item is stored even if it matches neither branch, so submit accepts it
             // without changing the label.

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
-import app.ViewIds
 import app.contract.EarningReportContract
 import app.presenter.EarningReportPresenter
 import app.util.ActivityInitHelper
@@ -30,8 +29,8 @@ class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningRep
     override fun initView() {
         ActivityInitHelper.init(this)
         info = intent.getSerializableExtra("agentInfo") as AgentInfoBean
-        findViewById<ImageView>(ViewIds.id.ll_back).setOnClickListener { finish() }
-        findViewById<StressTabLayout>(ViewIds.id.tl_report_list).let {
+        findViewById<ImageView>(R.id.ll_back).setOnClickListener { finish() }
+        findViewById<StressTabLayout>(R.id.tl_report_list).let {
             // The tab index doubles as the collectType code: 0 is all, 1 direct, 2 non-direct.
             // Only the first tab starts selected.
             it.addTextTab( "全部", 0,true)
@@ -55,9 +54,9 @@ class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningRep
         // Header fields are filled only when agent info is present. The queries above still run
         // and pass a null agentId.
         if (info != null) {
-            findViewById<TextView>(ViewIds.id.tv_name).text = info!!.agentName
-            findViewById<TextView>(ViewIds.id.tv_phone).text = info!!.tel
-            findViewById<TextView>(ViewIds.id.tv_time).text = info!!.registrationDate
+            findViewById<TextView>(R.id.tv_name).text = info!!.agentName
+            findViewById<TextView>(R.id.tv_phone).text = info!!.tel
+            findViewById<TextView>(R.id.tv_time).text = info!!.registrationDate
         }
     }
 
@@ -66,16 +65,16 @@ class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningRep
             // A report entry belongs to the current tab when its collectType equals the tab index
             // as a string. If no entry matches, the views keep whatever they showed before.
             if (it.collectType == position.toString()) {
-                findViewById<TextView>(ViewIds.id.tv_total).text = it.deviceCount // 总机器数
-                findViewById<TextView>(ViewIds.id.tv_activation).text = it.activateCount //已激活
-                findViewById<TextView>(ViewIds.id.tv_unActivation).text = it.inactiveCount //未激活
-                findViewById<TextView>(ViewIds.id.tv_not_bind).text = it.unboundCount // 未绑定
-                findViewById<TextView>(ViewIds.id.tv_total_share).text = it.totalAmount // 总分润
-                findViewById<TextView>(ViewIds.id.tv_month_share).text = it.monthAmount //月分润
-                findViewById<TextView>(ViewIds.id.tv_day_share).text = it.dayAmount // 日分润
-                findViewById<TextView>(ViewIds.id.tv_total_merch).text = it.totalMerchantCount //总商户数
-                findViewById<TextView>(ViewIds.id.tv_month_merch).text = it.monthAddMerchantCount // 月新增商户
-                findViewById<TextView>(ViewIds.id.tv_day_merch).text = it.dayAddMerchantCount //日增商户
+                findViewById<TextView>(R.id.tv_total).text = it.deviceCount // 总机器数
+                findViewById<TextView>(R.id.tv_activation).text = it.activateCount //已激活
+                findViewById<TextView>(R.id.tv_unActivation).text = it.inactiveCount //未激活
+                findViewById<TextView>(R.id.tv_not_bind).text = it.unboundCount // 未绑定
+                findViewById<TextView>(R.id.tv_total_share).text = it.totalAmount // 总分润
+                findViewById<TextView>(R.id.tv_month_share).text = it.monthAmount //月分润
+                findViewById<TextView>(R.id.tv_day_share).text = it.dayAmount // 日分润
+                findViewById<TextView>(R.id.tv_total_merch).text = it.totalMerchantCount //总商户数
+                findViewById<TextView>(R.id.tv_month_merch).text = it.monthAddMerchantCount // 月新增商户
+                findViewById<TextView>(R.id.tv_day_merch).text = it.dayAddMerchantCount //日增商户
                 // Stops at the first match, so any later entry with the same collectType is
                 // ignored.
                 return
@@ -95,7 +94,7 @@ class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningRep
      * The chart depends on the selected tab and is refreshed on every tab change.
      */
     override fun onQueryStatisticalTableSuccess(table: ArrayList<StatisticalTableBean>) {
-        findViewById<StudyBendLine>(ViewIds.id.stu_bend).setData(presenter.buildChartData(table))
+        findViewById<StudyBendLine>(R.id.stu_bend).setData(presenter.buildChartData(table))
     }
 
     companion object {

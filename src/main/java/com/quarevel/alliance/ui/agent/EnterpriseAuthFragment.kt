@@ -261,7 +261,7 @@ class EnterpriseAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthCo
                 }
             }
 
-            override fun onError(error: OCRError?) {}
+            override fun onError(error: OCRError) {}
         })
     }
 

@@ -27,9 +27,9 @@ class LeaderboardActivity : BaseActivity<BlankPresenter>(), View.OnClickListener
     override fun onClick(v: View) {
         if (!ClickUtils.isFastClick(v)) {
             when (v.id) {
-                R.id.tv_agent_merchant_ranking -> ActivityNavigator.navigate(this@LeaderboardActivity,AgentMerchantRankingActivity::class.java)
-                R.id.tv_agent_device_ranking -> ActivityNavigator.navigate(this@LeaderboardActivity,AgentDeviceRankingActivity::class.java)
-                R.id.tv_agent_trading_was -> ActivityNavigator.navigate(this@LeaderboardActivity, AgentTradingWasActivity::class.java)
+                R.id.tv_agent_merchant_ranking -> ActivityNavigator.startActivity(this@LeaderboardActivity,AgentMerchantRankingActivity::class.java)
+                R.id.tv_agent_device_ranking -> ActivityNavigator.startActivity(this@LeaderboardActivity,AgentDeviceRankingActivity::class.java)
+                R.id.tv_agent_trading_was -> ActivityNavigator.startActivity(this@LeaderboardActivity, AgentTradingWasActivity::class.java)
             }
         }
     }

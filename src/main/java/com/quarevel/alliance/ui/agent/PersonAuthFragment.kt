@@ -11,12 +11,11 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.core.common.ViewIds
 import app.contract.IdCardAuthContract
 import app.presenter.IdCardPresenterImpl
-import app.core.common.util.ClickUtils
+import app.util.ClickUtils
 import app.core.common.util.LogUtil
-import app.core.common.util.ToastUtil
+import app.util.ToastUtil
 import app.mask.DateUtil
 import com.baidu.ocr.sdk.OnResultListener
 import com.baidu.ocr.sdk.exception.OCRError
@@ -37,11 +36,11 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
      * view exists. requireView throws otherwise.
      */
     private val name: String
-        get() = requireView().findViewById<EditText>(ViewIds.Id.et_auth_name).text.trim().toString()
+        get() = requireView().findViewById<EditText>(R.id.et_auth_name).text.trim().toString()
     private val idNo: String
-        get() = requireView().findViewById<EditText>(ViewIds.Id.et_auth_id_no).text.trim().toString()
+        get() = requireView().findViewById<EditText>(R.id.et_auth_id_no).text.trim().toString()
     private val expiryDate: String
-        get() = requireView().findViewById<TextView>(ViewIds.Id.tv_auth_expiry_date).text.trim().toString()
+        get() = requireView().findViewById<TextView>(R.id.tv_auth_expiry_date).text.trim().toString()
 
     private var fontPath: String? = null
     private var backPath: String? = null
@@ -74,12 +73,12 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
 
     override fun initView(view: View) {
         val type = arguments?.getString("type")
-        requireView().findViewById<TextView>(ViewIds.Id.tv_back)
+        requireView().findViewById<TextView>(R.id.tv_back)
             .setOnClickListener {
                 requireActivity().supportFragmentManager.popBackStackImmediate()
             }
 
-        requireView().findViewById<ImageView>(ViewIds.Id.iv_id_card_front).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_id_card_front).setOnClickListener {
             // Guards against repeated taps launching the camera twice.
             if (!ClickUtils.isFastClick(it)) {
                 val intent = Intent(requireContext(), CameraActivity::class.java)
@@ -95,7 +94,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
             }
 
         }
-        requireView().findViewById<ImageView>(ViewIds.Id.iv_id_card_back).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_id_card_back).setOnClickListener {
             if (!ClickUtils.isFastClick(it)) {
                 val intent = Intent(requireContext(), CameraActivity::class.java)
                 intent.putExtra(
@@ -110,32 +109,32 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
             }
 
         }
-        requireView().findViewById<TextView>(ViewIds.Id.tv_auth_expiry_date).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_auth_expiry_date).setOnClickListener {
             if (!ClickUtils.isFastClick(it)) {
                 // The picked timestamp is shown as yyyyMMdd, e.g. 20301231. The submitted expiry
                 // date is taken from this text.
                 mPresenter.showDatePicker(requireContext()) {
-                    requireView().findViewById<TextView>(ViewIds.Id.tv_auth_expiry_date).text =
+                    requireView().findViewById<TextView>(R.id.tv_auth_expiry_date).text =
                         DateUtil.formatTimestamp(it, "yyyyMMdd")
                 }
             }
         }
 
-        requireView().findViewById<Button>(ViewIds.Id.btn_submit)
+        requireView().findViewById<Button>(R.id.btn_submit)
             .setOnClickListener {
                 if (name.isEmpty()) {
                     val string = getString(R.string.hint_input_name)
-                    ToastUtil.showToast(this, string)
+                    ToastUtil.show(this, string)
                     return@setOnClickListener
                 }
                 if (idNo.isEmpty()) {
                     val string = getString(R.string.hint_input_id_card)
-                    ToastUtil.showToast(this, string)
+                    ToastUtil.show(this, string)
                     return@setOnClickListener
                 }
                 if (expiryDate.isEmpty()) {
                     val string = getString(R.string.hint_input_expiry_date)
-                    ToastUtil.showToast(this, string)
+                    ToastUtil.show(this, string)
                     return@setOnClickListener
                 }
                 val front = fontPath
@@ -144,7 +143,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                 // have finished uploading, not just to have been captured.
                 if (front.isNullOrEmpty() || back.isNullOrEmpty()) {
                     val string = getString(R.string.hint_upload_id_card)
-                    ToastUtil.showToast(this, string)
+                    ToastUtil.show(this, string)
                 } else {
                     // check the birth date part of an 18-digit ID number
                     if (idNo.isNotEmpty() && idNo.length == 18) {
@@ -153,7 +152,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                         val substring = idNo.substring(6, 14)
                         if (substring.toInt() - 180000 < 0) {
                             val string = getString(R.string.hint_upload_id_card)
-                            ToastUtil.showToast(this, string)
+                            ToastUtil.show(this, string)
                             return@setOnClickListener
                         }
                     }
@@ -233,10 +232,10 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
             .diskCacheStrategy(DiskCacheStrategy.NONE)
         if (idCardSide == "front") {
             Glide.with(requireContext()).load(filePath)
-                .apply(requestOptions).into(requireView().findViewById<ImageView>(ViewIds.Id.iv_id_card_front))
+                .apply(requestOptions).into(requireView().findViewById<ImageView>(R.id.iv_id_card_front))
         } else if (idCardSide == "back") {
             Glide.with(requireContext()).load(filePath)
-                .apply(requestOptions).into(requireView().findViewById<ImageView>(ViewIds.Id.iv_id_card_back))
+                .apply(requestOptions).into(requireView().findViewById<ImageView>(R.id.iv_id_card_back))
         }
 
         mPresenter.recognizeIdCard(idCardSide, filePath, object : OnResultListener<IDCardResult> {
@@ -246,20 +245,20 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                     // Name and ID are filled in only when both were recognised, so a partial
                     // result never overwrites just one field.
                     if (result.name != null && result.idNumber != null) {
-                        requireView().findViewById<EditText>(ViewIds.Id.et_auth_name).setText(result.name?.words)
-                        requireView().findViewById<EditText>(ViewIds.Id.et_auth_id_no)
+                        requireView().findViewById<EditText>(R.id.et_auth_name).setText(result.name?.words)
+                        requireView().findViewById<EditText>(R.id.et_auth_id_no)
                             .setText(result.idNumber?.words)
                     }
                 } else if (idCardSide == "back") {
                     if (result.expiryDate != null) {
-                        requireView().findViewById<TextView>(ViewIds.Id.tv_auth_expiry_date)
+                        requireView().findViewById<TextView>(R.id.tv_auth_expiry_date)
                             .setText(result.expiryDate?.words)
                     }
                 }
             }
 
             // OCR failures are ignored. The user can still type the fields by hand.
-            override fun onError(error: OCRError?) {}
+            override fun onError(error: OCRError) {}
         })
     }
 

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 
-import app.common.core.util.ClickUtils
+import app.util.ClickUtils
 
 import app.contract.NoticeContract
 import app.presenter.AgentAllotDetailPresenter

@@ -3,7 +3,7 @@ package com.quarevel.alliance.ui.devices
 import android.os.Bundle
 import android.view.View
 
-import app.common.core.util.ClickUtils
+import app.util.ClickUtils
 import app.contract.PagedEntryContract
 import app.presenter.RecvTransferPresenterImpl
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.contract.PagedInvoiceContract
 import app.presenter.TransferListPresenterImpl
-import app.shared.core.util.ClickUtils
+import app.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quarevel.alliance.R

@@ -4,10 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.shared.core.ViewIds
 import app.contract.PolicyListContract
 import app.presenter.DevicePresenter
-import app.shared.core.util.ClickUtils
+import app.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quarevel.alliance.R
@@ -38,9 +37,9 @@ class AnomalyDeviceListFragment : BaseListFragment<DevicePresenter>(),   PolicyL
     override fun initView(view: View) {
         super.initView(view)
 
-        requireView().findViewById<TextView>(ViewIds.Id.tv_search).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_search).setOnClickListener {
             if (!ClickUtils.isFastClick(it)) {
-                val text = requireView().findViewById<EditText>(ViewIds.Id.et_ksn_search).text
+                val text = requireView().findViewById<EditText>(R.id.et_ksn_search).text
                 // An empty box gives an empty string, not null, so after a search ksn is never
                 // null again; only the initial load sends null.
                 ksn = text.trim().toString()
@@ -61,7 +60,7 @@ class AnomalyDeviceListFragment : BaseListFragment<DevicePresenter>(),   PolicyL
     override fun onLoadDataSuccess(obj: Any, page: ResponsePage) {
         // Set before calling super so the count reflects the server total, not just the rows
         // loaded so far.
-        requireView().findViewById<TextView>(ViewIds.Id.tv_device_count).text =  getString(R.string.eligibility_device_number) + page.totalElements + "台"
+        requireView().findViewById<TextView>(R.id.tv_device_count).text =  getString(R.string.eligibility_device_number) + page.totalElements + "台"
         super.onLoadDataSuccess(obj, page)
     }
 

@@ -18,9 +18,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 import app.contract.TransferQueryContract
 import app.presenter.BatchTransferPresenter
-import app.core.common.util.ClickUtils
+import app.util.ClickUtils
 import app.core.common.util.LogUtil
-import app.core.common.util.ToastUtil
+import app.util.ToastUtil
 import app.core.common.ui.dialog.callback.DataCallback
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -83,13 +83,13 @@ class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), Transf
             // callback never gets an empty list.
             if (selectDevice.size == 0){
                 val string = getString(R.string.hint_please_device)
-                ToastUtil.showToast(this,string)
+                ToastUtil.show(this,string)
                 return@setOnClickListener
             }
 
             // The same list instance is handed over and is cleared and refilled on the next load,
             // so a receiver that keeps it sees later changes.
-            listener?.onResult(selectDevice)
+            listener?.onData(selectDevice)
         }
 
         this.view!!.findViewById<EditText>(R.id.et_start_sn).addTextChangedListener(object : TextWatcher {
@@ -137,7 +137,7 @@ class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), Transf
                     intent.putExtra("SCAN", 177)
                     startActivity.launch(intent)
                 } else {
-                    ToastUtil.showToast(this, "请打开拍照权限")
+                    ToastUtil.show(this, "请打开拍照权限")
                 }
             }
         }
@@ -149,7 +149,7 @@ class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), Transf
                     intent.putExtra("SCAN", 178)
                     startActivity.launch(intent)
                 } else {
-                    ToastUtil.showToast(this, "请打开拍照权限")
+                    ToastUtil.show(this, "请打开拍照权限")
                 }
             }
         }
@@ -165,7 +165,7 @@ class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), Transf
                 return
             }
 
-            LogUtil.debug(msg.obj.toString())
+            LogUtil.d(msg.obj.toString())
             if (msg.what == SEND_START) {
                 transferReq?.ksnNoStart=msg.obj.toString()
             } else if (msg.what == SEND_END) {

@@ -5,8 +5,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.core.common.util.ActivityNavigator
-import app.core.common.util.ClickUtils
+import app.util.ActivityNavigator
+import app.util.ClickUtils
 import app.contract.DeviceNumberContract
 import app.presenter.DeviceNumPresenter
 

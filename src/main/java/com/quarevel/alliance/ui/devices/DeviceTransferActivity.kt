@@ -6,8 +6,8 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import app.contract.SubmitContract
 import app.presenter.TransferPresenter
-import app.core.main.util.ClickUtils
-import app.core.main.util.ToastUtil
+import app.util.ClickUtils
+import app.util.ToastUtil
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
 import com.quarevel.alliance.config.AppEnum
@@ -118,7 +118,7 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
     override fun onClick(v: View) {
         // Rapid repeat taps are dropped so a picker is not opened twice and a submit is not sent
         // twice.
-        if (ClickUtils.ClickFilter.isFastClick(v)) {
+        if (ClickUtils.isFastClick(v)) {
             return
         }
         when (v.id) {
@@ -140,7 +140,7 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
                     startActivity.launch(intent)
                 } else {
                     val hint = getString(R.string.hint_please_brand)
-                    ToastUtil.showToast(this, hint)
+                    ToastUtil.show(this, hint)
                 }
             }
             R.id.ll_select_policy -> {
@@ -153,7 +153,7 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
                     startActivity.launch(intent)
                 } else {
                     val hint = getString(R.string.hint_please_agent)
-                    ToastUtil.showToast(this, hint)
+                    ToastUtil.show(this, hint)
                 }
             }
             R.id.ll_select_device -> {
@@ -172,7 +172,7 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
                     startActivity.launch(intent)
                 } else {
                     val hint = getString(R.string.hint_please_agent_policy)
-                    ToastUtil.showToast(this, hint)
+                    ToastUtil.show(this, hint)
                 }
             }
             R.id.bt_confirm -> {
@@ -195,7 +195,7 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
                     }
                 } ?: run {
                     val hint = getString(R.string.hint_please_device)
-                    ToastUtil.showToast(this, hint)
+                    ToastUtil.show(this, hint)
                 }
 
             }

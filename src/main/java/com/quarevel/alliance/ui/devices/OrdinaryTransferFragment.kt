@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.CheckBox
 import app.contract.TransferQueryContract
 import app.presenter.BatchTransferPresenter
-import app.core.main.ui.dialog.callback.DataCallback
-import app.core.main.util.ToastUtil
+import app.core.common.ui.dialog.callback.DataCallback
+import app.util.ToastUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quarevel.alliance.R
@@ -74,7 +74,7 @@ class OrdinaryTransferFragment : BaseListFragment<BatchTransferPresenter>(),
             // An empty selection is never passed to the listener.
             if (selectDevice.size == 0) {
                 val hint = getString(R.string.hint_please_device)
-                ToastUtil.showFragmentToast(this, hint)
+                ToastUtil.show(this, hint)
                 return@setOnClickListener
             }
             // The live selectDevice list is handed over, not a copy, so later taps in this

@@ -83,7 +83,7 @@ class HomeFragment : BaseFragment<OperationPresenter>(), MainContract.View2, Vie
     override fun onResume() {
         super.onResume()
         home_banner.start()
-        (PrefsManager.getInstance(context).getData("message") as? Boolean).let {
+        (PrefsManager.getInstance(context).get("message") as? Boolean).let {
             home_not_read.visibility = if(it == true) View.VISIBLE else View.INVISIBLE
         }
     }
@@ -108,7 +108,7 @@ class HomeFragment : BaseFragment<OperationPresenter>(), MainContract.View2, Vie
             when (v.id) {
                 R.id.iv_message_center -> {
                     // 消息中心
-                    PrefsManager.getInstance(context).putData("message", false)
+                    PrefsManager.getInstance(context).put("message", false)
                     startActivity(MessageActivity::class.java)
                 }
                 R.id.tv_merchant_manage -> startActivity(MerchantManageActivity::class.java) // 商户管理

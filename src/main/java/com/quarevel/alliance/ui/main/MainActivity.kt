@@ -6,11 +6,10 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 
 import app.common.core.AppFlags
-import app.common.core.AppRes
 import app.common.core.base.BaseView
 import app.presenter.BlankPresenter
-import app.common.core.util.ActivityInitHelper
-import app.common.core.util.ToastUtil
+import app.util.ActivityInitHelper
+import app.util.ToastUtil
 
 import com.baidu.android.pushservice.PushManager
 import com.baidu.android.pushservice.PushSettings
@@ -38,24 +37,24 @@ class MainActivity : BaseActivity<BlankPresenter>(), BaseView {
     override fun initView() {
         // The primary style matches the home tab, which is selected at start-up.
         ActivityInitHelper.applyPrimaryStyle(this)
-        findViewById<ViewPager2>(AppRes.ViewIds.mainPager).adapter = MainFragmentAdapter(this)
+        findViewById<ViewPager2>(R.id.vp_main).adapter = MainFragmentAdapter(this)
         // Swiping is off, so only the tab bar can change pages.
-        findViewById<ViewPager2>(AppRes.ViewIds.mainPager).isUserInputEnabled = false
+        findViewById<ViewPager2>(R.id.vp_main).isUserInputEnabled = false
         // A limit of 4 keeps all four tab pages alive, so switching tabs does not recreate their
         // fragments.
-        findViewById<ViewPager2>(AppRes.ViewIds.mainPager).offscreenPageLimit = 4
+        findViewById<ViewPager2>(R.id.vp_main).offscreenPageLimit = 4
         // Tab indices 0 to 3 must match the page order of MainFragmentAdapter, because a tab's
         // position is used as the page index.
-        findViewById<StressTabLayout>(AppRes.ViewIds.mainTabs).addViewTab(newHomeTab(), 0, true)
-        findViewById<StressTabLayout>(AppRes.ViewIds.mainTabs).addViewTab(newOperationTab(), 1, false)
-        findViewById<StressTabLayout>(AppRes.ViewIds.mainTabs).addViewTab(newWalletTab(), 2, false)
-        findViewById<StressTabLayout>(AppRes.ViewIds.mainTabs).addViewTab(newMineTab(), 3, false)
-        findViewById<StressTabLayout>(AppRes.ViewIds.mainTabs).addOnTabSelectedListener(object :
+        findViewById<StressTabLayout>(R.id.stl_main).addViewTab(newHomeTab(), 0, true)
+        findViewById<StressTabLayout>(R.id.stl_main).addViewTab(newOperationTab(), 1, false)
+        findViewById<StressTabLayout>(R.id.stl_main).addViewTab(newWalletTab(), 2, false)
+        findViewById<StressTabLayout>(R.id.stl_main).addViewTab(newMineTab(), 3, false)
+        findViewById<StressTabLayout>(R.id.stl_main).addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val position: Int = tab.position
                 // False jumps straight to the page without scrolling through the ones in between.
-                findViewById<ViewPager2>(AppRes.ViewIds.mainPager).setCurrentItem(position, false)
+                findViewById<ViewPager2>(R.id.vp_main).setCurrentItem(position, false)
                 // Home and mine tabs use the primary style, the others the secondary one
                 when (position) {
                     // Positions 0 and 3 are the home and mine tabs; reordering tabs means updating

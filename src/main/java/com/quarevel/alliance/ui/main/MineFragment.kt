@@ -7,12 +7,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.common.core.AppRes
 import app.contract.EmptyContract
 import app.model.SessionCache
 import app.presenter.PlaceholderPresenterImpl
-import app.common.core.util.ClickUtils
-import app.common.core.util.PhoneUtils
+import app.util.ClickUtils
+import app.util.PhoneUtils
 import app.mask.PrefsManager
 import app.ui.dialog.AppDialogs
 
@@ -46,22 +45,22 @@ class MineFragment : BaseFragment<PlaceholderPresenterImpl>(), EmptyContract.Vie
 
     override fun initView(view: View) {
         upUserStatus()
-        requireView().findViewById<TextView>(AppRes.ViewIds.invoice).setOnClickListener(this)
-        requireView().findViewById<TextView>(AppRes.ViewIds.policy).setOnClickListener(this)
-        requireView().findViewById<TextView>(AppRes.ViewIds.qrCode).setOnClickListener(this)
-        requireView().findViewById<TextView>(AppRes.ViewIds.service).setOnClickListener(this)
-        requireView().findViewById<TextView>(AppRes.ViewIds.aboutUs).setOnClickListener(this)
-        requireView().findViewById<TextView>(AppRes.ViewIds.setting).setOnClickListener(this)
-        requireView().findViewById<ImageView>(AppRes.ViewIds.mineMessage).setOnClickListener(this)
-        requireView().findViewById<TextView>(AppRes.ViewIds.goAuth).setOnClickListener(this)
-        requireView().findViewById<RelativeLayout>(AppRes.ViewIds.authSuccessLayout).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_invoice).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_policy).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_qr_code).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_service).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_about_us).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_setting).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.iv_mine_message).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_go_auth).setOnClickListener(this)
+        requireView().findViewById<RelativeLayout>(R.id.rl_auth_success).setOnClickListener(this)
         // Invoicing is only offered to enterprise agents
         if (SessionCache.getLocalUser()?.agentType != null) {
             if (SessionCache.getLocalUser()?.agentType != AppEnum.ENTERPRISE_AUTH.value) {
-                requireView().findViewById<TextView>(AppRes.ViewIds.invoice).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tv_invoice).visibility = View.GONE
             }
         } else {
-            requireView().findViewById<TextView>(AppRes.ViewIds.invoice).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tv_invoice).visibility = View.GONE
         }
         // Request code 1 asks for storage read and write together.
         requestPermissions(
@@ -91,40 +90,40 @@ class MineFragment : BaseFragment<PlaceholderPresenterImpl>(), EmptyContract.Vie
         // A missing or non-Boolean value counts as no new message.
         val newMessage = PrefsManager.getInstance(context).get("message") as? Boolean
         // INVISIBLE rather than GONE keeps the dot's space in the layout.
-        requireView().findViewById<ImageView>(AppRes.ViewIds.messageDot).visibility =
+        requireView().findViewById<ImageView>(R.id.iv_message_dot).visibility =
             if (newMessage == true) View.VISIBLE else View.INVISIBLE
         when (authStatus) {
             AppEnum.AUTH_SUCCESS.value -> {
-                requireView().findViewById<RelativeLayout>(AppRes.ViewIds.authSuccessLayout).visibility = View.VISIBLE
-                requireView().findViewById<LinearLayout>(AppRes.ViewIds.authTipLayout).visibility = View.GONE
-                requireView().findViewById<TextView>(AppRes.ViewIds.agentName).text =
+                requireView().findViewById<RelativeLayout>(R.id.rl_auth_success).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.ll_auth_tip).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tv_agent_name).text =
                     SessionCache.getLocalUser()?.agentName
-                requireView().findViewById<TextView>(AppRes.ViewIds.agentTel).text =
+                requireView().findViewById<TextView>(R.id.tv_agent_tel).text =
                     SessionCache.getLocalUser()?.tel
             }
 
             AppEnum.IN_REVIEW.value -> {
-                requireView().findViewById<TextView>(AppRes.ViewIds.goAuth).text = AppEnum.IN_REVIEW.desc
-                requireView().findViewById<TextView>(AppRes.ViewIds.goAuth).setBackgroundResource(R.drawable.shape_1fa300_90)
+                requireView().findViewById<TextView>(R.id.tv_go_auth).text = AppEnum.IN_REVIEW.desc
+                requireView().findViewById<TextView>(R.id.tv_go_auth).setBackgroundResource(R.drawable.shape_1fa300_90)
             }
 
             AppEnum.AUTH_FAIL.value -> {
-                requireView().findViewById<TextView>(AppRes.ViewIds.goAuth).text =
+                requireView().findViewById<TextView>(R.id.tv_go_auth).text =
                     getString(R.string.re_auth)
-                requireView().findViewById<TextView>(AppRes.ViewIds.goAuth).setBackgroundResource(R.drawable.shape_ff3347_90)
+                requireView().findViewById<TextView>(R.id.tv_go_auth).setBackgroundResource(R.drawable.shape_ff3347_90)
             }
 
             else -> {
-                requireView().findViewById<TextView>(AppRes.ViewIds.goAuth).text =
+                requireView().findViewById<TextView>(R.id.tv_go_auth).text =
                     getString(R.string.immediately_auth)
-                requireView().findViewById<TextView>(AppRes.ViewIds.goAuth).setBackgroundResource(R.drawable.shape_ff8400_90)
+                requireView().findViewById<TextView>(R.id.tv_go_auth).setBackgroundResource(R.drawable.shape_ff8400_90)
             }
         }
     }
 
     override fun onClick(v: View) {
         // Rapid repeated taps are dropped so a page is not opened twice.
-        if (ClickUtils.clickFilter.isFastClick(v)) return
+        if (ClickUtils.isFastClick(v)) return
         when (v.id) {
             R.id.tv_setting -> startActivity(SettingActivity::class.java)
 
@@ -168,7 +167,7 @@ class MineFragment : BaseFragment<PlaceholderPresenterImpl>(), EmptyContract.Vie
 
             R.id.tv_service -> {
                 AppDialogs.showServerContactDialog(requireActivity()) {
-                    PhoneUtils.call(requireActivity(), "4000000000")
+                    PhoneUtils.callPhone(requireActivity(), "4000000000")
                 }
             }
 

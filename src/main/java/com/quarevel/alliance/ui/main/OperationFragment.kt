@@ -4,7 +4,6 @@ import android.view.View
 
 import androidx.viewpager2.widget.ViewPager2
 
-import app.common.core.AppRes
 import app.presenter.BlankPresenter
 
 import com.google.android.material.tabs.TabLayout
@@ -27,16 +26,16 @@ class OperationFragment: BaseFragment<BlankPresenter>() {
     override fun initView(view: View) {
         // Tab positions 0 and 1 are used directly as page indices, so their order must match
         // OperationAdapter.
-        requireView().findViewById<StressTabLayout>(AppRes.ViewIds.operationTabs).addTextTab("交易", 0, true)
-        requireView().findViewById<StressTabLayout>(AppRes.ViewIds.operationTabs).addTextTab("收益", 1, false)
-        requireView().findViewById<ViewPager2>(AppRes.ViewIds.operationPager).adapter = OperationAdapter(requireActivity())
+        requireView().findViewById<StressTabLayout>(R.id.stl_operation).addTextTab("交易", 0, true)
+        requireView().findViewById<StressTabLayout>(R.id.stl_operation).addTextTab("收益", 1, false)
+        requireView().findViewById<ViewPager2>(R.id.vp_operation).adapter = OperationAdapter(requireActivity())
         // Swiping is off, so pages change only through the tabs.
-        requireView().findViewById<ViewPager2>(AppRes.ViewIds.operationPager).isUserInputEnabled = false
-        requireView().findViewById<StressTabLayout>(AppRes.ViewIds.operationTabs).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
+        requireView().findViewById<ViewPager2>(R.id.vp_operation).isUserInputEnabled = false
+        requireView().findViewById<StressTabLayout>(R.id.stl_operation).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val position: Int = tab.position
                 // False switches pages without the scroll animation.
-                requireView().findViewById<ViewPager2>(AppRes.ViewIds.operationPager).setCurrentItem(position, false)
+                requireView().findViewById<ViewPager2>(R.id.vp_operation).setCurrentItem(position, false)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {}

@@ -2,7 +2,6 @@ package com.quarevel.alliance.ui.main
 
 import android.view.View
 import android.widget.TextView
-import app.core.common.AppRes.ViewIds
 import app.contract.HomeContract
 import app.model.SessionCache
 import app.presenter.WalletPresenter
@@ -44,20 +43,20 @@ class WalletFragment : BaseFragment<WalletPresenter>(), HomeContract.View2, View
      */
     override fun initView(view: View) {
         //设置点击事件
-        requireView().findViewById<TextView>(ViewIds.tvWallet).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.tvDebitCard).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.tvBill).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.tvWithdrawDetail).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.tvEarningsDetail).setOnClickListener(this)
-        requireView().findViewById<TextView>(ViewIds.tvWalletWithdraw).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_wallet).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_debit_card).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_bill).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_withdraw_detail).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_earnings_detail).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.tv_wallet_withdraw).setOnClickListener(this)
 
         // Together with the next check, the enterprise-only label stays visible only when
         // agentType equals ENTERPRISE_AUTH.value; a null or any other type hides it.
         if (SessionCache.getLocalUser()?.agentType != null && SessionCache.getLocalUser()?.agentType != AppEnum.ENTERPRISE_AUTH.value) {
-            requireView().findViewById<TextView>(ViewIds.tvEnterpriseOnly).visibility = View.INVISIBLE
+            requireView().findViewById<TextView>(R.id.tv_enterprise_only).visibility = View.INVISIBLE
         }
         if (SessionCache.getLocalUser()?.agentType == null) {
-            requireView().findViewById<TextView>(ViewIds.tvEnterpriseOnly).visibility = View.INVISIBLE
+            requireView().findViewById<TextView>(R.id.tv_enterprise_only).visibility = View.INVISIBLE
         }
         // Wallet figures are requested once per view creation, not on every resume.
         mPresenter.queryWallets("03")
@@ -74,21 +73,21 @@ class WalletFragment : BaseFragment<WalletPresenter>(), HomeContract.View2, View
         }
         // Auto-play is resumed here and stopped in onPause and onHiddenChanged, so it runs only
         // while the fragment is on screen.
-        requireView().findViewById<Banner<*, *>>(ViewIds.banner).start()
+        requireView().findViewById<Banner<*, *>>(R.id.banner).start()
 
     }
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            requireView().findViewById<Banner<*, *>>(ViewIds.banner).stop()
+            requireView().findViewById<Banner<*, *>>(R.id.banner).stop()
         } else {
-            requireView().findViewById<Banner<*, *>>(ViewIds.banner).start()
+            requireView().findViewById<Banner<*, *>>(R.id.banner).start()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        requireView().findViewById<Banner<*, *>>(ViewIds.banner).stop()
+        requireView().findViewById<Banner<*, *>>(R.id.banner).stop()
     }
 
     /**
@@ -100,24 +99,24 @@ class WalletFragment : BaseFragment<WalletPresenter>(), HomeContract.View2, View
         // BigDecimal keeps the sum exact and keeps the larger scale, e.g. "10.50" + "2.25" + "0"
         // gives "12.75". Each field must be a plain decimal string with no spaces, or BigDecimal
         // throws NumberFormatException.
-        requireView().findViewById<TextView>(ViewIds.tvWalletTotal).text =
+        requireView().findViewById<TextView>(R.id.tv_wallet_total).text =
             (BigDecimal(data.withdrawalAmount).add(BigDecimal(data.pendingRevenueAmount))
                 .add(BigDecimal(data.frozenAmount))).toString().trim()
 
-        requireView().findViewById<TextView>(ViewIds.tvWithdrawalAmount).text =
+        requireView().findViewById<TextView>(R.id.tv_withdrawal_amount).text =
             data.withdrawalAmount.trim()
 
-        requireView().findViewById<TextView>(ViewIds.tvFrozenAmount).text =
+        requireView().findViewById<TextView>(R.id.tv_frozen_amount).text =
             data.frozenAmount.trim()
 
-        requireView().findViewById<TextView>(ViewIds.tvPendingRevenue).text =
+        requireView().findViewById<TextView>(R.id.tv_pending_revenue).text =
             data.pendingRevenueAmount.trim()
 
     }
 
     override fun onQueryBannerSuccess(banners: ArrayList<BannerBean>) {
         // Unchecked cast; the adapter set below must match these type arguments.
-        val banner = requireView().findViewById<View>(ViewIds.banner) as Banner<BannerBean, BannerImageAdapter<BannerBean>>
+        val banner = requireView().findViewById<View>(R.id.banner) as Banner<BannerBean, BannerImageAdapter<BannerBean>>
         banner.addBannerLifecycleObserver(requireActivity());//添加生命周期观察者
         banner.setIndicator(CircleIndicator(requireActivity()));
         banner.setAdapter(object : BannerImageAdapter<BannerBean>(banners) {

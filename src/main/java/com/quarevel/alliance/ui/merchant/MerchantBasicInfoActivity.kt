@@ -3,7 +3,6 @@ package com.quarevel.alliance.ui.merchant
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
-import app.core.common.AppRes.ViewIds
 import app.presenter.BlankPresenter
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
@@ -23,12 +22,12 @@ class MerchantBasicInfoActivity : BaseActivity<BlankPresenter>() {
         // The "data" extra must be a non-null MerchantInfoBean; this cast throws on null even
         // though start accepts a nullable value.
         val data = intent.getSerializableExtra("data") as MerchantInfoBean
-        findViewById<TextView>(ViewIds.tvMerchantTitle).text = data.merchantName
+        findViewById<TextView>(R.id.tv_merchant_title).text = data.merchantName
         // The merchant name fills both the title and the name field.
-        findViewById<TextView>(ViewIds.tvMerchantName).text = data.merchantName
-        findViewById<TextView>(ViewIds.tvMerchantId).text = data.merchantId
-        findViewById<TextView>(ViewIds.tvMerchantTel).text = data.tel
-        findViewById<TextView>(ViewIds.tvRegistrationDate).text = data.registrationDate
+        findViewById<TextView>(R.id.tv_merchant_name).text = data.merchantName
+        findViewById<TextView>(R.id.tv_merchant_id).text = data.merchantId
+        findViewById<TextView>(R.id.tv_merchant_tel).text = data.tel
+        findViewById<TextView>(R.id.tv_registration_date).text = data.registrationDate
     }
 
     companion object {

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.core.common.AppRes.ViewIds
 import app.mask.DateUtil
 import app.presenter.BlankPresenter
 import app.util.ClickUtils
@@ -31,26 +30,26 @@ class MerchantInfoActivity : BaseActivity<BlankPresenter>(), View.OnClickListene
     override fun initView() {
         // This cast throws if the "data" extra is missing, so data is never null after this line.
         this.data = intent.getSerializableExtra("data") as MerchantInfoBean
-        findViewById<TextView>(ViewIds.tvBasicInfo).setOnClickListener(this)
-        findViewById<TextView>(ViewIds.tvTransactionsRate).setOnClickListener(this)
-        findViewById<RelativeLayout>(ViewIds.rlModifyRate).setOnClickListener(this)
-        findViewById<RelativeLayout>(ViewIds.rlQueryDetail).setOnClickListener(this)
-        findViewById<ImageView>(ViewIds.ivCallMerchant).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_basic_info).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_transactions_rate).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_modify_rate).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_query_detail).setOnClickListener(this)
+        findViewById<ImageView>(R.id.iv_call_merchant).setOnClickListener(this)
 
         this.data?.apply {
-            findViewById<TextView>(ViewIds.tvMerchantName).text = merchantName
+            findViewById<TextView>(R.id.tv_merchant_name).text = merchantName
             // The prefix label is always shown, even if tel is empty.
-            findViewById<TextView>(ViewIds.tvMerchantTel).text = "手机号: $tel"
-            findViewById<TextView>(ViewIds.tvDeviceName).text = deviceName
-            findViewById<TextView>(ViewIds.tvDeviceId).text = deviceId
+            findViewById<TextView>(R.id.tv_merchant_tel).text = "手机号: $tel"
+            findViewById<TextView>(R.id.tv_device_name).text = deviceName
+            findViewById<TextView>(R.id.tv_device_id).text = deviceId
             // A null bindDate shows the label with an empty value.
-            findViewById<TextView>(ViewIds.tvBindDate).text = "绑定时间: ${bindDate ?: ""}"
+            findViewById<TextView>(R.id.tv_bind_date).text = "绑定时间: ${bindDate ?: ""}"
 
-            findViewById<TextView>(ViewIds.tvTotalAmount).text = totalAmount
+            findViewById<TextView>(R.id.tv_total_amount).text = totalAmount
             // Null or empty times skip date formatting; the label then ends with an empty value.
             val time = if (lastTransactionTime.isNullOrEmpty()) "" else
                 DateUtil.formatDateTimeToDate(lastTransactionTime)
-            findViewById<TextView>(ViewIds.tvLastTransactionTime).text = "最后一次交易时间: $time"
+            findViewById<TextView>(R.id.tv_last_transaction_time).text = "最后一次交易时间: $time"
         }
     }
 

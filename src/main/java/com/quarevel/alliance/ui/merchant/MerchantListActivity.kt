@@ -2,7 +2,7 @@ package com.quarevel.alliance.ui.merchant
 
 import android.content.Context
 import android.content.Intent
-import app.shared.core.util.ClickUtils
+import app.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quarevel.alliance.R

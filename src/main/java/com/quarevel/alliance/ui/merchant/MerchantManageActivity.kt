@@ -1,7 +1,7 @@
 package com.quarevel.alliance.ui.merchant
 
 import android.view.View
-import app.shared.core.util.ClickUtils
+import app.util.ClickUtils
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
 import com.quarevel.alliance.config.AppEnum

@@ -1,7 +1,7 @@
 package com.quarevel.alliance.ui.merchant
 
 import app.contract.TransactionCollectContract
-import core.shared.app.util.ClickUtils
+import app.util.ClickUtils
 import app.mask.DateUtil
 import app.presenter.MerchantTransactionListPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter

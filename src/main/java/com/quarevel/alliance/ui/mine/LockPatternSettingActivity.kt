@@ -5,8 +5,8 @@ import android.widget.TextView
 
 import app.model.SessionCache
 import app.presenter.BlankPresenter
-import b.h.a.h.ActivityNavigator
-import b.h.a.h.ToastUtil
+import app.util.ActivityNavigator
+import app.util.ToastUtil
 
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity

@@ -2,8 +2,8 @@ package com.quarevel.alliance.ui.mine
 
 import android.widget.Button
 
-import b.h.a.h.SpHelper
-import b.h.a.h.ToastUtil
+import app.util.SpHelper
+import app.util.ToastUtil
 import app.ui.dialog.AppDialogs
 
 import com.quarevel.alliance.R

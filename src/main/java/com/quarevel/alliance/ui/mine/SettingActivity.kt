@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import androidx.annotation.RequiresApi
 
-import b.h.a.h.ActivityNavigator
+import app.util.ActivityNavigator
 import app.model.SessionCache
 import app.ui.dialog.AppDialogs
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.contract.AgentRateContract
 import app.presenter.AgentRatePresenter
-import app.ui.dialog.ConfirmListener
+import app.core.common.widget.dialog.listener.ConfirmListener
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -10,10 +10,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.util.ClickUtils
 import app.contract.ActivityContract
-import app.presenter.ActiveConfigurationPresenter
+import app.presenter.ActivityPresenter
 import app.ui.dialog.AppDialogs
 import app.ui.dialog.common.listener.OnDialogConfirmListener
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -24,7 +23,7 @@ import com.quarevel.alliance.model.bean.ActivityBean
 import com.quarevel.alliance.model.bean.PolicyInfoBean
 
 class ActiveConfigurationFragment :
-    BaseFragment<ActiveConfigurationPresenter>(),
+    BaseFragment<ActivityPresenter>(),
     ActivityContract.ActivityView {
 
     companion object {
@@ -44,7 +43,7 @@ class ActiveConfigurationFragment :
     private var activeList: ArrayList<ActivityBean>? = null
     private lateinit var data: PolicyInfoBean
 
-    override fun initPresenter(): ActiveConfigurationPresenter = ActiveConfigurationPresenter()
+    override fun initPresenter(): ActivityPresenter = ActivityPresenter()
 
     override fun attachLayoutId(): Int {
         return R.layout.fragment_rate
@@ -62,12 +61,12 @@ class ActiveConfigurationFragment :
         // The cast throws if the "data" argument is missing or null, so start must always be given
         // a non-null PolicyInfoBean.
         this.data = arguments?.getSerializable("data") as PolicyInfoBean
-        requireView().findViewById<TextView>(ViewIds.Id.tv_product_policy_name).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tv_method).visibility = View.GONE
         // Recreated here so the adapter sees the real agentId; listeners must be attached after
         // this line, not to the field's first instance.
         adapter = ActiveListAdapter(agentId)
-        requireView().findViewById<RecyclerView>(ViewIds.Id.rc_rate).adapter = adapter
-        requireView().findViewById<RecyclerView>(ViewIds.Id.rc_rate).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.rv).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(context)
         // -1 means no row is being edited; any other value is the layout position of the row that
         // shows its editable rule list.
         adapter.setModify(-1)
@@ -119,9 +118,9 @@ class ActiveConfigurationFragment :
         // openStatus is not "1".
         if (agentId != null) {
             if (data.openStatus != "1") {
-                requireView().findViewById<Button>(ViewIds.Id.btn_save).visibility = View.VISIBLE
+                requireView().findViewById<Button>(R.id.btn).visibility = View.VISIBLE
             }
-            requireView().findViewById<Button>(ViewIds.Id.btn_save).setOnClickListener {
+            requireView().findViewById<Button>(R.id.btn).setOnClickListener {
                 if (!ClickUtils.isFastClick(it)) {
                     // Saves the whole list as last loaded; activeList stays null until the first
                     // query succeeds.

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ViewIds
 import app.util.ClickUtils
 import app.contract.AgentPolicyContract
 import app.presenter.PolicyPresenter
@@ -51,7 +50,7 @@ class AgentProductPolicyActivity : BaseListActivity<PolicyPresenter>(), AgentPol
         // Fields are set before super.initView so any loading it starts already has the agent id.
         super.initView()
 
-        findViewById<TextView>(ViewIds.Id.company_name).text = agentName
+        findViewById<TextView>(R.id.company_name).text = agentName
         // Unopened policies ("0") are first opened on the server; the configure screen then opens
         // from onOpenAgentPolicySuccess with the returned bean.
         getAdapter().setOnItemClickListener { adapter, view, position ->

@@ -9,7 +9,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contract.RateContract
 import app.presenter.MerchantRatePresenter
-import shared.module.core.util.ClickUtils
+import app.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quarevel.alliance.R
@@ -73,7 +73,7 @@ class MerchantTransactionsRateActivity : BaseActivity<MerchantRatePresenter>(),
     }
 
     override fun onClick(v: View) {
-        if (ClickUtils.ClickFilter.isFastClick(v)){
+        if (ClickUtils.isFastClick(v)){
             return
         }
         when(v.id){

@@ -2,7 +2,7 @@ package com.quarevel.alliance.ui.policy
 
 import app.contract.AgentPolicyContract
 import app.presenter.PolicyPresenter
-import shared.module.core.util.ClickUtils
+import app.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quarevel.alliance.R
@@ -27,7 +27,7 @@ class MyPolicyListActivity : BaseListActivity<PolicyPresenter>(),
         super.initView()
         // Taps that come too fast are dropped, so a double tap cannot open the screen twice.
         adapter.setOnItemClickListener { adapter, view, position ->
-            if (ClickUtils.ClickFilter.isFastClick(view)){
+            if (ClickUtils.isFastClick(view)){
                 return@setOnItemClickListener
             }
             val data=adapter.getItem(position) as PolicyInfoBean

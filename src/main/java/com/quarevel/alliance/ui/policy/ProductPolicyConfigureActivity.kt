@@ -6,9 +6,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import app.ViewIds
 import app.presenter.BlankPresenter
-import app.ui.dialog.listener.ConfirmListener
+import app.core.common.widget.dialog.listener.ConfirmListener
 import com.google.android.material.tabs.TabLayout
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
@@ -49,9 +48,9 @@ class ProductPolicyConfigureActivity : BaseActivity<BlankPresenter>() {
         // A non-null agent name means the policy is being configured for one agent: the end time
         // is hidden and the save button depends on openStatus.
         if (agentName != null) {
-            findViewById<RelativeLayout>(ViewIds.Id.rlEndTime).visibility = View.GONE
-            findViewById<TextView>(ViewIds.Id.tvPolicyName).text = data.policyName
-            findViewById<TextView>(ViewIds.Id.tvAgentName).text = agentName
+            findViewById<RelativeLayout>(R.id.rl_end_time).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_policy_name).text = data.policyName
+            findViewById<TextView>(R.id.tv_agent_name).text = agentName
 
             val openStatus = data.openStatus
             // Any openStatus other than "0" or "1" leaves fragmentVisible empty and the save
@@ -59,38 +58,38 @@ class ProductPolicyConfigureActivity : BaseActivity<BlankPresenter>() {
             if (openStatus == "0") {
                 fragmentVisible[0] = View.INVISIBLE
                 fragmentVisible[1] = View.INVISIBLE
-                findViewById<TextView>(ViewIds.Id.tvSave).visibility = View.INVISIBLE
+                findViewById<TextView>(R.id.tv_save).visibility = View.INVISIBLE
             } else if (openStatus == "1") {
                 fragmentVisible[0] = View.VISIBLE
                 fragmentVisible[1] = View.VISIBLE
-                findViewById<TextView>(ViewIds.Id.tvSave).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_save).visibility = View.VISIBLE
             }
 
         } else {
-            findViewById<TextView>(ViewIds.Id.tvSave).visibility = View.INVISIBLE
-            findViewById<RelativeLayout>(ViewIds.Id.rlAgent).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_save).visibility = View.INVISIBLE
+            findViewById<RelativeLayout>(R.id.rl_agent).visibility = View.GONE
 
-            findViewById<TextView>(ViewIds.Id.tvPolicyName).text = data.policyName
-            findViewById<TextView>(ViewIds.Id.tvPolicyEndTime).text = data.policyEndTime
+            findViewById<TextView>(R.id.tv_policy_name).text = data.policyName
+            findViewById<TextView>(R.id.tv_policy_end_time).text = data.policyEndTime
         }
 
 
         val adapter = PolicyActivityFragmentAdapter(this)
         addFragment(adapter, agentId, data)
-        findViewById<ViewPager2>(ViewIds.Id.viewPager).adapter = adapter
+        findViewById<ViewPager2>(R.id.viewPager).adapter = adapter
         // Pages are switched only through the tabs
-        findViewById<ViewPager2>(ViewIds.Id.viewPager).isUserInputEnabled = false
+        findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = false
 
-        findViewById<StressTabLayout>(ViewIds.Id.tabLayout).addTextTab("结算费率", 0, true)
-        findViewById<StressTabLayout>(ViewIds.Id.tabLayout).addTextTab("活动配置", 1, false)
-        findViewById<StressTabLayout>(ViewIds.Id.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        findViewById<StressTabLayout>(R.id.tabLayout).addTextTab("结算费率", 0, true)
+        findViewById<StressTabLayout>(R.id.tabLayout).addTextTab("活动配置", 1, false)
+        findViewById<StressTabLayout>(R.id.tabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 position = tab.position
-                findViewById<ViewPager2>(ViewIds.Id.viewPager).currentItem = position
+                findViewById<ViewPager2>(R.id.viewPager).currentItem = position
                 // An empty map means no agent was given (or the status was unrecognised), so the
                 // save button stays as set in initView.
                 if (fragmentVisible.isNotEmpty()) {
-                    findViewById<TextView>(ViewIds.Id.tvSave).visibility =
+                    findViewById<TextView>(R.id.tv_save).visibility =
                         if (position == 0) fragmentVisible[position]!! else View.INVISIBLE
                 }
             }
@@ -101,7 +100,7 @@ class ProductPolicyConfigureActivity : BaseActivity<BlankPresenter>() {
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
-        findViewById<TextView>(ViewIds.Id.tvSave).setOnClickListener {
+        findViewById<TextView>(R.id.tv_save).setOnClickListener {
             // Only the rate tab has a save action; on any other tab the click just hides the
             // button.
             when (position) {
@@ -133,7 +132,7 @@ class ProductPolicyConfigureActivity : BaseActivity<BlankPresenter>() {
      * Records the save button as visible for whichever tab is current when the fragment confirms.
      */
     private val listener = ConfirmListener {
-        findViewById<TextView>(ViewIds.Id.tvSave).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tv_save).visibility = View.VISIBLE
         fragmentVisible[position] = View.VISIBLE
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.ViewIds
 import app.contract.PagedRecordContract
 import app.presenter.AgentPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -97,7 +96,7 @@ class SelectListItemActivity : BaseListActivity<AgentPresenter>(), PagedRecordCo
         // Non-null cast: the policy picker needs the agent whose policies it lists, and loadData
         // queries by its id.
         checkedAgent = intent.getSerializableExtra("agentInfo") as AgentInfoBean
-        findViewById<TextView>(ViewIds.Id.tvTitle).text = getString(R.string.select_policy)
+        findViewById<TextView>(R.id.tv_title).text = getString(R.string.select_policy)
         adapter = PolicyListAdapter()
         // The rate label is a separate click target from the row: the row selects the policy, the
         // label opens configuration.
@@ -122,7 +121,7 @@ class SelectListItemActivity : BaseListActivity<AgentPresenter>(), PagedRecordCo
     }
 
     private fun setProductSelect() {
-        findViewById<TextView>(ViewIds.Id.tvTitle).text = getString(R.string.select_product)
+        findViewById<TextView>(R.id.tv_title).text = getString(R.string.select_product)
         adapter = ProductListAdapter()
         adapter.setOnItemClickListener { _, _, position ->
             productInfo = adapter.getItem(position) as ProductBean
@@ -131,7 +130,7 @@ class SelectListItemActivity : BaseListActivity<AgentPresenter>(), PagedRecordCo
     }
 
     private fun setBrandSelect() {
-        findViewById<TextView>(ViewIds.Id.tvTitle).text = getString(R.string.select_brand)
+        findViewById<TextView>(R.id.tv_title).text = getString(R.string.select_brand)
         adapter = BrandListAdapter()
         adapter.setOnItemClickListener { _, _, position ->
             brandInfo = adapter.getItem(position) as BrandBean
@@ -140,7 +139,7 @@ class SelectListItemActivity : BaseListActivity<AgentPresenter>(), PagedRecordCo
     }
 
     private fun setAgentSelect() {
-        findViewById<TextView>(ViewIds.Id.tvTitle).text = getString(R.string.select_agent)
+        findViewById<TextView>(R.id.tv_title).text = getString(R.string.select_agent)
         adapter = AgentListAdapter()
         adapter.setOnItemClickListener { _, _, position ->
             agentInfo = adapter.getItem(position) as AgentInfoBean

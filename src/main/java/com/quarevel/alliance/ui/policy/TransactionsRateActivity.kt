@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ViewIds
 import app.util.ClickUtils
 import app.contract.RateContract
 import app.presenter.RatePresenter
@@ -42,16 +41,16 @@ class TransactionsRateActivity : BaseActivity<RatePresenter>(), RateContract.Rat
         val produceName = intent.getStringExtra("produceName")
         ksn = intent.getStringExtra("ksnNo")
 
-        findViewById<TextView>(ViewIds.tv_terminal_info).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.tv_brand_name).text = brandName
-        findViewById<TextView>(ViewIds.tv_product_name).text = produceName
-        findViewById<TextView>(ViewIds.tv_ksn).text = ksn
+        findViewById<TextView>(R.id.tv_terminal_info).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tv_brand_name).text = brandName
+        findViewById<TextView>(R.id.tv_product_name).text = produceName
+        findViewById<TextView>(R.id.tv_ksn).text = ksn
 
-        findViewById<RecyclerView>(ViewIds.rv_rate_list).adapter = adapter
-        findViewById<RecyclerView>(ViewIds.rv_rate_list).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rv_rate_list).adapter = adapter
+        findViewById<RecyclerView>(R.id.rv_rate_list).layoutManager = LinearLayoutManager(this)
         adapter.addFooterView(layoutInflater.inflate(R.layout.footer_view, null))
-        findViewById<Button>(ViewIds.bt_confirm_modify).setOnClickListener(this)
-        findViewById<TextView>(ViewIds.tv_right_link).setOnClickListener(this)
+        findViewById<Button>(R.id.bt_confirm_modify).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_right_link).setOnClickListener(this)
 
         //获取费率
         presenter.queryRate(ksn!!)
@@ -63,8 +62,8 @@ class TransactionsRateActivity : BaseActivity<RatePresenter>(), RateContract.Rat
     }
 
     override fun onSubmitSuccess() {
-        findViewById<Button>(ViewIds.bt_confirm_modify).visibility = View.GONE
-        findViewById<TextView>(ViewIds.tv_right_link).visibility = View.VISIBLE
+        findViewById<Button>(R.id.bt_confirm_modify).visibility = View.GONE
+        findViewById<TextView>(R.id.tv_right_link).visibility = View.VISIBLE
         adapter.setModify("0")
         // Returns the list to read-only and reloads, so rows show the rates the server now holds
         // rather than the typed values.
@@ -76,14 +75,14 @@ class TransactionsRateActivity : BaseActivity<RatePresenter>(), RateContract.Rat
             when (v.id) {
             // 编辑
                 R.id.tv_right_link -> {
-                    findViewById<Button>(ViewIds.bt_confirm_modify).visibility = View.VISIBLE
-                    findViewById<TextView>(ViewIds.tv_right_link).visibility = View.INVISIBLE
+                    findViewById<Button>(R.id.bt_confirm_modify).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.tv_right_link).visibility = View.INVISIBLE
                     adapter.setModify("1")
                 }
 
             // 提交
                 R.id.bt_confirm_modify -> {
-                    val id = findViewById<TextView>(ViewIds.tv_ksn).text.toString()
+                    val id = findViewById<TextView>(R.id.tv_ksn).text.toString()
                     // Status "0" submits with a null status through setRate; status "1" passes the
                     // status and goes to setRateForMerchant. Any other status, or no rate loaded
                     // yet, submits nothing.

@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.quarevel.alliance.AppResources.ViewIds
 import app.contract.GoodsBillDetailContract
 import app.presenter.BillDetailPresenterImpl
 
@@ -65,11 +64,11 @@ class BillDetailActivity :
         // The "data" extra must be a GoodsBIllBean, as put by start. Launching without it makes
         // this cast throw.
         val data = intent.getSerializableExtra("data") as GoodsBIllBean
-        findViewById<TextView>(ViewIds.tv_bill_id).text = data.id
-        findViewById<TextView>(ViewIds.tv_create_time).text = data.createTime
-        findViewById<TextView>(ViewIds.tv_bill_total_amount).text = "￥${data.billTotalAmount}"
-        findViewById<TextView>(ViewIds.tv_bill_unpay_amount).text = "￥${data.billUnpayAmount}"
-        findViewById<RecyclerView>(ViewIds.rv_transfer_detail).also {
+        findViewById<TextView>(R.id.tv_bill_id).text = data.id
+        findViewById<TextView>(R.id.tv_create_time).text = data.createTime
+        findViewById<TextView>(R.id.tv_bill_total_amount).text = "￥${data.billTotalAmount}"
+        findViewById<TextView>(R.id.tv_bill_unpay_amount).text = "￥${data.billUnpayAmount}"
+        findViewById<RecyclerView>(R.id.rv_transfer_detail).also {
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(this)
         }

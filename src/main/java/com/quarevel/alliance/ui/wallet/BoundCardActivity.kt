@@ -15,12 +15,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.quarevel.alliance.AppResources.ViewIds
 import app.contract.BoundCardContract
 import app.model.SessionCache
 import app.presenter.BankCardPresenterImpl
-import com.quarevel.alliance.utils.ClickUtils
-import com.quarevel.alliance.utils.ToastUtil
+import app.util.ClickUtils
+import app.util.ToastUtil
 
 import com.baidu.ocr.sdk.OCR
 import com.baidu.ocr.sdk.OnResultListener
@@ -69,18 +68,18 @@ class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContra
         isPublic = intent.getStringExtra("isPublic")
         // Only "0" shows the legal-representative label. Any other value, including null, shows
         // the cardholder label.
-        findViewById<TextView>(ViewIds.tv_holder_name_label).text = if (isPublic == "0") {
+        findViewById<TextView>(R.id.tv_holder_name_label).text = if (isPublic == "0") {
             "企业法人姓名"
         } else {
             "持卡人"
         }
-        findViewById<RelativeLayout>(ViewIds.rl_bank_card).setOnClickListener(this)
-        findViewById<Button>(ViewIds.bt_submit).setOnClickListener(this)
-        findViewById<LinearLayout>(ViewIds.ll_account_info).setOnClickListener(this)
-        findViewById<LinearLayout>(ViewIds.ll_bank_deposit).setOnClickListener(this)
-        findViewById<LinearLayout>(ViewIds.ll_select_city).setOnClickListener(this)
-        findViewById<LinearLayout>(ViewIds.ll_select_account_opening_branch).setOnClickListener(this)
-        findViewById<TextView>(ViewIds.tv_holder_name).text = name
+        findViewById<RelativeLayout>(R.id.rl_bank_card).setOnClickListener(this)
+        findViewById<Button>(R.id.bt_submit).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_account_info).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_bank_deposit).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_select_city).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.ll_select_account_opening_branch).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_holder_name).text = name
         initAccessTokenWithAkSk()
     }
 
@@ -98,7 +97,7 @@ class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContra
 
     private fun initAccessTokenWithAkSk() {
         OCR.getInstance(this).initAccessTokenWithAkSk(object : OnResultListener<AccessToken> {
-            override fun onResult(result: AccessToken?) {
+            override fun onResult(result: AccessToken) {
                 val token: String = result!!.accessToken
             }
 
@@ -138,7 +137,7 @@ class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContra
                             FileUtil.getSaveFile(applicationContext).absolutePath
                     presenter.uploadBankCard("front", filePath)
                     RecognizeService.recognizeBankCard(this@BoundCardActivity, filePath) { bankNo ->
-                        findViewById<EditText>(ViewIds.et_bank_card_no).also { editText ->
+                        findViewById<EditText>(R.id.et_bank_card_no).also { editText ->
                             editText.setText(bankNo.replace(" ", ""))
                         }
                     }
@@ -150,23 +149,23 @@ class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContra
                     requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE)
                     Glide.with(this@BoundCardActivity).load(filePath)
                             .apply(requestOptions)
-                            .into(findViewById<ImageView>(ViewIds.iv_bank_card))
+                            .into(findViewById<ImageView>(R.id.iv_bank_card))
                 }
                 104 -> {
                     // The branch picker returns this result. The shown text is the bank's
                     // bankName.
                     bankBranch = this.getSerializableExtra("branch") as BankBranchBean
-                    findViewById<TextView>(ViewIds.tv_opening_branch).text = bankBranch?.bankName
+                    findViewById<TextView>(R.id.tv_opening_branch).text = bankBranch?.bankName
                 }
                 103 -> {
                     // The bank field shown is bankBranchName, the same field used in the branch
                     // and bind requests.
                     bank = this.getSerializableExtra("bank") as BankBean
-                    findViewById<TextView>(ViewIds.tv_bank_deposit).text = bank?.bankBranchName
+                    findViewById<TextView>(R.id.tv_bank_deposit).text = bank?.bankBranchName
                 }
                 101 -> {
                     city = this.getSerializableExtra("data") as CityBean
-                    findViewById<TextView>(ViewIds.tv_city).text = city?.name
+                    findViewById<TextView>(R.id.tv_city).text = city?.name
                 }
             }
         }
@@ -178,7 +177,7 @@ class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContra
 
     override fun onClick(v: View) {
         // Rapid repeat taps are dropped, so a picker or submit is not launched twice.
-        if (ClickUtils.ClickFilter.isFastClick(v)) return
+        if (ClickUtils.isFastClick(v)) return
         when (v.id) {
             R.id.rl_bank_card -> {
                 val intent = Intent(this, CameraActivity::class.java)
@@ -229,7 +228,7 @@ class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContra
             }
             R.id.bt_submit -> {
                 val cardNo =
-                        findViewById<EditText>(ViewIds.et_bank_card_no).text.trim().toString()
+                        findViewById<EditText>(R.id.et_bank_card_no).text.trim().toString()
                 if (cardNo.isEmpty()) {
                     ToastUtil.show(this, getString(R.string.hint_please_input_bank))
                     return

@@ -6,7 +6,6 @@ import android.widget.TextView
 
 import androidx.viewpager2.widget.ViewPager2
 
-import app.Res.ViewIds
 import app.contract.CheckBillContract
 import app.presenter.AssessBillPresenterImpl
 
@@ -32,23 +31,23 @@ class CheckBillActivity : BaseActivity<AssessBillPresenterImpl>(), CheckBillCont
         // Null if the activity was started without the extra. It is passed unchanged to both the
         // pager adapter and the presenter.
         val agentId = intent.getStringExtra("agentId")
-        findViewById<TextView>(ViewIds.tv_title).text = "考核账单"
-        findViewById<TextView>(ViewIds.tv_total_amount_label).text = "累计金额(元)"
-        findViewById<TextView>(ViewIds.tv_unpaid_amount_label).text = "待还金额(元)"
-        findViewById<TextView>(ViewIds.tv_paid_amount_label).text = "已还金额(元)"
+        findViewById<TextView>(R.id.tv_title).text = "考核账单"
+        findViewById<TextView>(R.id.tv_total_amount_label).text = "累计金额(元)"
+        findViewById<TextView>(R.id.tv_unpaid_amount_label).text = "待还金额(元)"
+        findViewById<TextView>(R.id.tv_paid_amount_label).text = "已还金额(元)"
 
-        findViewById<ViewPager2>(ViewIds.view_pager).adapter = CheckBillListFragmentAdapter(this, agentId)
+        findViewById<ViewPager2>(R.id.viewPager).adapter = CheckBillListFragmentAdapter(this, agentId)
         // Swiping is off, so the page changes only through the tab listener below. This keeps the
         // tab and the page in step.
-        findViewById<ViewPager2>(ViewIds.view_pager).isUserInputEnabled = false
+        findViewById<ViewPager2>(R.id.viewPager).isUserInputEnabled = false
 
         // Tab positions 0 and 1 must match the adapter's page order, because the position is used
         // directly as the page index. The first tab starts selected.
-        findViewById<StressTabLayout>(ViewIds.tab_layout).addTextTab("账单明细", 0, true)
-        findViewById<StressTabLayout>(ViewIds.tab_layout).addTextTab("抵扣明细", 1, false)
-        findViewById<StressTabLayout>(ViewIds.tab_layout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        findViewById<StressTabLayout>(R.id.stlTabLayout).addTextTab("账单明细", 0, true)
+        findViewById<StressTabLayout>(R.id.stlTabLayout).addTextTab("抵扣明细", 1, false)
+        findViewById<StressTabLayout>(R.id.stlTabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                findViewById<ViewPager2>(ViewIds.view_pager).currentItem = tab.position
+                findViewById<ViewPager2>(R.id.viewPager).currentItem = tab.position
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -68,9 +67,9 @@ class CheckBillActivity : BaseActivity<AssessBillPresenterImpl>(), CheckBillCont
      * Presenter callback. Each amount goes through z.H0 before it is shown.
      */
     override fun onGetCheckBillAmountSuccess(amount: CheckBillAmountBean) {
-        findViewById<TextView>(ViewIds.tv_total_amount).text = z.H0(amount.assessTotalAmount).toString()
-        findViewById<TextView>(ViewIds.tv_unpaid_amount).text = z.H0(amount.assessUnpayAmount).toString()
-        findViewById<TextView>(ViewIds.tv_paid_amount).text = z.H0(amount.assessPayAmount).toString()
+        findViewById<TextView>(R.id.tv_bill_total_amount).text = z.H0(amount.assessTotalAmount).toString()
+        findViewById<TextView>(R.id.tv_bill_un_pay_amount).text = z.H0(amount.assessUnpayAmount).toString()
+        findViewById<TextView>(R.id.tv_bill_pay_amount).text = z.H0(amount.assessPayAmount).toString()
     }
 
     companion object {

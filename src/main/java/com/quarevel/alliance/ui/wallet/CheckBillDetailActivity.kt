@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 
-import app.Res.ViewIds
 import app.presenter.BlankPresenter
 
 import com.quarevel.alliance.R
@@ -26,26 +25,26 @@ class CheckBillDetailActivity : BaseActivity<BlankPresenter>() {
 
         // Type codes "01", "02" and "03" pick a specific title. Any other code gets the generic
         // title.
-        findViewById<TextView>(ViewIds.tv_title).text = when (bean.assessmentType) {
+        findViewById<TextView>(R.id.tv_title).text = when (bean.assessmentType) {
             "01" -> "未激活考核详情"
             "02" -> "未绑定考核详情"
             "03" -> "伪激活考核详情"
             else -> "考核详情"
         }
-        findViewById<TextView>(ViewIds.tv_order_id).text = bean.id
-        findViewById<TextView>(ViewIds.tv_create_time).text = bean.createTime
-        findViewById<TextView>(ViewIds.tv_assess_id).text = bean.id
+        findViewById<TextView>(R.id.tv_order_id).text = bean.id
+        findViewById<TextView>(R.id.tv_create_time).text = bean.createTime
+        findViewById<TextView>(R.id.tv_assess_id).text = bean.id
         // Uses the same code mapping as the list item label. An unknown code leaves this blank.
-        findViewById<TextView>(ViewIds.tv_assess_type).text = when (bean.assessmentType) {
+        findViewById<TextView>(R.id.tv_assess_type).text = when (bean.assessmentType) {
             "01" -> "未激活考核"
             "02" -> "未绑定考核"
             "03" -> "伪激活考核"
             else -> ""
         }
-        findViewById<TextView>(ViewIds.tv_deduct_amount).text = "￥" + bean.deductAmount
-        findViewById<TextView>(ViewIds.tv_product_name).text = bean.produceName
-        findViewById<TextView>(ViewIds.tv_policy_name).text = bean.policyName
-        findViewById<TextView>(ViewIds.tv_ksn_no).text = bean.ksnNo
+        findViewById<TextView>(R.id.tv_deduct_amount).text = "￥" + bean.deductAmount
+        findViewById<TextView>(R.id.tv_product_name).text = bean.produceName
+        findViewById<TextView>(R.id.tv_policy_name).text = bean.policyName
+        findViewById<TextView>(R.id.tv_ksn_no).text = bean.ksnNo
     }
 
     companion object {

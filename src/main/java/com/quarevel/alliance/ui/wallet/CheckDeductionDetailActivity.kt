@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 
-import app.Res.ViewIds
 import app.presenter.BlankPresenter
 
 import com.quarevel.alliance.R
@@ -24,12 +23,12 @@ class CheckDeductionDetailActivity : BaseActivity<BlankPresenter>() {
         // supplies a DeductionDetailBean.
         val bean = intent.getSerializableExtra("data") as DeductionDetailBean
 
-        findViewById<TextView>(ViewIds.tv_order_id).text = bean.txnLogId
-        findViewById<TextView>(ViewIds.tv_create_time).text = bean.createTime
-        findViewById<TextView>(ViewIds.tv_txn_flow_id).text = bean.txnFlowId
+        findViewById<TextView>(R.id.tv_order_id).text = bean.txnLogId
+        findViewById<TextView>(R.id.tv_create_time).text = bean.createTime
+        findViewById<TextView>(R.id.tv_txn_flow_id).text = bean.txnFlowId
         // Only the amount goes through z.H0, as the totals on the bill screen do. The other fields
         // are shown unchanged.
-        findViewById<TextView>(ViewIds.tv_txn_amount).text = "￥" + z.H0(bean.txnAmt)
+        findViewById<TextView>(R.id.tv_txn_amount).text = "￥" + z.H0(bean.txnAmt)
     }
 
     companion object {

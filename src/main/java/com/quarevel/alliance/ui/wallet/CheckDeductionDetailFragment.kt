@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 
 import app.contract.TransactionQueryContract
 import app.presenter.DeductionDetailPresenter
-import common.module.app.util.ClickUtils
+import app.util.ClickUtils
 import app.mask.DateUtil
 
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -8,8 +8,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 
 import app.presenter.BlankPresenter
-import common.module.app.util.ClickUtils
-import common.module.app.util.ToastUtil
+import app.util.ClickUtils
+import app.util.ToastUtil
 import app.mask.DateUtil
 
 import com.quarevel.alliance.R

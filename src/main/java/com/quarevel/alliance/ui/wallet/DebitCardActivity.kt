@@ -8,7 +8,7 @@ import android.view.View
 import app.contract.DebitCardContract
 import app.model.SessionCache
 import app.presenter.BankCardPresenter
-import lib.app.core.util.FastClickUtil
+import app.util.ClickUtils
 import app.mask.DataMasker
 import app.ui.dialog.AppDialogs
 
@@ -207,7 +207,7 @@ class DebitCardActivity : BaseActivity<BankCardPresenter>(), DebitCardContract.D
 
     override fun onClick(v: View) {
         // Guards against double taps launching two screens or finishing twice.
-        if (FastClickUtil.isFastClick(v)) return
+        if (ClickUtils.isFastClick(v)) return
         when (v.id) {
             R.id.tv_person_bound -> {
                 // "1" and "0" are the same isPublic codes used for private and public cards above.

@@ -7,8 +7,7 @@ import android.widget.TextView
 import app.contract.TransactionQueryContract
 import app.presenter.DeductionDetailPresenter
 import app.mask.DateUtil
-import app.core.common.ViewIds
-import app.core.common.util.ClickUtils
+import app.util.ClickUtils
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -58,9 +57,9 @@ class DeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(), Tr
                 DeductionDetailActivity.start(requireContext(), data)
             }
         }
-        requireView().findViewById<TextView>(ViewIds.Id.selectedDate).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(ViewIds.Id.selectedDate).text = DateUtil.getCurrentChineseDate()
-        requireView().findViewById<TextView>(ViewIds.Id.selectedDate).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_item_bill_date).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.tv_item_bill_date).text = DateUtil.getCurrentChineseDate()
+        requireView().findViewById<TextView>(R.id.tv_item_bill_date).setOnClickListener {
             if (!ClickUtils.isFastClick(it)) {
                 val dialog = DatePickerDialog.builder(requireContext())
                     .setFields(0, 1, 2)
@@ -73,7 +72,7 @@ class DeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(), Tr
                         // The confirm callback receives a timestamp; the query needs "yyyy-MM-dd"
                         // while the label shows the Chinese long form.
                         date = DateUtil.formatTimestamp(it, "yyyy-MM-dd")
-                        requireView().findViewById<TextView>(ViewIds.Id.selectedDate).text =
+                        requireView().findViewById<TextView>(R.id.tv_item_bill_date).text =
                             DateUtil.formatTimestamp(it, "yyyy年MM月dd日")
                         // A new date replaces the list rather than appending to it, so the refresh
                         // flag is set before loading from a fresh first page.

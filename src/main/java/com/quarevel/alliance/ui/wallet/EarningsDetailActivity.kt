@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.contract.AgentProfitContract
 import app.presenter.EarningsDetailPresenter
-import app.core.common.ViewIds
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -48,11 +47,11 @@ class EarningsDetailActivity : BaseActivity<EarningsDetailPresenter>(), AgentPro
         val data: EarningsListBean = intent.getSerializableExtra("data") as EarningsListBean
         val req: EarningsDetailRequest =
             intent.getSerializableExtra("req") as EarningsDetailRequest
-        findViewById<TextView>(ViewIds.Id.detailId).text = data.id
-        findViewById<TextView>(ViewIds.Id.detailTradeDate).text = data.tradeDate
-        findViewById<TextView>(ViewIds.Id.detailAmount).text = data.amount
+        findViewById<TextView>(R.id.detail_id).text = data.id
+        findViewById<TextView>(R.id.detail_trade_date).text = data.tradeDate
+        findViewById<TextView>(R.id.detail_amount).text = data.amount
         // An unrecognised revenueType shows an empty label rather than the raw code.
-        findViewById<TextView>(ViewIds.Id.detailRevenueType).text = when (data.revenueType) {
+        findViewById<TextView>(R.id.detail_revenue_type).text = when (data.revenueType) {
             AppEnum.INCOME_TYPE_001.value -> AppEnum.INCOME_TYPE_001.desc
             AppEnum.INCOME_TYPE_002.value -> AppEnum.INCOME_TYPE_002.desc
             AppEnum.INCOME_TYPE_003.value -> AppEnum.INCOME_TYPE_003.desc
@@ -62,11 +61,11 @@ class EarningsDetailActivity : BaseActivity<EarningsDetailPresenter>(), AgentPro
             AppEnum.INCOME_TYPE_007.value -> AppEnum.INCOME_TYPE_007.desc
             else -> ""
         }
-        findViewById<TextView>(ViewIds.Id.detailBrandName).text = data.brandName
-        findViewById<TextView>(ViewIds.Id.detailProductName).text = data.productName
-        findViewById<TextView>(ViewIds.Id.detailProductPolicy).text = data.productPolicy
-        findViewById<RecyclerView>(ViewIds.Id.detailList).adapter = adapter
-        findViewById<RecyclerView>(ViewIds.Id.detailList).layoutManager = LinearLayoutManager(this)
+        findViewById<TextView>(R.id.detail_brand_name).text = data.brandName
+        findViewById<TextView>(R.id.detail_product_name).text = data.productName
+        findViewById<TextView>(R.id.detail_product_policy).text = data.productPolicy
+        findViewById<RecyclerView>(R.id.detail_list).adapter = adapter
+        findViewById<RecyclerView>(R.id.detail_list).layoutManager = LinearLayoutManager(this)
         // The header is added after the request is sent; setList in the success callback keeps the
         // header above the entries.
         presenter.queryEarningsDetail(req)

@@ -3,7 +3,7 @@ package com.quarevel.alliance.ui.wallet
 import app.contract.RevenueRecordContract
 import com.quarevel.alliance.presenter.RevenueRecordPresenter
 import app.mask.DateUtil
-import com.quarevel.alliance.utils.ClickUtils
+import app.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quarevel.alliance.R

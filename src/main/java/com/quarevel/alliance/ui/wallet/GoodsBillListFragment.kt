@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.contract.PagedLookupContract
 import app.presenter.GoodsBillListPresenter
-import com.quarevel.alliance.utils.ClickUtils
+import app.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quarevel.alliance.R

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import app.common.core.AppRes
 import app.contract.MyBillContract
 import app.presenter.BillSummaryPresenter
 import app.util.ActivityNavigator
@@ -27,20 +26,20 @@ class MyBillActivity : BaseActivity<BillSummaryPresenter>(),MyBillContract.MyBil
     override fun initPresenter() = BillSummaryPresenter()
 
     override fun initView() {
-        findViewById<RelativeLayout>(AppRes.ViewIds.goodsBillRow).setOnClickListener(this)
-        findViewById<RelativeLayout>(AppRes.ViewIds.checkBillRow).setOnClickListener(this)
-        findViewById<RelativeLayout>(AppRes.ViewIds.directSalesGoodsBillRow).setOnClickListener(this)
-        findViewById<RelativeLayout>(AppRes.ViewIds.directSalesCheckBillRow).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_goods_bill).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_check_bill).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_direct_sales_goods_bill).setOnClickListener(this)
+        findViewById<RelativeLayout>(R.id.rl_direct_sales_check_bill).setOnClickListener(this)
 
         presenter.queryMyBill()
     }
 
     override fun queryMyBillSuccess(bill: MyBillBean) {
         myBill=bill
-        findViewById<TextView>(AppRes.ViewIds.billUnpayAmountView).text="${z.J0(bill.billUnpayAmount)}"
-        findViewById<TextView>(AppRes.ViewIds.assessUnpayAmountView).text="${z.J0(bill.assessUnpayAmount)}"
-        findViewById<TextView>(AppRes.ViewIds.needIncomeGoodsAmountView).text="${z.J0(bill.needIncomeGoodsAmount)}"
-        findViewById<TextView>(AppRes.ViewIds.needIncomeAssessAmountView).text="${z.J0(bill.needIncomeAssessAmount)}"
+        findViewById<TextView>(R.id.tv_bill_unpay_amount).text="${z.J0(bill.billUnpayAmount)}"
+        findViewById<TextView>(R.id.tv_assess_unpay_amount).text="${z.J0(bill.assessUnpayAmount)}"
+        findViewById<TextView>(R.id.tv_need_income_goods_amount).text="${z.J0(bill.needIncomeGoodsAmount)}"
+        findViewById<TextView>(R.id.tv_need_income_assess_amount).text="${z.J0(bill.needIncomeAssessAmount)}"
     }
 
     override fun onClick(v: View) {

@@ -5,7 +5,6 @@ import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.common.core.AppRes
 import app.contract.CityContract
 import app.presenter.RegionPresenter
 
@@ -28,10 +27,10 @@ class SelectCityActivity : BaseActivity<RegionPresenter>(),CityContract.CityView
     override fun initPresenter() = RegionPresenter()
 
     override fun initView() {
-        findViewById<RecyclerView>(AppRes.ViewIds.provinceList).layoutManager=LinearLayoutManager(this)
-        findViewById<RecyclerView>(AppRes.ViewIds.cityList).layoutManager=LinearLayoutManager(this)
-        findViewById<RecyclerView>(AppRes.ViewIds.provinceList).adapter=provinceAdapter
-        findViewById<RecyclerView>(AppRes.ViewIds.cityList).adapter=cityAdapter
+        findViewById<RecyclerView>(R.id.rv_province).layoutManager=LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rv_city).layoutManager=LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rv_province).adapter=provinceAdapter
+        findViewById<RecyclerView>(R.id.rv_city).adapter=cityAdapter
 
         presenter.loadProvinces()
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.common.core.AppRes
 import app.presenter.BlankPresenter
 
 import com.bumptech.glide.Glide
@@ -23,32 +22,32 @@ class SuccessActivity : BaseActivity<BlankPresenter>() {
 
     override fun initView() {
         val data=intent.getSerializableExtra("data") as SuccessActivityBean
-        findViewById<TextView>(AppRes.ViewIds.titleView).text=data.title
+        findViewById<TextView>(R.id.tv_title).text=data.title
         if(!data.rightText.isNullOrEmpty()) {
-            findViewById<TextView>(AppRes.ViewIds.rightTextView).text = data.rightText
-            findViewById<TextView>(AppRes.ViewIds.rightTextView).setOnClickListener {
+            findViewById<TextView>(R.id.tv_right_link).text = data.rightText
+            findViewById<TextView>(R.id.tv_right_link).setOnClickListener {
                 finish()
             }
         }
         if(!data.buttonText.isNullOrEmpty()) {
-            findViewById<TextView>(AppRes.ViewIds.buttonView).text = data.buttonText
-            findViewById<TextView>(AppRes.ViewIds.buttonView).visibility = View.VISIBLE
-            findViewById<TextView>(AppRes.ViewIds.buttonView).setOnClickListener {
+            findViewById<TextView>(R.id.bt_confirm).text = data.buttonText
+            findViewById<TextView>(R.id.bt_confirm).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.bt_confirm).setOnClickListener {
                 BoundCardActivity.start(this@SuccessActivity, intent.getStringExtra("isPublic"))
                 finish()
             }
         }
-        findViewById<TextView>(AppRes.ViewIds.leftView).visibility =if(data.leftShow) View.VISIBLE else View.INVISIBLE
-        findViewById<TextView>(AppRes.ViewIds.contentTitleView).text=data.contentTitle
-        findViewById<TextView>(AppRes.ViewIds.contentView).text=data.content
+        findViewById<TextView>(R.id.tv_back).visibility =if(data.leftShow) View.VISIBLE else View.INVISIBLE
+        findViewById<TextView>(R.id.tv_content_title).text=data.contentTitle
+        findViewById<TextView>(R.id.tv_content).text=data.content
         if(data.status){
             Glide.with(this)
                 .load(R.mipmap.icon_auth_apply)
-                .into(findViewById<ImageView>(AppRes.ViewIds.imgState))
+                .into(findViewById<ImageView>(R.id.iv_state))
         }else{
             Glide.with(this)
                 .load(R.mipmap.icon_auth_fail)
-                .into(findViewById<ImageView>(AppRes.ViewIds.imgState))
+                .into(findViewById<ImageView>(R.id.iv_state))
         }
     }
 

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.common.core.AppRes
 import app.contract.DebitCardContract
 import app.presenter.BankCardPresenter
 import app.util.ActivityNavigator
@@ -39,15 +38,15 @@ class WalletsActivity : BaseActivity<BankCardPresenter>(), DebitCardContract.Deb
         val datas = if (data is WalletsBean) data else null
 
         if(datas?.subAcctVoList?.size==0||datas==null){
-            findViewById<RelativeLayout>(AppRes.ViewIds.emptyLayout).visibility=View.VISIBLE
-            findViewById<RecyclerView>(AppRes.ViewIds.walletList).visibility=View.GONE
+            findViewById<RelativeLayout>(R.id.rl_no_data).visibility=View.VISIBLE
+            findViewById<RecyclerView>(R.id.rv_wallet).visibility=View.GONE
         }else{
-            findViewById<RelativeLayout>(AppRes.ViewIds.emptyLayout).visibility=View.GONE
-            findViewById<RecyclerView>(AppRes.ViewIds.walletList).visibility=View.VISIBLE
+            findViewById<RelativeLayout>(R.id.rl_no_data).visibility=View.GONE
+            findViewById<RecyclerView>(R.id.rv_wallet).visibility=View.VISIBLE
         }
 
-        findViewById<RecyclerView>(AppRes.ViewIds.walletList).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(AppRes.ViewIds.walletList).adapter = adapter
+        findViewById<RecyclerView>(R.id.rv_wallet).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rv_wallet).adapter = adapter
 
         adapter.setList(datas?.subAcctVoList)
         adapter.addChildClickViewIds(R.id.tv_wallet_withdraw)

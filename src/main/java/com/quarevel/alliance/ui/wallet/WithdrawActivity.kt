@@ -10,12 +10,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import app.shared.core.ModuleR.ViewIds
 import app.contract.WithdrawContract
 import app.ui.dialog.AppDialogs
 import app.presenter.WithdrawPresenterImpl
-import app.shared.core.util.ClickUtils
-import app.shared.core.util.ToastUtil
+import app.util.ClickUtils
+import app.util.ToastUtil
 import app.mask.DataMasker
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
@@ -52,9 +51,9 @@ class WithdrawActivity : BaseActivity<WithdrawPresenterImpl>(), WithdrawContract
         val data = it.data
         if (data != null) {
             card = data.getSerializableExtra("card") as DebitCardBean
-            findViewById<TextView>(ViewIds.TV_BANK_NAME)
+            findViewById<TextView>(R.id.tv_bank_name)
                 .text = "${card!!.bankName}(${if (card!!.isPublic == "0") "对公" else "对私"})"
-            findViewById<TextView>(ViewIds.BANK_CARD_NO).text = DataMasker.maskCardMiddle(card!!.cardNo)
+            findViewById<TextView>(R.id.bank_card_no).text = DataMasker.maskCardMiddle(card!!.cardNo)
         }
     }
 
@@ -63,25 +62,25 @@ class WithdrawActivity : BaseActivity<WithdrawPresenterImpl>(), WithdrawContract
         // This cast throws if the "data" extra is missing, so start() must always supply it.
         acc = intent.getSerializableExtra("data") as AcctVoList
         presenter.queryWithdrawRule()
-        findViewById<RelativeLayout>(ViewIds.RL_BANK_INFO).setOnClickListener {
+        findViewById<RelativeLayout>(R.id.rl_bank_info).setOnClickListener {
             startActivity.launch(DebitCardActivity.start(this, AppEnum.BANK_LIST.value))
         }
-        findViewById<TextView>(ViewIds.TV_AGREEMENT).text = presenter.buildAgreementText()
-        findViewById<TextView>(ViewIds.TV_AGREEMENT).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<TextView>(R.id.tv_agreement).text = presenter.buildAgreementText()
+        findViewById<TextView>(R.id.tv_agreement).movementMethod = LinkMovementMethod.getInstance()
         // When the account has no withdrawalAmount, the hint and balance show "0".
-        findViewById<EditText>(ViewIds.ET_INPUT).hint = "${getString(R.string.hint_max_withdraw)}${acc?.withdrawalAmount ?: "0"}"
-        findViewById<TextView>(ViewIds.TV_USER_ACCOUNT).text = "${getString(R.string.wallet_cash_balance)}${acc?.withdrawalAmount ?: "0"}"
-        findViewById<LinearLayout>(ViewIds.LL_AGREE).setOnClickListener {
-            val cb = findViewById<CheckBox>(ViewIds.CB_AGREE)
+        findViewById<EditText>(R.id.et_input).hint = "${getString(R.string.hint_max_withdraw)}${acc?.withdrawalAmount ?: "0"}"
+        findViewById<TextView>(R.id.tv_user_account).text = "${getString(R.string.wallet_cash_balance)}${acc?.withdrawalAmount ?: "0"}"
+        findViewById<LinearLayout>(R.id.ll_agree).setOnClickListener {
+            val cb = findViewById<CheckBox>(R.id.cb_agree)
             cb.isChecked = !cb.isChecked
         }
-        findViewById<TextView>(ViewIds.TV_UNBIND).setOnClickListener {
+        findViewById<TextView>(R.id.tv_unbind).setOnClickListener {
             if (ClickUtils.isFastClick(it)) return@setOnClickListener
             // acc?.accType!! throws if acc is null. When no card is selected yet, the call falls
             // back to isPublic "0".
             presenter.unbindCard("02", acc?.accType!!, card?.isPublic ?: "0")
         }
-        findViewById<Button>(ViewIds.BTN_WITHDRAW).setOnClickListener {
+        findViewById<Button>(R.id.btn_withdraw).setOnClickListener {
             if (ClickUtils.isFastClick(it)) return@setOnClickListener
             // The checks below run in this order: an empty amount, then an amount over the limit,
             // then the agreement.
@@ -97,7 +96,7 @@ class WithdrawActivity : BaseActivity<WithdrawPresenterImpl>(), WithdrawContract
                 ToastUtil.show(this, getString(R.string.hint_out_max_withdraw))
                 return@setOnClickListener
             }
-            if (!findViewById<CheckBox>(ViewIds.CB_AGREE).isChecked) {
+            if (!findViewById<CheckBox>(R.id.cb_agree).isChecked) {
                 ToastUtil.show(this, "请阅读并同意《零工经济合作伙伴协议》")
                 return@setOnClickListener
             }
@@ -111,7 +110,7 @@ class WithdrawActivity : BaseActivity<WithdrawPresenterImpl>(), WithdrawContract
     }
 
     private fun getWithdrawAmount() =
-        findViewById<EditText>(ViewIds.ET_INPUT).text.toString().trim()
+        findViewById<EditText>(R.id.et_input).text.toString().trim()
 
     /**
      * Only the first card in the list is shown. An empty list leaves the card fields as they are.
@@ -119,9 +118,9 @@ class WithdrawActivity : BaseActivity<WithdrawPresenterImpl>(), WithdrawContract
     override fun onQueryDebitCardListSuccess(list: ArrayList<DebitCardBean>) {
         if (list.size > 0) {
             card = list[0]
-            findViewById<TextView>(ViewIds.TV_BANK_NAME)
+            findViewById<TextView>(R.id.tv_bank_name)
                 .text = "${card!!.bankName}(${if (card!!.isPublic == "0") "对公" else "对私"})"
-            findViewById<TextView>(ViewIds.BANK_CARD_NO).text = DataMasker.maskCardMiddle(card!!.cardNo)
+            findViewById<TextView>(R.id.bank_card_no).text = DataMasker.maskCardMiddle(card!!.cardNo)
         }
     }
 

@@ -3,7 +3,6 @@ package com.quarevel.alliance.ui.wallet
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
-import app.shared.core.ModuleR.ViewIds
 import app.model.WithdrawListBean
 import app.presenter.BlankPresenter
 import com.quarevel.alliance.R
@@ -23,7 +22,7 @@ class WithdrawDetailActivity : BaseActivity<BlankPresenter>() {
 
         // Statuses "0" and "4" both display as 结算中 (settling). Unknown codes show an empty string.
         // This mapping matches EverydayWithdrawListAdapter.
-        findViewById<TextView>(ViewIds.TV_STATUS).text =
+        findViewById<TextView>(R.id.tv_status).text =
             when (data.status) {
                 "0" -> "结算中"
                 "1" -> "结算成功"
@@ -32,17 +31,17 @@ class WithdrawDetailActivity : BaseActivity<BlankPresenter>() {
                 "4" -> "结算中"
                 else -> ""
             }
-        findViewById<TextView>(ViewIds.TV_ORDER_ID).text = data.orderId
-        findViewById<TextView>(ViewIds.TV_ACCOUNTING_TIME).text = data.accountingTime
-        findViewById<TextView>(ViewIds.TV_WITHDRAW_TIME).text = data.withdrawTime
-        findViewById<TextView>(ViewIds.TV_WITHDRAW_WALLET).text = data.withdrawWallet
-        findViewById<TextView>(ViewIds.TV_DETAIL_BANK_NAME).text = data.bankName
-        findViewById<TextView>(ViewIds.TV_WITHDRAW_AMOUNT).text = data.withdrawAmount
-        findViewById<TextView>(ViewIds.TV_COMMISSION_CHARGES).text = "${data.withdrawAmount}*${data.taxPoint.toDouble()}%+${data.commissionCharges}"
-        findViewById<TextView>(ViewIds.TV_AMOUNT).text = data.checkAmount
+        findViewById<TextView>(R.id.tv_order_id).text = data.orderId
+        findViewById<TextView>(R.id.tv_accounting_time).text = data.accountingTime
+        findViewById<TextView>(R.id.tv_withdraw_time).text = data.withdrawTime
+        findViewById<TextView>(R.id.tv_withdraw_wallet).text = data.withdrawWallet
+        findViewById<TextView>(R.id.tv_detail_bank_name).text = data.bankName
+        findViewById<TextView>(R.id.tv_withdraw_amount).text = data.withdrawAmount
+        findViewById<TextView>(R.id.tv_commission_charges).text = "${data.withdrawAmount}*${data.taxPoint.toDouble()}%+${data.commissionCharges}"
+        findViewById<TextView>(R.id.tv_amount).text = data.checkAmount
         // The remark field shows data.amount.
-        findViewById<TextView>(ViewIds.TV_REMARK).text = data.amount
-        findViewById<TextView>(ViewIds.TV_CONTACT).text = String.format(getString(R.string.slogan_call_service), "4000000000")
+        findViewById<TextView>(R.id.tv_remark).text = data.amount
+        findViewById<TextView>(R.id.tv_contact).text = String.format(getString(R.string.slogan_call_service), "4000000000")
     }
 
     companion object {

@@ -43,6 +43,9 @@ class DatePickerDialog(context: Context) :
         findViewById<TextView>(R.id.dialog_cancel)!!.text = builder!!.cancelText
         //confirm
         findViewById<TextView>(R.id.dialog_submit)!!.text = builder!!.confirmText
+        builder!!.title?.let { setTitle(it) }
+        setCancelable(builder!!.cancelable)
+        setCanceledOnTouchOutside(builder!!.touchHideable)
 
         findViewById<DateTimePicker>(R.id.dateTimePicker)!!.setGlobal(1)
         // With Builder defaults, min, max and default are all 0 unless the caller sets them.
@@ -54,7 +57,7 @@ class DatePickerDialog(context: Context) :
         // Gets selectedTypes, which is an empty list by default or null after clearSelectedTypes,
         // together with wrapSelector.
         findViewById<DateTimePicker>(R.id.dateTimePicker)!!
-            .a(builder!!.selectedTypes, builder!!.wrapSelector)
+            .setWrapSelectorWheel(builder!!.selectedTypes, builder!!.wrapSelector)
         findViewById<DateTimePicker>(R.id.dateTimePicker)!!.setOnDateTimeChangedListener { millisecond ->
             selectedMillisecond = millisecond
             val calender = Calendar.getInstance().apply {
@@ -89,6 +92,8 @@ class DatePickerDialog(context: Context) :
          * 构建dialog
          */
         fun create(context: Context): Builder = Builder(context)
+
+        fun builder(context: Context): Builder = Builder(context)
     }
 
     class Builder(private val context: Context) {
@@ -132,6 +137,12 @@ class DatePickerDialog(context: Context) :
         var selectedTypes: MutableList<Int>? = mutableListOf()
         @JvmField
         var touchHideable = true
+
+        var title: String? = null
+
+        var cancelable = true
+
+        var showWeek = false
         @JvmField
         var confirmListener: ((Long) -> Unit)? = null
         @JvmField
@@ -269,6 +280,50 @@ class DatePickerDialog(context: Context) :
             return this
         }
 
+
+        fun setTypes(vararg types: Int): Builder = setDisplayTypes(*types)
+
+        fun setType(vararg types: Int): Builder = setDisplayTypes(*types)
+
+        fun setFields(vararg types: Int): Builder = setDisplayTypes(*types)
+
+        fun setRange(vararg types: Int): Builder = setDisplayTypes(*types)
+
+        fun setTitle(title: String): Builder {
+            this.title = title
+            return this
+        }
+
+        fun setCancelable(cancelable: Boolean): Builder {
+            this.cancelable = cancelable
+            return this
+        }
+
+        fun setCanceledOnTouchOutside(touchHideable: Boolean): Builder = setTouchHideable(touchHideable)
+
+        fun setOutsideCancelable(touchHideable: Boolean): Builder = setTouchHideable(touchHideable)
+
+        fun setAutoDismiss(touchHideable: Boolean): Builder = setTouchHideable(touchHideable)
+
+        fun setCyclic(wrapSelector: Boolean): Builder {
+            this.wrapSelector = wrapSelector
+            return this
+        }
+
+        fun setShowYear(b: Boolean): Builder = setShowDate(b)
+
+        fun setShowMonth(b: Boolean): Builder = setShowDate(b)
+
+        fun setShowDay(b: Boolean): Builder = setShowDate(b)
+
+        fun setShowWeek(b: Boolean): Builder {
+            this.showWeek = b
+            return this
+        }
+
+        fun setPositiveButton(text: String, listener: ((Long) -> Unit)?): Builder = setConfirmButton(text, listener)
+
+        fun setNegativeButton(text: String, listener: (() -> Unit)?): Builder = setCancelButton(text, listener)
 
         fun build(): DatePickerDialog {
             return DatePickerDialog(context, this)

@@ -16,8 +16,8 @@ import androidx.annotation.RequiresApi
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
-import app.ui.dialog.helper.ActivityInitHelper
-import app.ui.dialog.widget.select.OnSelectListener
+import app.util.ActivityInitHelper
+import app.core.common.widget.dialog.listener.OnSelectListener
 
 import com.quarevel.alliance.R
 import com.quarevel.alliance.config.AppEnum
@@ -25,7 +25,7 @@ import com.quarevel.alliance.config.AppEnum
 class EarningsSearchDialog : DialogFragment(), View.OnClickListener {
     private var rootView: View? = null
     private var incomeType: String? = null
-    private var confirmListener: OnSelectListener<String>? = null
+    private var confirmListener: OnSelectListener<String?>? = null
 
     /**
      * 第一次创建执行的初始化操作
@@ -195,7 +195,7 @@ class EarningsSearchDialog : DialogFragment(), View.OnClickListener {
         }
     }
 
-    fun setConfirmListener(listener: OnSelectListener<String>) {
+    fun setConfirmListener(listener: OnSelectListener<String?>) {
         confirmListener = listener
     }
 

@@ -16,8 +16,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import shared.core.app.helper.ActivityInitHelper
-import shared.core.app.widget.dialog.listener.OnSelectListener
+import app.util.ActivityInitHelper
+import app.core.common.widget.dialog.listener.OnSelectListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quarevel.alliance.R
@@ -33,7 +33,7 @@ open class TaxRateDialog : DialogFragment(), View.OnClickListener {
     private var entries: ArrayList<EntryBean>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activity?.let { ActivityInitHelper.setup(it) }
+        activity?.let { ActivityInitHelper.init(it) }
     }
 
     override fun onCreateView(

@@ -1,0 +1,21 @@
+package app.presenter
+
+import app.mvp.BasePresenter
+import app.contract.CheckBillContract
+import com.quarevel.alliance.model.bean.CheckBillAmountBean
+import com.quarevel.alliance.network.common.BaseObserver
+import com.quarevel.alliance.network.common.ResponsePage
+
+/**
+ * 考核账单金额
+ */
+class AssessBillPresenterImpl : BasePresenter<CheckBillContract.View2>(), CheckBillContract.Presenter {
+
+    override fun queryCheckBillAmount(date: String?) {
+        api.queryAssessBillAmount(date, object : BaseObserver<CheckBillAmountBean>(view, false) {
+            override fun onSuccess(t: CheckBillAmountBean, page: ResponsePage?) {
+                view.onGetCheckBillAmountSuccess(t)
+            }
+        })
+    }
+}

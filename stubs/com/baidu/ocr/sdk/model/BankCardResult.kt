@@ -1,0 +1,8 @@
+// Stand-in for the Baidu OCR SDK (not served on Maven Central): a bank card recognition result
+// (which the stand-in never produces).
+package com.baidu.ocr.sdk.model
+
+class BankCardResult(
+    val jsonRes: String? = null,
+    val bankCardNumber: String? = null
+)
