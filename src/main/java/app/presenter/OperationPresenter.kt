@@ -120,6 +120,6 @@ class OperationPresenter : BasePresenter<MainContract.View2>(), MainContract.Pre
             DateUtil.isInTimeRange(19, 0, 23, 59) -> greeting = "晚上"
             DateUtil.isInTimeRange(0, 0, 4, 59) -> greeting = "凌晨"
         }
-        return "$greeting好，联盟伙伴！"
+        return "${greeting}好，联盟伙伴！"
     }
 }

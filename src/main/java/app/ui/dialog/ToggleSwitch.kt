@@ -61,8 +61,8 @@ class ToggleSwitch @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        var w = resolveSize(280, widthMeasureSpec)
-        val h = resolveSize(140, heightMeasureSpec)
+        var w = measureDimension(280, widthMeasureSpec)
+        val h = measureDimension(140, heightMeasureSpec)
         // A round switch narrower than its height is widened to twice its height, so the thumb has
         // room to travel.
         if (shapeType == SHAPE_ROUND && w < h) {
@@ -96,7 +96,7 @@ class ToggleSwitch @JvmOverloads constructor(
         settledX = thumbX
     }
 
-    fun resolveSize(defaultSize: Int, measureSpec: Int): Int {
+    fun measureDimension(defaultSize: Int, measureSpec: Int): Int {
         val mode = MeasureSpec.getMode(measureSpec)
         val size = MeasureSpec.getSize(measureSpec)
         return when (mode) {

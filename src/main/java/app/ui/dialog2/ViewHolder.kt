@@ -44,7 +44,7 @@ class ViewHolder(mView: View, mMJDialog: MJDialog) {
             setOnClickListener {
                 // this is the clicked child view, because apply rebinds this; the holder is passed
                 // explicitly.
-                dialog.viewClickListener?.onViewClick(this@ViewHolder, this, dialog)
+                dialog.getViewClickListener()?.onViewClick(this@ViewHolder, this, dialog)
             }
         }
         return this

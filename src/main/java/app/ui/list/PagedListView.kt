@@ -21,19 +21,13 @@ interface PagedListView : BaseView {
 
     fun getAdapter(): BaseQuickAdapter<*, *>
 
-    fun getStart(): Int
+    var start: Int
 
-    fun setStart(value: Int)
+    var totalProperty: Int
 
-    fun setTotalProperty(total: Int)
+    var totalPages: Int
 
-    fun setTotalPages(total: Int)
-
-    fun getLimit(): Int
-
-    fun getTotalPages(): Int
-
-    fun getTotalProperty(): Int
+    val limit: Int
 
     /**
      * Each paged contract below takes a RequestPage, built from the start, limit and totals kept
@@ -54,16 +48,16 @@ interface PagedListView : BaseView {
      */
     fun onLoadDataFail(errorCode: Int, errorMsg: String)
 
-    fun getNoDataText(): String
+    val noDataText: String
 
-    fun getNoDataResId(): Int
+    val noDataResId: Int
 
     /**
      * Null means the list has no divider.
      */
-    fun getDivider(): Drawable?
+    val divider: Drawable?
 
-    fun getMarginLeft(): Int
+    val marginLeft: Int
 
-    fun getMarginRight(): Int
+    val marginRight: Int
 }

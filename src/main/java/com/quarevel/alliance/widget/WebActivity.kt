@@ -15,7 +15,7 @@ import com.quarevel.alliance.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_web.*
 
 class WebActivity : BaseActivity<BlankPresenter>() {
-    override val layoutId: Int = R.layout.activity_web
+    override fun getLayoutId(): Int = R.layout.activity_web
 
     override fun initPresenter(): BlankPresenter = BlankPresenter()
 

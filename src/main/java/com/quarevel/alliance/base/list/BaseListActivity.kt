@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.mvp.BasePresenter2
+import app.mvp.BasePresenter2
 import app.ui.list.PagedListView
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
@@ -47,23 +47,23 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
         val smartRefresh = findViewById<SmartRefreshLayout>(R.id.smr_refresh)
         // The two boolean flags are set before the listeners are attached. Their meaning lives in
         // the refresh library.
-        smartRefresh.L(false)
-        smartRefresh.c(false)
+        smartRefresh.setEnableAutoLoadMore(false)
+        smartRefresh.setEnableLoadMoreWhenContentNotFull(false)
         // 下拉刷新
-        smartRefresh.E {
+        smartRefresh.setOnRefreshListener {
             // Pull-to-refresh always starts again from page 1, and the response goes to
             // refreshData.
             start = 1
             isRefresh = true
-            smartRefresh.p0()
+            smartRefresh.resetNoMoreData()
             loadData(RequestPage(start, limit))
         }
         // 上拉加载更多
-        smartRefresh.q0 {
+        smartRefresh.setOnLoadMoreListener {
             // With start 3 and totalPages 3, no request is sent and the footer shows that there is
             // no more data.
             if (start >= totalPages) {
-                smartRefresh.Z()
+                smartRefresh.finishLoadMoreWithNoMoreData()
             } else {
                 // Page advances before the request. A failed load does not roll it back.
                 start++
@@ -75,7 +75,7 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
 
     override fun onStop() {
         super.onStop()
-        findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(false)
+        findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishRefresh(false)
     }
 
     /**
@@ -87,7 +87,7 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
 
     override fun onLoadDataSuccess(obj: Any) {
         if (obj is List<*>) {
-            getAdapter().setList(obj)
+            getAdapter().setList(obj as List<Nothing>)
             if (obj.isEmpty()) {
                 showNoDataView()
             } else {
@@ -95,7 +95,7 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
             }
         }
         // Unpaged result. The whole list is replaced and totalPages is left as it was.
-        findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(true)
+        findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishRefresh(true)
     }
 
     override fun onLoadDataFail(errorCode: Int, errorMsg: String) {
@@ -110,25 +110,25 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
     }
 
     fun disEnableLoadMore() {
-        findViewById<SmartRefreshLayout>(R.id.smr_refresh).o0(false)
+        findViewById<SmartRefreshLayout>(R.id.smr_refresh).setEnableLoadMore(false)
     }
 
     private fun refreshData(obj: Any, page: ResponsePage) {
         // Refreshes update totalPages, but load-more pages never do.
         totalPages = page.totalPages
            if (obj is List<*>) {
-               getAdapter().setList(obj)
+               getAdapter().setList(obj as List<Nothing>)
                if (obj.isEmpty()) {
                    showNoDataView()
                } else {
                    hideNoDataView()
                }
            }
-        findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(true)
+        findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishRefresh(true)
         // A single-page result, such as pageNumber 1 of 1, marks the list as fully loaded right
         // away.
         if (page.pageNumber >= totalPages) {
-            findViewById<SmartRefreshLayout>(R.id.smr_refresh).p0()
+            findViewById<SmartRefreshLayout>(R.id.smr_refresh).resetNoMoreData()
         }
     }
 
@@ -142,9 +142,9 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
             getAdapter().addData(obj as List<Nothing>)
         }
         if (page.pageNumber >= totalPages) {
-            findViewById<SmartRefreshLayout>(R.id.smr_refresh).Z()
+            findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishLoadMoreWithNoMoreData()
         } else {
-            findViewById<SmartRefreshLayout>(R.id.smr_refresh).i()
+            findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishLoadMore()
         }
     }
 
@@ -152,12 +152,12 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
      * Refresh failure keeps the current items and only ends the refresh as unsuccessful.
      */
     private fun refreshDataFail(errorCode: Int, errorMsg: String) {
-        findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(false)
+        findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishRefresh(false)
         showErrorMsg(errorCode, errorMsg)
     }
 
     private fun loadMoreDataFail(errorCode: Int, errorMsg: String) {
-        findViewById<SmartRefreshLayout>(R.id.smr_refresh).k(false)
+        findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishLoadMore(false)
         showErrorMsg(errorCode, errorMsg)
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.core.mvp.BasePresenter
+import app.mvp.BasePresenter
 import app.ui.list.PagedListView
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseFragment
@@ -52,23 +52,23 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
         recyclerView.adapter = getAdapter()
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         val smartRefresh = requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh)
-        smartRefresh.L(false)
-        smartRefresh.c(false)
+        smartRefresh.setEnableAutoLoadMore(false)
+        smartRefresh.setEnableLoadMoreWhenContentNotFull(false)
         // 下拉刷新
-        smartRefresh.E {
+        smartRefresh.setOnRefreshListener {
             // Resets to page 1 whatever the initial start value, and reenables load-more before
             // the request.
             start = 1
             isRefresh = true
-            smartRefresh.p0()
+            smartRefresh.resetNoMoreData()
             loadData(RequestPage(start, limit))
         }
         // 上拉加载更多
-        smartRefresh.q0 {
+        smartRefresh.setOnLoadMoreListener {
             // Load more compares start against totalPages from the last refresh. With totalPages
             // 0, no page is ever requested.
             if (start >= totalPages) {
-                smartRefresh.Z()
+                smartRefresh.finishLoadMoreWithNoMoreData()
             } else {
                 // start is incremented before loading, so a failed page is skipped on the next
                 // pull.
@@ -83,7 +83,7 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
         super.onStop()
         // requireView throws if the view is already gone. This relies on onStop running while the
         // view still exists.
-        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishRefresh(false)
     }
 
     override fun onLoadDataSuccess(obj: Any, page: ResponsePage) {
@@ -92,14 +92,14 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
 
     override fun onLoadDataSuccess(obj: Any) {
         if (obj is List<*>) {
-            getAdapter().setList(obj)
+            getAdapter().setList(obj as List<Nothing>)
             if (obj.isEmpty()) {
                 showNoDataView()
             } else {
                 hideNoDataView()
             }
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishRefresh(true)
     }
 
     override fun onLoadDataFail(errorCode: Int, errorMsg: String) {
@@ -114,7 +114,7 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
     }
 
     fun disEnableLoadMore() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).o0(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).setEnableLoadMore(false)
     }
 
     /**
@@ -122,23 +122,23 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
      * callbacks.
      */
     fun finishRefresh() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishRefresh(false)
     }
 
     private fun refreshData(obj: Any, page: ResponsePage) {
         totalPages = page.totalPages
         if (obj is List<*>) {
-            getAdapter().setList(obj)
+            getAdapter().setList(obj as List<Nothing>)
             if (obj.isEmpty()) {
                 showNoDataView()
             } else {
                 hideNoDataView()
             }
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishRefresh(true)
         // When the first page is also the last, load-more is finished right away.
         if (page.pageNumber >= totalPages) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).p0()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).resetNoMoreData()
         }
     }
 
@@ -156,14 +156,14 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
         // pageNumber 2 of 2 marks no more data. Otherwise the footer is reset to allow another
         // pull.
         if (page.pageNumber >= totalPages) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).Z()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishLoadMoreWithNoMoreData()
         } else {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).i()
+            requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishLoadMore()
         }
     }
 
     private fun refreshDataFail(errorCode: Int, errorMsg: String) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).s(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishRefresh(false)
         showErrorMsg(errorCode, errorMsg)
     }
 
@@ -171,7 +171,7 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
      * Only the load-more footer is marked as failed. Items already loaded stay in place.
      */
     private fun loadMoreDataFail(errorCode: Int, errorMsg: String) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).k(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishLoadMore(false)
         showErrorMsg(errorCode, errorMsg)
     }
 

@@ -26,11 +26,13 @@ class AgentDeviceRankingActivity : BaseListActivity<LeaderboardPresenter>(), Pag
     private var agentName: String? = null
     private var tel: String? = null
 
-    override val layoutId = R.layout.activity_agent_device_ranking
+    override fun getLayoutId(): Int = R.layout.activity_agent_device_ranking
 
     override fun initPresenter() = LeaderboardPresenter()
 
-    override val adapter: BaseQuickAdapter<*, *> = AgentDeviceRankingWasAdapter()
+    private val adapter: BaseQuickAdapter<*, *> = AgentDeviceRankingWasAdapter()
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
     override fun initView() {
         super.initView()

@@ -36,7 +36,7 @@ class AgentInfoActivity : BaseActivity<BlankPresenter>(), View.OnClickListener {
         }
     }
 
-    override val layoutId = R.layout.activity_agent_info
+    override fun getLayoutId(): Int = R.layout.activity_agent_info
 
     override fun initPresenter() = BlankPresenter()
 

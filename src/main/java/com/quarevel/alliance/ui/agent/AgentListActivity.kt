@@ -20,7 +20,7 @@ class AgentListActivity : BaseActivity<BlankPresenter>() {
         }
     }
 
-    override val layoutId = R.layout.activity_agent_auth_list
+    override fun getLayoutId(): Int = R.layout.activity_agent_auth_list
 
     override fun initPresenter() = BlankPresenter()
 

@@ -19,7 +19,7 @@ import com.quarevel.alliance.model.bean.AgentNumberBean
 class AgentManageActivity : BaseActivity<AgentNumberPresenter>(), AgentNumberContract.View2,
     View.OnClickListener {
 
-    override val layoutId = R.layout.activity_agent_manage
+    override fun getLayoutId(): Int = R.layout.activity_agent_manage
 
     override fun initPresenter() = AgentNumberPresenter()
 

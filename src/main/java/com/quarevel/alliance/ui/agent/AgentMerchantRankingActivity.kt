@@ -14,7 +14,7 @@ import com.quarevel.alliance.widget.StressTabLayout
  */
 class AgentMerchantRankingActivity : BaseActivity<BlankPresenter>() {
 
-    override val layoutId = R.layout.activity_agent_trading_was
+    override fun getLayoutId(): Int = R.layout.activity_agent_trading_was
 
     override fun initPresenter() = BlankPresenter()
 

@@ -24,8 +24,7 @@ class AgentSelectActivity : BaseListActivity<AgentSelectPresenter>(), RecordList
 
     override fun initPresenter(): AgentSelectPresenter = AgentSelectPresenter()
 
-    override val layoutId: Int
-        get() = R.layout.activity_direct_sales_agent_list
+    override fun getLayoutId(): Int = R.layout.activity_direct_sales_agent_list
 
     private var contactNo: String? = null
     private var agentName: String? = null
@@ -81,7 +80,9 @@ class AgentSelectActivity : BaseListActivity<AgentSelectPresenter>(), RecordList
         }
     }
 
-    override val adapter: BaseQuickAdapter<*, *> = AgentListAdapter()
+    private val adapter: BaseQuickAdapter<*, *> = AgentListAdapter()
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
     /**
      * Only agents with AUTH_SUCCESS status are queried, newest identification time first. The name

@@ -14,8 +14,7 @@ class AgentTradingWasActivity : BaseActivity<BlankPresenter>() {
         return BlankPresenter()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_agent_trading_was
+    override fun getLayoutId(): Int = R.layout.activity_agent_trading_was
 
     override fun initView() {
         // Swiping is turned off, so pages change only through the tabs below.

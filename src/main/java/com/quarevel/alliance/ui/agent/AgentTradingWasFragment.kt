@@ -19,9 +19,11 @@ import java.util.regex.Pattern
 
 class AgentTradingWasFragment : BaseListFragment<LeaderboardPresenter>(), PagedOrderContract.View {
 
-    override var adapter: BaseQuickAdapter<*, *> = AgentTradingWasAdapter(AppEnum.LEADERBOARD_QUERY_1)
+    private var adapter: BaseQuickAdapter<*, *> = AgentTradingWasAdapter(AppEnum.LEADERBOARD_QUERY_1)
     override fun initPresenter(): LeaderboardPresenter = LeaderboardPresenter()
     override fun attachLayoutId(): Int = R.layout.fragment_trading_was
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
     private var type: AppEnum? = null
     private var tel: String? = null

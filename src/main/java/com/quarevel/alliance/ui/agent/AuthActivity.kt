@@ -22,8 +22,7 @@ class AuthActivity : BaseActivity<BlankPresenter>(), BaseView {
 
     override fun initPresenter(): BlankPresenter = BlankPresenter()
 
-    override val layoutId: Int
-        get() = R.layout.activity_auth
+    override fun getLayoutId(): Int = R.layout.activity_auth
 
     companion object {
         fun start(context: Context, type: AppEnum) {

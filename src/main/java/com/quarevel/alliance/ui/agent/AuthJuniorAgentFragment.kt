@@ -29,8 +29,8 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
      * Read from the field on each access, so the value passed on after captcha check is whatever
      * is typed at that moment.
      */
-    private val tel get() = requireView().findViewById<XEditText>(R.id.et_tel).getTextTrimmed()
-    private val captcha get() = requireView().findViewById<XEditText>(R.id.et_captcha).getTextTrimmed()
+    private val tel get() = requireView().findViewById<XEditText>(R.id.et_tel).textTrimmed
+    private val captcha get() = requireView().findViewById<XEditText>(R.id.et_captcha).textTrimmed
 
     override fun initPresenter(): JuniorAgentPresenter {
         return JuniorAgentPresenter()
@@ -52,7 +52,7 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
             }
         }
         requireView().findViewById<TextView>(R.id.tv_get_captcha).setOnClickListener {
-            val tel = requireView().findViewById<XEditText>(R.id.et_tel).getTextTrimmed()
+            val tel = requireView().findViewById<XEditText>(R.id.et_tel).textTrimmed
             if (tel.isNullOrEmpty()) {
                 ToastUtil.show(this@AuthJuniorAgentFragment, getString(R.string.hint_login_input_tel))
                 return@setOnClickListener

@@ -24,7 +24,7 @@ class AuthSelectFragment : BaseFragment<BlankPresenter>(), BaseView {
      * Entry point for agents authenticating themselves, as opposed to the junior agent flow that
      * passes a phone number.
      */
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         requireView().findViewById<RelativeLayout>(R.id.rl1).setOnClickListener {
             // Passes null for the phone since no number was entered on this path; the pushed
             // screen is added to the back stack so Back returns to this choice.

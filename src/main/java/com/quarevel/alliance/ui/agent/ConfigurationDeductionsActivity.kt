@@ -33,7 +33,7 @@ import d.p2.z
  */
 class ConfigurationDeductionsActivity : BaseActivity<BillDeductRulePresenter>(), BillDeductRuleContract.BillDeductRuleView,
     View.OnClickListener {
-    override val layoutId: Int = R.layout.activity_configuration_deductions
+    override fun getLayoutId(): Int = R.layout.activity_configuration_deductions
     private var adapter: ConfigurationDeductionsAdapter = ConfigurationDeductionsAdapter()
     private var data: BillDeductRuleBean? = null
     private var agentId: String? = null

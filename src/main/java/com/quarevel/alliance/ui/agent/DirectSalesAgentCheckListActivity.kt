@@ -22,7 +22,7 @@ import java.util.regex.Pattern
  * agent's check bill.
  */
 class DirectSalesAgentCheckListActivity : BaseListActivity<BillPresenter>(), PagedQueryContract.PagedQueryView {
-    override val layoutId: Int = R.layout.activity_direct_sales_agent_list
+    override fun getLayoutId(): Int = R.layout.activity_direct_sales_agent_list
     private val adapter: BaseQuickAdapter<*, *> = AgentInfoAdapter()
     private var contactNo: String? = null
     private var agentName: String? = null

@@ -20,7 +20,7 @@ import com.quarevel.alliance.widget.StudyBendLine
  * 收益报表
  */
 class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningReportContract.View {
-    override val layoutId: Int = R.layout.activity_earning_report
+    override fun getLayoutId(): Int = R.layout.activity_earning_report
     private var position = 0 // 选择
     private val list = ArrayList<EarningReportBean>()
     private var info: AgentInfoBean? = null

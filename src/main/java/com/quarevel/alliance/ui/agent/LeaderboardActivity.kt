@@ -9,7 +9,7 @@ import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
 
 class LeaderboardActivity : BaseActivity<BlankPresenter>(), View.OnClickListener {
-    override val layoutId = R.layout.activity_leaderboard
+    override fun getLayoutId(): Int = R.layout.activity_leaderboard
 
     override fun initPresenter(): BlankPresenter {
         return BlankPresenter()

@@ -10,7 +10,7 @@ import com.quarevel.alliance.widget.StressTabLayout
 
 class NotAgentListActivity : BaseActivity<BlankPresenter>() {
 
-    override val layoutId = R.layout.activity_agent_not_auth_list
+    override fun getLayoutId(): Int = R.layout.activity_agent_not_auth_list
 
     override fun initPresenter(): BlankPresenter {
         return BlankPresenter()

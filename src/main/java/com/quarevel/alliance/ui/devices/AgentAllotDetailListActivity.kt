@@ -43,7 +43,7 @@ class AgentAllotDetailListActivity : BaseListActivity<AgentAllotDetailPresenter>
 
     override fun initView() {
         // Refresh is turned off before super.initView() runs, so the base list setup sees it.
-        setRefresh(false)
+        isRefresh = false
         selectList.clear()
         // agentId must be read before super.initView(), because loadData dereferences it with !!
         // and throws if the extra is missing.

@@ -35,7 +35,9 @@ class AllotDetailListFragment : BaseListFragment<TransferListPresenterImpl>() , 
     }
 
     private var type = "1"
-    override val adapter: BaseQuickAdapter<*, *> = AllotDetailListAdapter()
+    private val adapter: BaseQuickAdapter<*, *> = AllotDetailListAdapter()
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
     override fun initPresenter(): TransferListPresenterImpl {
         return TransferListPresenterImpl()

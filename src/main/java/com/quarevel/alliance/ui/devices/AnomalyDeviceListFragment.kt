@@ -20,7 +20,9 @@ import java.util.ArrayList
 class AnomalyDeviceListFragment : BaseListFragment<DevicePresenter>(),   PolicyListContract.PolicyListView{
 
     private var ksn:String?= null
-    override val adapter: BaseQuickAdapter<*, *> = AnomalyDeviceAdapter()
+    private val adapter: BaseQuickAdapter<*, *> = AnomalyDeviceAdapter()
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
     private val type: String? get() = arguments?.getString("type")
 
@@ -45,7 +47,7 @@ class AnomalyDeviceListFragment : BaseListFragment<DevicePresenter>(),   PolicyL
                 ksn = text.trim().toString()
                 // Refresh mode plus a fresh RequestPage restarts paging from the first page, so
                 // old results are replaced rather than appended.
-                setRefresh(true)
+                isRefresh = true
                 loadData(RequestPage())
             }
         }

@@ -39,8 +39,7 @@ class RegisterActivity : BaseActivity<LoginPresenter>(), AuthContract.AuthView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_register
+    override fun getLayoutId(): Int = R.layout.activity_register
 
     override fun initPresenter() = LoginPresenter()
 

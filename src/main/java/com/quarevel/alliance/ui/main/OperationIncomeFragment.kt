@@ -35,7 +35,7 @@ class OperationIncomeFragment : BaseFragment<OperationStatisticsPresenter>(),
         return R.layout.fragment_operation_income
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         // Tab positions 0..2 map to collectType 1..3 in the listener below (position + 1), so the
         // tabs must stay in this order.
         requireView().findViewById<StressTabLayout>(R.id.sl_main_tab).apply {

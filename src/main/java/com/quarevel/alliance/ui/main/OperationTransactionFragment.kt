@@ -37,7 +37,7 @@ class OperationTransactionFragment  : BaseFragment<OperationStatisticsPresenter>
         return R.layout.fragment_operation_transaction
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         // Tab positions 0..2 map to collectType 1..3 below (position + 1), so the order of these
         // tabs matters.
         requireView().findViewById<StressTabLayout>(R.id.sl_main_tab).apply {

@@ -29,13 +29,15 @@ class MerchantListActivity : BaseListActivity<MerchantListPresenterImpl>() ,
     private var name: String? = null
     private var tel: String? = null
 
-    override val layoutId: Int = R.layout.activity_merchant_list
+    override fun getLayoutId(): Int = R.layout.activity_merchant_list
 
     override fun initPresenter(): MerchantListPresenterImpl {
         return MerchantListPresenterImpl()
     }
 
-    override val adapter: BaseQuickAdapter<*, *> = MerchantListAdapter()
+    private val adapter: BaseQuickAdapter<*, *> = MerchantListAdapter()
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
     private var sort: AppEnum = AppEnum.SORT_APPLY_TIME
 

@@ -13,8 +13,7 @@ import kotlinx.android.synthetic.main.activity_merchant_manage.*
 class MerchantManageActivity : BaseActivity<MerchantNumberPresenterImpl>(),
     MerchantNumberContract.View2, View.OnClickListener {
 
-    override val layoutId: Int
-        get() = R.layout.activity_merchant_manage
+    override fun getLayoutId(): Int = R.layout.activity_merchant_manage
 
     override fun initPresenter(): MerchantNumberPresenterImpl {
         return MerchantNumberPresenterImpl()

@@ -18,7 +18,7 @@ class MerchantTransactionDetailActivity : BaseActivity<BlankPresenter>() {
         }
     }
 
-    override val layoutId: Int = R.layout.activity_merchant_transaction_detail
+    override fun getLayoutId(): Int = R.layout.activity_merchant_transaction_detail
 
     override fun initPresenter(): BlankPresenter {
         return BlankPresenter()

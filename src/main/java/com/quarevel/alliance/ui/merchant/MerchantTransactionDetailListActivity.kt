@@ -21,9 +21,11 @@ class MerchantTransactionDetailListActivity :
     BaseListActivity<MerchantTransactionListPresenter>(),
     TransactionCollectContract.TransactionCollectView {
 
-    override val layoutId = R.layout.activity_merchant_transaction_list
+    override fun getLayoutId(): Int = R.layout.activity_merchant_transaction_list
 
-    override var adapter: BaseQuickAdapter<*, *> = MerchantTransactionDetailListAdapter()
+    private var adapter: BaseQuickAdapter<*, *> = MerchantTransactionDetailListAdapter()
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
     override fun initPresenter(): MerchantTransactionListPresenter {
         return MerchantTransactionListPresenter()

@@ -19,13 +19,15 @@ import java.util.regex.Pattern
 class TransactionListActivity : BaseListActivity<MerchantTransactionListPresenter>(),
     TransactionCollectContract.TransactionCollectView {
 
-    override val layoutId = R.layout.activity_transaction_list
+    override fun getLayoutId(): Int = R.layout.activity_transaction_list
 
     /**
      * Unlike the merchant screen, rows take the merchant name and id from each item, because this
      * list spans all merchants.
      */
-    override val adapter: BaseQuickAdapter<*, *> = MerchantTransactionDetailListAdapter()
+    private val adapter: BaseQuickAdapter<*, *> = MerchantTransactionDetailListAdapter()
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
     override fun initPresenter(): MerchantTransactionListPresenter {
         return MerchantTransactionListPresenter()

@@ -31,7 +31,7 @@ import app.util.ToastUtil
  */
 class InvoicingAuthActivity : BaseActivity<InvoiceAuthPresenterImpl>(), EntryContract.View {
 
-    override val layoutId = R.layout.activity_invoicing_auth
+    override fun getLayoutId(): Int = R.layout.activity_invoicing_auth
 
     //开票凭证照片地址
     private var picUrl: String? = null

@@ -25,7 +25,7 @@ import app.mask.DateUtil
 class InvoicingDetailActivity : BaseActivity<InvoiceWithdrawPresenterImpl>(),
     InvoiceWithdrawContract.View {
 
-    override val layoutId = R.layout.activity_invoicing_detail
+    override fun getLayoutId(): Int = R.layout.activity_invoicing_detail
 
     private val adapter = InvoicingDetailOrderListAdapter()
 

@@ -10,7 +10,7 @@ import com.quarevel.alliance.base.BaseActivity
  */
 class InvoicingInfoActivity : BaseActivity<BlankPresenter>() {
 
-    override val layoutId = R.layout.activity_invoicing_info
+    override fun getLayoutId(): Int = R.layout.activity_invoicing_info
 
     override fun initPresenter(): BlankPresenter {
         return BlankPresenter()

@@ -23,7 +23,7 @@ import com.quarevel.alliance.model.bean.InvoiceRecordBean
  */
 class InvoicingRecordActivity : BaseActivity<BlankPresenter>() {
 
-    override val layoutId = R.layout.activity_invoicing_record
+    override fun getLayoutId(): Int = R.layout.activity_invoicing_record
 
     private val adapter = InvoicingRecordAdapter()
 

@@ -30,7 +30,7 @@ class MerchantTransactionsRateActivity : BaseActivity<MerchantRatePresenter>(),
     RateContract.View2, View.OnClickListener {
     private var data:MerchantInfoBean? = null
 
-    override val layoutId: Int = R.layout.activity_merchant_rate_query
+    override fun getLayoutId(): Int = R.layout.activity_merchant_rate_query
     override fun initPresenter()=MerchantRatePresenter()
 
     private var rate: RateBean? = null

@@ -13,7 +13,7 @@ import java.util.ArrayList
 
 class MyPolicyListActivity : BaseListActivity<PolicyPresenter>(),
     AgentPolicyContract.AgentPolicyView {
-    override val layoutId: Int= R.layout.activity_my_policy_list
+    override fun getLayoutId(): Int = R.layout.activity_my_policy_list
 
     override fun initPresenter()=PolicyPresenter()
 
@@ -21,7 +21,9 @@ class MyPolicyListActivity : BaseListActivity<PolicyPresenter>(),
      * Item clicks open the policy configuration screen for the tapped policy, with the first two
      * arguments left null.
      */
-    override val adapter: BaseQuickAdapter<*, *> =PolicyListAdapter()
+    private val adapter: BaseQuickAdapter<*, *> =PolicyListAdapter()
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
     override fun initView() {
         super.initView()

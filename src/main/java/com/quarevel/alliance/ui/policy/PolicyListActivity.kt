@@ -7,15 +7,17 @@ import com.quarevel.alliance.network.common.RequestPage
 import app.presenter.BlankPresenter
 
 class PolicyListActivity : BaseListActivity<BlankPresenter>() {
-    override val layoutId: Int = R.layout.activity_policy_list
+    override fun getLayoutId(): Int = R.layout.activity_policy_list
 
     override fun initPresenter() = BlankPresenter()
 
     override fun initView() {
     }
 
-    override val adapter: BaseQuickAdapter<*, *>
+    private val adapter: BaseQuickAdapter<*, *>
         get() = TODO("Not yet implemented")
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
     override fun loadData(page: RequestPage) {
     }

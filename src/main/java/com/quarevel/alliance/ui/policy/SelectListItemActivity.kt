@@ -27,7 +27,9 @@ class SelectListItemActivity : BaseListActivity<AgentPresenter>(), PagedRecordCo
     private var checkedAgent: AgentInfoBean? = null
     private var type: AppEnum? = null
     private val layoutId = R.layout.activity_select_list_item
-    override var adapter: BaseQuickAdapter<*, *> = AgentListAdapter()
+    private var adapter: BaseQuickAdapter<*, *> = AgentListAdapter()
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
     override fun getLayoutId(): Int {
         return layoutId

@@ -22,7 +22,9 @@ import kotlinx.android.synthetic.main.activity_bank_query.*
 
 class BankSelectActivity : BaseListActivity<BankListPresenterImpl>(), BankBranchContract.View {
 
-    override var adapter: BaseQuickAdapter<*, *> = BankListAdapter()
+    private var adapter: BaseQuickAdapter<*, *> = BankListAdapter()
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
     private var type: AppEnum? = null
     private var req: BankBranchRequest? = null
@@ -81,7 +83,7 @@ class BankSelectActivity : BaseListActivity<BankListPresenterImpl>(), BankBranch
             // bank-list mode req is null and the field is hidden, so the name is ignored.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 req?.bankName = s.toString()
-                setRefresh(true)
+                isRefresh = true
                 val page = RequestPage()
                 loadData(page)
             }

@@ -22,8 +22,7 @@ import java.math.BigDecimal
 
 class BillDetailActivity :
         BaseActivity<BillDetailPresenterImpl>(), GoodsBillDetailContract.View2 {
-    override val layoutId: Int
-        get() = R.layout.activity_bill_detail
+    override fun getLayoutId(): Int = R.layout.activity_bill_detail
 
     /**
      * Rows are BillDetailBean transfer records. The list starts empty and is filled only by

@@ -42,8 +42,7 @@ import com.quarevel.alliance.service.RecognizeService
  */
 class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContract.View2,
         View.OnClickListener {
-    override val layoutId: Int
-        get() = R.layout.activity_bound_card
+    override fun getLayoutId(): Int = R.layout.activity_bound_card
 
     override fun initPresenter(): BankCardPresenterImpl {
         return BankCardPresenterImpl()

@@ -22,11 +22,13 @@ class EarningsListActivity : BaseListActivity<RevenueRecordPresenter>(), Revenue
     // "2023年05月" becomes "2023-05", so this format must stay in step with the replace calls.
     private var month = DateUtil.getCurrentChineseMonth()
 
-    override val layoutId: Int = R.layout.activity_earnings_list
+    override fun getLayoutId(): Int = R.layout.activity_earnings_list
 
     override fun initPresenter(): RevenueRecordPresenter = RevenueRecordPresenter()
 
-    override val adapter: BaseQuickAdapter<*, *> = EarningsListAdapter()
+    private val adapter: BaseQuickAdapter<*, *> = EarningsListAdapter()
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
     /**
      * 账单列表类型

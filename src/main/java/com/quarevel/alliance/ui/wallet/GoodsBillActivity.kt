@@ -14,7 +14,7 @@ import d.p2.z
 import kotlinx.android.synthetic.main.activity_goods_bill.*
 
 class GoodsBillActivity : BaseActivity<GoodsBillAmountPresenter>(), GoodsBillContract.View {
-    override val layoutId: Int = R.layout.activity_goods_bill
+    override fun getLayoutId(): Int = R.layout.activity_goods_bill
     override fun initPresenter(): GoodsBillAmountPresenter = GoodsBillAmountPresenter()
     override fun initView() {
         val agentId = intent.getStringExtra("agentId")

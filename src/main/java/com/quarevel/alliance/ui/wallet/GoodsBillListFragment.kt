@@ -16,7 +16,7 @@ import java.util.ArrayList
 class GoodsBillListFragment:BaseListFragment<GoodsBillListPresenter>(), PagedLookupContract.View {
     override fun initPresenter(): GoodsBillListPresenter = GoodsBillListPresenter()
     override fun attachLayoutId(): Int = R.layout.fragment_goods_bill_list
-    override val adapter: BaseQuickAdapter<*, *> = GoodsBilAdapter()
+    private val adapter: BaseQuickAdapter<*, *> = GoodsBilAdapter()
     private  var agentId: String? =null
     override fun initView(view: View) {
         // Read before super.initView(view), so agentId is already set when the base class first
@@ -43,6 +43,8 @@ class GoodsBillListFragment:BaseListFragment<GoodsBillListPresenter>(), PagedLoo
             holder.setText(R.id.tv_goods_bill_amount,"+${item.billTotalAmount}")
         }
     }
+
+    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
     companion object {
         /**

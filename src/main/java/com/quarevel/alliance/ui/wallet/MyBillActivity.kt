@@ -19,7 +19,7 @@ import d.p2.z
 
 class MyBillActivity : BaseActivity<BillSummaryPresenter>(),MyBillContract.MyBillView, View.OnClickListener {
 
-    override val layoutId = R.layout.activity_my_bill
+    override fun getLayoutId(): Int = R.layout.activity_my_bill
 
     private var myBill:MyBillBean?=null
 

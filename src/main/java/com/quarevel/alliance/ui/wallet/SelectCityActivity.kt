@@ -16,7 +16,7 @@ import com.quarevel.alliance.model.bean.CityBean
 
 class SelectCityActivity : BaseActivity<RegionPresenter>(),CityContract.CityView {
 
-    override val layoutId = R.layout.activity_select_city
+    override fun getLayoutId(): Int = R.layout.activity_select_city
 
     private val provinceAdapter=ProvinceListAdapter()
 

@@ -16,7 +16,7 @@ import com.quarevel.alliance.model.bean.SuccessActivityBean
 
 class SuccessActivity : BaseActivity<BlankPresenter>() {
 
-    override val layoutId = R.layout.activity_submit_success
+    override fun getLayoutId(): Int = R.layout.activity_submit_success
 
     override fun initPresenter() = BlankPresenter()
 

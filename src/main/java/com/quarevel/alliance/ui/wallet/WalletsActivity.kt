@@ -25,7 +25,7 @@ import d.p2.z
 
 class WalletsActivity : BaseActivity<BankCardPresenter>(), DebitCardContract.DebitCardView {
 
-    override val layoutId = R.layout.activity_wallets
+    override fun getLayoutId(): Int = R.layout.activity_wallets
 
     private val adapter = WalletsAdapter()
 

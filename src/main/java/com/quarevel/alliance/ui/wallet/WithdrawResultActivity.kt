@@ -13,7 +13,7 @@ import com.quarevel.alliance.model.bean.WithdrawBean
 import kotlinx.android.synthetic.main.activity_withdraw_result.*
 
 class WithdrawResultActivity : BaseActivity<BlankPresenter>() {
-    override val layoutId: Int = R.layout.activity_withdraw_result
+    override fun getLayoutId(): Int = R.layout.activity_withdraw_result
     override fun initPresenter(): BlankPresenter = BlankPresenter()
 
 

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.animation.Animation
 import android.widget.BaseAdapter
+import androidx.annotation.StyleRes
 import androidx.fragment.app.FragmentManager
 import com.quarevel.alliance.widget.dialog.base.BaseDialogFragment
 import app.ui.dialog2.ViewHolder
@@ -105,7 +106,7 @@ class MJDialog() : BaseDialogFragment() {
             }
         }
         if (bindViewListener != null) {
-            bindViewListener?.onBindView(viewHolder!!, this)
+            bindViewListener?.onBind(viewHolder!!, this)
         }
         if (bindListViewListener != null) {
             // This listener takes a nullable holder, so a null view reaches it as null.
@@ -114,7 +115,7 @@ class MJDialog() : BaseDialogFragment() {
     }
 
     /**
-     * Returns the listener given to withViewClickListener, or null when none was set.
+     * Returns the listener given to setOnViewClickListener, or null when none was set.
      */
     fun getViewClickListener(): OnViewClickListener? {
         return viewClickListener
@@ -132,15 +133,15 @@ class MJDialog() : BaseDialogFragment() {
         show(fragmentManager!!, tag)
     }
 
-    interface OnViewClickListener {
+    fun interface OnViewClickListener {
         fun onViewClick(viewHolder: ViewHolder, view: View, dialog: MJDialog)
     }
 
-    interface OnBindViewListener {
-        fun onBindView(viewHolder: ViewHolder, dialog: MJDialog)
+    fun interface OnBindViewListener {
+        fun onBind(viewHolder: ViewHolder, dialog: MJDialog)
     }
 
-    interface OnBindListViewListener {
+    fun interface OnBindListViewListener {
         fun onBindListView(viewHolder: ViewHolder?, dialog: MJDialog?)
     }
 
@@ -158,20 +159,21 @@ class MJDialog() : BaseDialogFragment() {
         var cancelable = true
 
         // Read by the dialog when it is built, so it has to be set before build()
-        lateinit var mIds: IntArray
+        var mIds: IntArray? = null
         var viewClickListener: OnViewClickListener? = null
         var tag = "MJDialog"
         var bindViewListener: OnBindViewListener? = null
         var bindListViewListener: OnBindListViewListener? = null
         var adapter: BaseAdapter? = null
         var animation: Animation? = null
+        var style = 0
 
         fun withAnimation(slide: Animation): Builder {
             this.animation = slide
             return this
         }
 
-        fun withLayoutRes(layoutRes: Int): Builder {
+        fun setLayoutId(layoutRes: Int): Builder {
             this.layoutRes = layoutRes
             return this
         }
@@ -180,7 +182,7 @@ class MJDialog() : BaseDialogFragment() {
          * Width is the screen width times the ratio, cut toward zero. For example, 1080 px * 0.8 =
          * 864 px.
          */
-        fun withWidthRatio(activity: Activity?, widthRatio: Float): Builder {
+        fun setWidthScale(activity: Activity?, widthRatio: Float): Builder {
             width = (getScreenWidth(activity!!) * widthRatio).toInt()
             return this
         }
@@ -203,13 +205,13 @@ class MJDialog() : BaseDialogFragment() {
             return this
         }
 
-        fun withGravity(gravity: Int): Builder {
+        fun setGravity(gravity: Int): Builder {
             this.gravity = gravity
             return this
         }
 
         /**
-         * Same effect as withGravity.
+         * Same effect as setGravity.
          */
         fun withGravityFlag(gravity: Int): Builder {
             this.gravity = gravity
@@ -221,22 +223,22 @@ class MJDialog() : BaseDialogFragment() {
             return this
         }
 
-        fun withCancelableOnTouchOutside(cancelableOnTouchOutside: Boolean): Builder {
+        fun setCanceledOnTouchOutside(cancelableOnTouchOutside: Boolean): Builder {
             this.cancelableOnTouchOutside = cancelableOnTouchOutside
             return this
         }
 
-        fun withCancelable(cancelable: Boolean): Builder {
+        fun setCancelable(cancelable: Boolean): Builder {
             this.cancelable = cancelable
             return this
         }
 
-        fun withIds(vararg ids: Int): Builder {
+        fun setClickIds(vararg ids: Int): Builder {
             mIds = ids
             return this
         }
 
-        fun withViewClickListener(onViewClickListener: OnViewClickListener?): Builder {
+        fun setOnViewClickListener(onViewClickListener: OnViewClickListener?): Builder {
             this.viewClickListener = onViewClickListener
             return this
         }
@@ -246,7 +248,7 @@ class MJDialog() : BaseDialogFragment() {
             return this
         }
 
-        fun withBindViewListener(onBindViewListener: OnBindViewListener?): Builder {
+        fun setOnBindViewListener(onBindViewListener: OnBindViewListener?): Builder {
             this.bindViewListener = onBindViewListener
             return this
         }
@@ -261,8 +263,13 @@ class MJDialog() : BaseDialogFragment() {
             return this
         }
 
+        fun setStyle(@StyleRes style: Int): Builder {
+            this.style = style
+            return this
+        }
+
         private fun create(): MJDialog {
-            return MJDialog(this)
+            return MJDialog(this).apply { if (style != 0) setStyle(STYLE_NO_TITLE, style) }
         }
 
         /**
@@ -273,6 +280,10 @@ class MJDialog() : BaseDialogFragment() {
             val dialog = create()
             dialog.showWithManager()
             return dialog
+        }
+
+        fun show() {
+            build()
         }
 
         init {
