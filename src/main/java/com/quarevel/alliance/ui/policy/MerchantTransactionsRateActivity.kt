@@ -127,7 +127,7 @@ class MerchantTransactionsRateActivity : BaseActivity<MerchantRatePresenter>(),
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             // Rows are not recycled because each modify-mode bind adds a new TextWatcher to the
             // EditText, and a reused view would write into the wrong item.
-            holder.isRecyclable=false
+            holder.setIsRecyclable(false)
             super.onBindViewHolder(holder, position)
         }
 
@@ -137,7 +137,7 @@ class MerchantTransactionsRateActivity : BaseActivity<MerchantRatePresenter>(),
                 holder.setText(R.id.tv_pay_type, item.retaName)
                 holder.setText(
                     R.id.et_pay_rate,
-                    item.getMercCreditCardRate().toFloat().toString()
+                    item.mercCreditCardRate.toFloat().toString()
                 )
                 holder.setEnabled(R.id.et_pay_rate,false)
                 holder.setGone(R.id.tv_pay_float,true)
@@ -151,7 +151,7 @@ class MerchantTransactionsRateActivity : BaseActivity<MerchantRatePresenter>(),
                 val editText=holder.getView<EditText>(R.id.et_pay_rate)
                 // The current rate is shown as a hint, so an untouched field keeps the item's
                 // existing value.
-                editText.hint=item.getMercCreditCardRate().toFloat().toString()
+                editText.hint=item.mercCreditCardRate.toFloat().toString()
                 editText.addTextChangedListener(object :TextWatcher{
                     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
