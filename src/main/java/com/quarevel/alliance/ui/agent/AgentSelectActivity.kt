@@ -20,7 +20,7 @@ import java.util.regex.Pattern
  * Description:
  * 选择代理
  */
-class AgentSelectActivity : BaseListActivity<AgentSelectPresenter>(), RecordListContract.View {
+class AgentSelectActivity : BaseListActivity<AgentSelectPresenter>(), RecordListContract.View2 {
 
     override fun initPresenter(): AgentSelectPresenter = AgentSelectPresenter()
 
@@ -89,7 +89,7 @@ class AgentSelectActivity : BaseListActivity<AgentSelectPresenter>(), RecordList
      * and phone filters come from the last search click.
      */
     override fun loadData(page: RequestPage) {
-        presenter.queryAgentList(
+        presenter.queryTransactionPage(
             AppEnum.AUTH_SUCCESS.value,
             agentName,
             contactNo,

@@ -33,7 +33,7 @@ import com.quarevel.alliance.network.common.RequestPage
 import com.quarevel.alliance.network.common.ResponsePage
 import com.quarevel.alliance.zxing.activity.CaptureActivity
 
-class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), TransferQueryContract.TransferQueryView {
+class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), TransferQueryContract.View2 {
     companion object {
         fun start(data: TransferQueryRequest): BatchTransferFragment {
             val fragment = BatchTransferFragment()
@@ -181,7 +181,7 @@ class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), Transf
 
             // Always loads a fresh first page, since a changed range makes any earlier paging
             // invalid.
-            mPresenter.loadTransfer(transferReq!!, RequestPage())
+            mPresenter.queryTransfers(transferReq!!, RequestPage())
         }
     }
 
@@ -217,7 +217,7 @@ class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), Transf
             finishRefresh()
             return
         }
-        mPresenter.loadTransfer(transferReq!!, page)
+        mPresenter.queryTransfers(transferReq!!, page)
     }
 
     override fun onLoadDataSuccess(obj: Any, page: ResponsePage) {

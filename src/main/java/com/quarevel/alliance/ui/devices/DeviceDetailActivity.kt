@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.contract.DeviceDetailContract
-import app.core.common.presenter.DeviceDetailPresenter
+import app.presenter.DeviceDetailPresenter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

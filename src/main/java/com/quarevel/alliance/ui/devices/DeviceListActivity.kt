@@ -89,7 +89,7 @@ class DeviceListActivity: BaseListActivity<DevicePresenter>(), PolicyListContrac
         // The current filters are passed in so that the dialog opens showing the previous
         // selection.
         val dialog = DeviceSearchDialog.newInstance(list, policyId, boundStatus, activateStatus)
-        dialog.setOnSearchListener { pId, bStatus, aStatus ->
+        dialog.setSearchListener { pId, bStatus, aStatus ->
             policyId = pId
             boundStatus = bStatus
             activateStatus = aStatus

@@ -85,7 +85,7 @@ class OrdinaryTransferFragment : BaseListFragment<BatchTransferPresenter>(),
 
     override fun loadData(page: RequestPage) {
         // initView must run before paging begins, because transferReq is set there.
-        mPresenter.queryTransferDevices(transferReq!!, page)
+        mPresenter.queryTransfers(transferReq!!, page)
     }
 
     fun setOnConfirmListener(listener: DataCallback<ArrayList<TransferDeviceBean>>) {

@@ -24,7 +24,7 @@ import com.quarevel.alliance.model.bean.PolicyInfoBean
 
 class ActiveConfigurationFragment :
     BaseFragment<ActivityPresenter>(),
-    ActivityContract.ActivityView {
+    ActivityContract.View2 {
 
     companion object {
 

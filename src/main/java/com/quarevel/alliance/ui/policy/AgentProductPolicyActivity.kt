@@ -78,7 +78,7 @@ class AgentProductPolicyActivity : BaseListActivity<PolicyPresenter>(), AgentPol
         override fun convert(holder: BaseViewHolder, item: PolicyInfoBean) {
             holder.setText(R.id.tv_policy_name, item.policyName)
             // Statuses other than "0" and "1" leave the label as the recycled row had it.
-            item.openStatus.let {
+            item.openStatus.also {
                 if (it == "0") {
                     holder.setText(R.id.tv_policy_configuration, "未配置")
                     holder.setTextColor(R.id.tv_policy_configuration, ContextCompat.getColor(context, R.color.black))

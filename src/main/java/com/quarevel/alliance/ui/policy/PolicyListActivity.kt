@@ -14,10 +14,7 @@ class PolicyListActivity : BaseListActivity<BlankPresenter>() {
     override fun initView() {
     }
 
-    private val adapter: BaseQuickAdapter<*, *>
-        get() = TODO("Not yet implemented")
-
-    override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
+    override fun getAdapter(): BaseQuickAdapter<*, *> = TODO("Not yet implemented")
 
     override fun loadData(page: RequestPage) {
     }
