@@ -13,7 +13,6 @@ import com.quarevel.alliance.model.bean.CheckBillAgentListBean
 import com.quarevel.alliance.network.common.RequestPage
 import com.quarevel.alliance.ui.wallet.CheckBillActivity
 
-import d.p2.z
 
 import java.util.regex.Pattern
 
@@ -21,7 +20,7 @@ import java.util.regex.Pattern
  * Lists direct-sales agents with their assessed unpaid and paid amounts; tapping one opens that
  * agent's check bill.
  */
-class DirectSalesAgentCheckListActivity : BaseListActivity<BillPresenter>(), PagedQueryContract.PagedQueryView {
+class DirectSalesAgentCheckListActivity : BaseListActivity<BillPresenter>(), PagedQueryContract.View2 {
     override fun getLayoutId(): Int = R.layout.activity_direct_sales_agent_list
     private val adapter: BaseQuickAdapter<*, *> = AgentInfoAdapter()
     private var contactNo: String? = null
@@ -74,8 +73,8 @@ class DirectSalesAgentCheckListActivity : BaseListActivity<BillPresenter>(), Pag
             holder.setText(R.id.tv_received_goods_amount, "已结金额")
             // The shared item layout's bill-amount fields show the assessed amounts here, under
             // the labels set just above.
-            holder.setText(R.id.tv_bill_un_pay_amount, z.H0(item.assessUnpayAmount).toString())
-            holder.setText(R.id.tv_bill_pay_amount, z.H0(item.assessPayAmount).toString())
+            holder.setText(R.id.tv_bill_un_pay_amount, item.assessUnpayAmount.trim())
+            holder.setText(R.id.tv_bill_pay_amount, item.assessPayAmount.trim())
         }
     }
 }

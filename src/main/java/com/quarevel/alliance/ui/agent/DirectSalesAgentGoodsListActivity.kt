@@ -13,7 +13,6 @@ import com.quarevel.alliance.model.bean.GoodsBillAgentListBean
 import com.quarevel.alliance.network.common.RequestPage
 import com.quarevel.alliance.ui.wallet.GoodsBillActivity
 
-import d.p2.z
 
 import java.util.regex.Pattern
 
@@ -21,7 +20,7 @@ import java.util.regex.Pattern
  * Lists direct-sales agents with their unpaid and paid bill amounts; tapping one opens that
  * agent's goods bill.
  */
-class DirectSalesAgentGoodsListActivity : BaseListActivity<BillPresenter>(), PagedQueryContract.PagedQueryView {
+class DirectSalesAgentGoodsListActivity : BaseListActivity<BillPresenter>(), PagedQueryContract.View2 {
     override fun getLayoutId(): Int = R.layout.activity_direct_sales_agent_list
     private val adapter: BaseQuickAdapter<*, *> = AgentInfoAdapter()
     private var contactNo: String? = null
@@ -75,8 +74,8 @@ class DirectSalesAgentGoodsListActivity : BaseListActivity<BillPresenter>(), Pag
         override fun convert(holder: BaseViewHolder, item: GoodsBillAgentListBean) {
             holder.setText(R.id.tv_agent_name, item.agentName)
             holder.setText(R.id.tv_agent_tel, item.contactNo)
-            holder.setText(R.id.tv_bill_un_pay_amount, z.H0(item.billUnpayAmount).toString())
-            holder.setText(R.id.tv_bill_pay_amount, z.H0(item.billPayAmount).toString())
+            holder.setText(R.id.tv_bill_un_pay_amount, item.billUnpayAmount.trim())
+            holder.setText(R.id.tv_bill_pay_amount, item.billPayAmount.trim())
         }
     }
 }

@@ -96,7 +96,7 @@ class AgentAllotDetailListActivity : BaseListActivity<AgentAllotDetailPresenter>
     }
 
     override fun loadData(requestPage: RequestPage) {
-        presenter.queryAllotDetailList(agentId!!)
+        presenter.sendNotice(agentId!!)
     }
 
     class AllotDetailListAdapter :

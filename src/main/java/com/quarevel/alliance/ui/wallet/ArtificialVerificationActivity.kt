@@ -7,11 +7,10 @@ import app.presenter.GoodsBillAmountPresenter
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
 import com.quarevel.alliance.model.bean.GoodsBillAmountBean
-import d.p2.z
 import kotlinx.android.synthetic.main.activity_artificial_verification.*
 
 class ArtificialVerificationActivity : BaseActivity<GoodsBillAmountPresenter>(),
-    GoodsBillContract.View {
+    GoodsBillContract.View2 {
     override fun getLayoutId(): Int = R.layout.activity_artificial_verification
 
     override fun initPresenter() = GoodsBillAmountPresenter()
@@ -28,7 +27,7 @@ class ArtificialVerificationActivity : BaseActivity<GoodsBillAmountPresenter>(),
     }
 
     override fun onGetGoodsBillAmountSuccess(amount: GoodsBillAmountBean) {
-        tv_pending_settlement_amount.text = "￥${z.J0(amount.billUnpayAmount)}"
+        tv_pending_settlement_amount.text = "￥${amount.billUnpayAmount.trim()}"
     }
 
     override fun onVerifyingPaymentBillSuccess() {

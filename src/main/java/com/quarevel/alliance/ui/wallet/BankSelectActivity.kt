@@ -20,7 +20,7 @@ import com.quarevel.alliance.model.bean.request.BankBranchRequest
 import com.quarevel.alliance.network.common.RequestPage
 import kotlinx.android.synthetic.main.activity_bank_query.*
 
-class BankSelectActivity : BaseListActivity<BankListPresenterImpl>(), BankBranchContract.View {
+class BankSelectActivity : BaseListActivity<BankListPresenterImpl>(), BankBranchContract.View2 {
 
     private var adapter: BaseQuickAdapter<*, *> = BankListAdapter()
 
@@ -92,7 +92,7 @@ class BankSelectActivity : BaseListActivity<BankListPresenterImpl>(), BankBranch
 
     override fun loadData(page: RequestPage) {
         when (type) {
-            AppEnum.BANK_LIST -> presenter.queryBankList(page)
+            AppEnum.BANK_LIST -> presenter.loadBankBranch(page)
             // Only branch mode uses req, and initView sets it before any load.
             AppEnum.BANK_BRANCH -> presenter.queryBankBranch(req!!, page)
             else -> {}

@@ -16,13 +16,12 @@ import com.quarevel.alliance.model.adapter.CheckBillListFragmentAdapter
 import com.quarevel.alliance.model.bean.CheckBillAmountBean
 import com.quarevel.alliance.widget.StressTabLayout
 
-import d.p2.z
 
 /**
  * Assessment bill screen: the header shows total, unpaid and paid amounts, and the pager holds the
  * bill list and the deduction list.
  */
-class CheckBillActivity : BaseActivity<AssessBillPresenterImpl>(), CheckBillContract.View {
+class CheckBillActivity : BaseActivity<AssessBillPresenterImpl>(), CheckBillContract.View2 {
     override fun getLayoutId(): Int = R.layout.activity_goods_bill
 
     override fun initPresenter(): AssessBillPresenterImpl = AssessBillPresenterImpl()
@@ -64,12 +63,12 @@ class CheckBillActivity : BaseActivity<AssessBillPresenterImpl>(), CheckBillCont
     }
 
     /**
-     * Presenter callback. Each amount goes through z.H0 before it is shown.
+     * Presenter callback. Each amount is trimmed before it is shown.
      */
     override fun onGetCheckBillAmountSuccess(amount: CheckBillAmountBean) {
-        findViewById<TextView>(R.id.tv_bill_total_amount).text = z.H0(amount.assessTotalAmount).toString()
-        findViewById<TextView>(R.id.tv_bill_un_pay_amount).text = z.H0(amount.assessUnpayAmount).toString()
-        findViewById<TextView>(R.id.tv_bill_pay_amount).text = z.H0(amount.assessPayAmount).toString()
+        findViewById<TextView>(R.id.tv_bill_total_amount).text = amount.assessTotalAmount.trim()
+        findViewById<TextView>(R.id.tv_bill_un_pay_amount).text = amount.assessUnpayAmount.trim()
+        findViewById<TextView>(R.id.tv_bill_pay_amount).text = amount.assessPayAmount.trim()
     }
 
     companion object {

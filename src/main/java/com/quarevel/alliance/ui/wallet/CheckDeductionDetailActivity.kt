@@ -10,7 +10,6 @@ import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
 import com.quarevel.alliance.model.bean.DeductionDetailBean
 
-import d.p2.z
 
 /**
  * 抵扣明细详情页面
@@ -26,9 +25,9 @@ class CheckDeductionDetailActivity : BaseActivity<BlankPresenter>() {
         findViewById<TextView>(R.id.tv_order_id).text = bean.txnLogId
         findViewById<TextView>(R.id.tv_create_time).text = bean.createTime
         findViewById<TextView>(R.id.tv_txn_flow_id).text = bean.txnFlowId
-        // Only the amount goes through z.H0, as the totals on the bill screen do. The other fields
+        // Only the amount is trimmed, as the totals on the bill screen are. The other fields
         // are shown unchanged.
-        findViewById<TextView>(R.id.tv_txn_amount).text = "￥" + z.H0(bean.txnAmt)
+        findViewById<TextView>(R.id.tv_txn_amount).text = "￥" + bean.txnAmt.trim()
     }
 
     companion object {

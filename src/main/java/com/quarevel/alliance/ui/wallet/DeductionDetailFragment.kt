@@ -20,7 +20,7 @@ import com.quarevel.alliance.widget.dialog.DatePickerDialog
 /**
  * Lists an agent's deduction records for a date picked by the user.
  */
-class DeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(), TransactionQueryContract.View {
+class DeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(), TransactionQueryContract.TransactionQueryView {
     private var agentId: String? = null
     private val adapter: BaseQuickAdapter<*, *> = DeductionDetailAdapter()
     /**

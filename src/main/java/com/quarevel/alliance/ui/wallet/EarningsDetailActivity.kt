@@ -23,7 +23,7 @@ import com.quarevel.alliance.model.bean.request.EarningsDetailRequest
 /**
  * Shows one earnings record and the profit entries that make it up.
  */
-class EarningsDetailActivity : BaseActivity<EarningsDetailPresenter>(), AgentProfitContract.View {
+class EarningsDetailActivity : BaseActivity<EarningsDetailPresenter>(), AgentProfitContract.View2 {
     private val layoutId = R.layout.activity_earnings_detail
     private val adapter = EarningsDetailAdapter()
 
@@ -68,7 +68,7 @@ class EarningsDetailActivity : BaseActivity<EarningsDetailPresenter>(), AgentPro
         findViewById<RecyclerView>(R.id.detail_list).layoutManager = LinearLayoutManager(this)
         // The header is added after the request is sent; setList in the success callback keeps the
         // header above the entries.
-        presenter.queryEarningsDetail(req)
+        presenter.selectAgentProfit(req)
         adapter.addHeaderView(layoutInflater.inflate(R.layout.item_head_earnings_detail, null))
     }
 

@@ -1,7 +1,7 @@
 package com.quarevel.alliance.ui.wallet
 
 import app.contract.RevenueRecordContract
-import com.quarevel.alliance.presenter.RevenueRecordPresenter
+import app.presenter.RevenueRecordPresenter
 import app.mask.DateUtil
 import app.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -17,7 +17,7 @@ import com.quarevel.alliance.widget.dialog.DatePickerDialog
 import com.quarevel.alliance.widget.dialog.EarningsSearchDialog
 import kotlinx.android.synthetic.main.activity_earnings_list.*
 
-class EarningsListActivity : BaseListActivity<RevenueRecordPresenter>(), RevenueRecordContract.View {
+class EarningsListActivity : BaseListActivity<RevenueRecordPresenter>(), RevenueRecordContract.View2 {
     // Holds the selected month in "yyyy年MM月" form. Every request strips it to "yyyy-MM", e.g.
     // "2023年05月" becomes "2023-05", so this format must stay in step with the replace calls.
     private var month = DateUtil.getCurrentChineseMonth()
@@ -54,7 +54,7 @@ class EarningsListActivity : BaseListActivity<RevenueRecordPresenter>(), Revenue
                     // restarts from a fresh RequestPage, so earlier pages are dropped.
                     month = DateUtil.formatTimestamp(it, "yyyy年MM月").toString()
                     tv_current_date.text = month
-                    presenter.queryRevenueRecordCollect(
+                    presenter.collectRevenue(
                         month.replace("年", "-").replace("月", ""),
                         incomeType
                     )
@@ -66,7 +66,7 @@ class EarningsListActivity : BaseListActivity<RevenueRecordPresenter>(), Revenue
         }
         // Loads the month total once on open. The list itself is loaded through loadData, which
         // the base class calls.
-        presenter.queryRevenueRecordCollect(month.replace("年", "-").replace("月", ""), incomeType)
+        presenter.collectRevenue(month.replace("年", "-").replace("月", ""), incomeType)
         adapter.setOnItemClickListener { adapter, view, position ->
             if (ClickUtils.isFastClick(view)) return@setOnItemClickListener
             val earnings = adapter.getItem(position) as EarningsListBean
@@ -101,7 +101,7 @@ class EarningsListActivity : BaseListActivity<RevenueRecordPresenter>(), Revenue
             if (ClickUtils.isFastClick(it)) return@setOnClickListener
             // The dialog opens with the current filter. A confirmed type, which may be null,
             // replaces the filter and reloads from the first page.
-            EarningsSearchDialog.create(incomeType).apply {
+            EarningsSearchDialog.newInstance(incomeType).apply {
                 setConfirmListener { type ->
                     this@EarningsListActivity.incomeType = type
                     startRequest()
@@ -113,15 +113,15 @@ class EarningsListActivity : BaseListActivity<RevenueRecordPresenter>(), Revenue
     // Reloads the total and the first page together, so the amount and the list always reflect the
     // same month and type.
     private fun startRequest() {
-        presenter.queryRevenueRecordCollect(month.replace("年", "-").replace("月", ""), incomeType)
-        presenter.queryPagedRecord(
+        presenter.collectRevenue(month.replace("年", "-").replace("月", ""), incomeType)
+        presenter.queryRevenueRecords(
             month.replace("年", "-").replace("月", ""),
             incomeType,
             RequestPage()
         )
     }
     override fun loadData(page: RequestPage) {
-        presenter.queryPagedRecord(
+        presenter.queryRevenueRecords(
             month.replace("年", "-").replace("月", ""),
             incomeType,
             page

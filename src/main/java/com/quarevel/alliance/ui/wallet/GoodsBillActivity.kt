@@ -10,10 +10,9 @@ import com.quarevel.alliance.base.BaseActivity
 import com.quarevel.alliance.model.adapter.BillListFragmentAdapter
 import com.quarevel.alliance.model.bean.GoodsBillAmountBean
 import com.quarevel.alliance.model.bean.MyBillBean
-import d.p2.z
 import kotlinx.android.synthetic.main.activity_goods_bill.*
 
-class GoodsBillActivity : BaseActivity<GoodsBillAmountPresenter>(), GoodsBillContract.View {
+class GoodsBillActivity : BaseActivity<GoodsBillAmountPresenter>(), GoodsBillContract.View2 {
     override fun getLayoutId(): Int = R.layout.activity_goods_bill
     override fun initPresenter(): GoodsBillAmountPresenter = GoodsBillAmountPresenter()
     override fun initView() {
@@ -52,10 +51,10 @@ class GoodsBillActivity : BaseActivity<GoodsBillAmountPresenter>(), GoodsBillCon
     }
 
     override fun onGetGoodsBillAmountSuccess(amount: GoodsBillAmountBean) {
-        // Each amount goes through z.J0 before display. All three fields are handled the same way.
-        tv_bill_total_amount.text = z.J0(amount.billTotalAmount).toString()
-        tv_bill_un_pay_amount.text = z.J0(amount.billUnpayAmount).toString()
-        tv_bill_pay_amount.text = z.J0(amount.billPayAmount).toString()
+        // Each amount is trimmed before display. All three fields are handled the same way.
+        tv_bill_total_amount.text = amount.billTotalAmount.trim()
+        tv_bill_un_pay_amount.text = amount.billUnpayAmount.trim()
+        tv_bill_pay_amount.text = amount.billPayAmount.trim()
     }
 
     override fun onVerifyingPaymentBillSuccess() {

@@ -15,7 +15,6 @@ import com.quarevel.alliance.model.bean.MyBillBean
 import com.quarevel.alliance.ui.agent.DirectSalesAgentCheckListActivity
 import com.quarevel.alliance.ui.agent.DirectSalesAgentGoodsListActivity
 
-import d.p2.z
 
 class MyBillActivity : BaseActivity<BillSummaryPresenter>(),MyBillContract.MyBillView, View.OnClickListener {
 
@@ -36,10 +35,10 @@ class MyBillActivity : BaseActivity<BillSummaryPresenter>(),MyBillContract.MyBil
 
     override fun queryMyBillSuccess(bill: MyBillBean) {
         myBill=bill
-        findViewById<TextView>(R.id.tv_bill_unpay_amount).text="${z.J0(bill.billUnpayAmount)}"
-        findViewById<TextView>(R.id.tv_assess_unpay_amount).text="${z.J0(bill.assessUnpayAmount)}"
-        findViewById<TextView>(R.id.tv_need_income_goods_amount).text="${z.J0(bill.needIncomeGoodsAmount)}"
-        findViewById<TextView>(R.id.tv_need_income_assess_amount).text="${z.J0(bill.needIncomeAssessAmount)}"
+        findViewById<TextView>(R.id.tv_bill_unpay_amount).text="${bill.billUnpayAmount.trim()}"
+        findViewById<TextView>(R.id.tv_assess_unpay_amount).text="${bill.assessUnpayAmount.trim()}"
+        findViewById<TextView>(R.id.tv_need_income_goods_amount).text="${bill.needIncomeGoodsAmount.trim()}"
+        findViewById<TextView>(R.id.tv_need_income_assess_amount).text="${bill.needIncomeAssessAmount.trim()}"
     }
 
     override fun onClick(v: View) {

@@ -21,7 +21,6 @@ import com.quarevel.alliance.base.BaseActivity
 import com.quarevel.alliance.model.bean.DebitCardBean
 import com.quarevel.alliance.model.bean.WalletsBean
 
-import d.p2.z
 
 class WalletsActivity : BaseActivity<BankCardPresenter>(), DebitCardContract.DebitCardView {
 
@@ -78,9 +77,9 @@ class WalletsActivity : BaseActivity<BankCardPresenter>(), DebitCardContract.Deb
 
         public override fun convert(holder: BaseViewHolder, item: WalletsBean.AcctVoList) {
             holder.setText(R.id.tv_wallet_name, item.walletName)
-            holder.setText(R.id.tv_wallet_cash_balance, "${z.J0(item.withdrawalAmount)}")
-            holder.setText(R.id.tv_wallet_await_recorded_amount, "${z.J0(item.pendingRevenueAmount)}")
-            holder.setText(R.id.tv_wallet_account_frozen, "${z.J0(item.frozenAmount)}")
+            holder.setText(R.id.tv_wallet_cash_balance, "${item.withdrawalAmount.trim()}")
+            holder.setText(R.id.tv_wallet_await_recorded_amount, "${item.pendingRevenueAmount.trim()}")
+            holder.setText(R.id.tv_wallet_account_frozen, "${item.frozenAmount.trim()}")
         }
     }
 

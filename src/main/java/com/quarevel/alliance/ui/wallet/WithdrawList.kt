@@ -15,7 +15,7 @@ import com.quarevel.alliance.network.common.RequestPage
 /**
  * Paged withdraw history. Each row is one month and holds a nested list of that month's records.
  */
-class WithdrawList : BaseListActivity<WithdrawRecordPresenter>(), PagedRequestContract.View {
+class WithdrawList : BaseListActivity<WithdrawRecordPresenter>(), PagedRequestContract.View2 {
 
     private val adapter: BaseQuickAdapter<*, *> = WithdrawListAdapter()
 
@@ -36,16 +36,16 @@ class WithdrawList : BaseListActivity<WithdrawRecordPresenter>(), PagedRequestCo
          * recycled month row never keeps the previous month's records or click listener.
          */
         override fun convert(holder: BaseViewHolder, item: WithdrawListBean) {
-            holder.setText(R.id.tv_month,item.withdrawTimeAlt)
+            holder.setText(R.id.tv_month,item.withdrawTime)
             //当月总提现金额
-            holder.setText(R.id.tv_wallet_count_amount,"￥"+item.withdrawAmountAlt)
+            holder.setText(R.id.tv_wallet_count_amount,"￥"+item.withdrawAmount)
             //每日数据渲染
             val everyDayWithdrawRecycler = holder.getView<RecyclerView>(R.id.rc_withdraw_list)
             val everydayWithdrawListAdapter = EverydayWithdrawListAdapter()
             everyDayWithdrawRecycler.layoutManager = LinearLayoutManager(holder.itemView.context)
             everyDayWithdrawRecycler.adapter = everydayWithdrawListAdapter
             //更新recycler列表数据
-            everydayWithdrawListAdapter.setList(item.withdrawListAlt)
+            everydayWithdrawListAdapter.setList(item.withdrawList)
             // The lambda's item shadows the month item. It refers to the tapped daily record,
             // which is opened in WithdrawDetailActivity.
             everydayWithdrawListAdapter.setOnItemClickListener { adapter, view, position ->
