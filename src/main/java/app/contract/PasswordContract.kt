@@ -4,22 +4,22 @@ import app.mvp.BaseView
 import app.mvp.BasePresenter2
 
 /**
- * Contract for changing or resetting a password.
+ * Contract for changing the bound phone number: an SMS code to the new number, then the change.
  */
 interface PasswordContract {
 
     interface Presenter : BasePresenter2<View2> {
 
-        fun changePassword(oldPassword: String, newPassword: String)
+        fun getCaptcha(tel: String)
 
         /**
-         * Takes both the new password and its confirmation, so the presenter can compare them.
+         * Takes the login password, the old number, the new number and the code sent to it.
          */
-        fun resetPassword(
+        fun changeTel(
+            password: String,
             phone: String,
-            code: String,
-            newPassword: String,
-            confirmPassword: String
+            newPhone: String,
+            code: String
         )
     }
 

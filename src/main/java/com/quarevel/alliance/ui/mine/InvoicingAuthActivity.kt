@@ -10,9 +10,9 @@ import android.widget.TextView
 
 import androidx.activity.result.contract.ActivityResultContracts
 
-import b.c.a.Glide
-import b.c.a.s.o.DiskCacheStrategy
-import b.c.a.x.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 import com.baidu.ocr.ui.camera.CameraActivity
 import com.baidu.ocr.ui.util.FileUtil
@@ -29,7 +29,7 @@ import app.util.ToastUtil
 /**
  * 开票授权认证
  */
-class InvoicingAuthActivity : BaseActivity<InvoiceAuthPresenterImpl>(), EntryContract.View {
+class InvoicingAuthActivity : BaseActivity<InvoiceAuthPresenterImpl>(), EntryContract.View2 {
 
     override fun getLayoutId(): Int = R.layout.activity_invoicing_auth
 
@@ -171,8 +171,8 @@ class InvoicingAuthActivity : BaseActivity<InvoiceAuthPresenterImpl>(), EntryCon
                 val requestOptions = RequestOptions()
                 // The same file path is reused for every capture, so caching is disabled here to
                 // keep an older photo from being shown.
-                requestOptions.V0(true)
-                requestOptions.diskCacheStrategy(DiskCacheStrategy.b_4)
+                requestOptions.skipMemoryCache(true)
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE)
                 Glide.with(this).load(absolutePath).apply(requestOptions)
                     .into(findViewById<ImageView>(R.id.iv_opening_credentials_photo))
             }

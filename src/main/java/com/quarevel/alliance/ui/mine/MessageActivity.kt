@@ -12,7 +12,7 @@ import com.quarevel.alliance.base.list.BaseListActivity
 import com.quarevel.alliance.model.bean.MessageBean
 import com.quarevel.alliance.network.common.RequestPage
 
-class MessageActivity : BaseListActivity<MessageListPresenter>(), PagedListContract.PagedListView {
+class MessageActivity : BaseListActivity<MessageListPresenter>(), PagedListContract.PagedDataView {
     /**
      * The adapter is created once with the activity, so getAdapter always hands back the same
      * instance.

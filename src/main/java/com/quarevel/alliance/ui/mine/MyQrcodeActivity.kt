@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import app.model.SessionCache
 import app.presenter.BlankPresenter
-import b.k.a.y.QrCodeEncoder
+import com.king.zxing.util.CodeUtils
 
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
@@ -30,7 +30,7 @@ class MyQrcodeActivity : BaseActivity<BlankPresenter>() {
         findViewById<TextView>(R.id.tv_recommend_number).text = "推荐码($tel)"
 
         // The code is encoded as a 600 pixel QR image.
-        val bitmap = QrCodeEncoder.encode(tel, 600, null as Bitmap?)
+        val bitmap = CodeUtils.createQRCode(tel, 600, null as Bitmap?)
         Glide.with(this).load(bitmap).into(findViewById<ImageView>(R.id.iv_qr_code))
     }
 }
