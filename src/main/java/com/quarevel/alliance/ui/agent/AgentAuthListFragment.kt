@@ -76,6 +76,7 @@ class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), RecordLi
                         ContextCompat.getColor(context, R.color.color_FF3347)
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -159,7 +160,7 @@ class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), RecordLi
         if (type == AppEnum.UNVERIFIED) {
             // Unverified agents use their own query with no search text, unlike the other types
             // which run an unfiltered search.
-            mPresenter.loadUnverifiedAgents(null, requestPage)
+            mPresenter.queryPagedBill(null, requestPage)
         } else {
             search(null, null, requestPage)
         }
@@ -179,9 +180,9 @@ class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), RecordLi
         if (type == AppEnum.UNVERIFIED) {
             // For unverified agents the raw search text is used and the parsed agentName/contactNo
             // are ignored.
-            mPresenter.loadUnverifiedAgents(search, page)
+            mPresenter.queryPagedBill(search, page)
         } else
-            mPresenter.loadAgentList(
+            mPresenter.queryTransactionPage(
                 type!!.value,
                 agentName,
                 contactNo,

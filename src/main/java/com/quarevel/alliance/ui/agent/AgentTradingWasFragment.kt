@@ -17,7 +17,7 @@ import com.quarevel.alliance.network.common.RequestPage
 import java.util.ArrayList
 import java.util.regex.Pattern
 
-class AgentTradingWasFragment : BaseListFragment<LeaderboardPresenter>(), PagedOrderContract.View {
+class AgentTradingWasFragment : BaseListFragment<LeaderboardPresenter>(), PagedOrderContract.View2 {
 
     private var adapter: BaseQuickAdapter<*, *> = AgentTradingWasAdapter(AppEnum.LEADERBOARD_QUERY_1)
     override fun initPresenter(): LeaderboardPresenter = LeaderboardPresenter()
@@ -88,6 +88,7 @@ class AgentTradingWasFragment : BaseListFragment<LeaderboardPresenter>(), PagedO
                     helper.setText(R.id.tv_monthly_turnover, item.deviceTotal)
                     helper.setText(R.id.tv_monthly_turnover_name, "机具数")
                 }
+                else -> {}
             }
         }
     }

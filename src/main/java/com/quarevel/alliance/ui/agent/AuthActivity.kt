@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.annotation.RequiresApi
-import app.common.core.base.BaseView
+import app.mvp.BaseView
 import app.model.SessionCache
 import app.util.ActivityInitHelper
 import app.presenter.BlankPresenter

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.model.SessionCache
 import app.presenter.BlankPresenter
-import app.view.BaseView
+import app.mvp.BaseView
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseFragment
 import com.quarevel.alliance.config.AppEnum
@@ -54,7 +54,7 @@ class AuthFragment : BaseFragment<BlankPresenter>(), BaseView {
             // The server's remark on the local user is preferred; the generic failure text is used
             // only when there is no user or no remark.
             requireView().findViewById<TextView>(R.id.tv_auth_tip).text =
-                SessionCache.localUser?.identRemark ?: getString(R.string.auth_fail_bottom)
+                SessionCache.getLocalUser()?.identRemark ?: getString(R.string.auth_fail_bottom)
             Glide.with(this)
                 .load(R.mipmap.icon_auth_fail)
                 .into(requireView().findViewById<ImageView>(R.id.iv_auth_icon))
@@ -75,6 +75,6 @@ class AuthFragment : BaseFragment<BlankPresenter>(), BaseView {
         super.onResume()
         // Runs on every resume, including the first, so status is refetched after returning from
         // other screens.
-        mPresenter.refresh()
+        mPresenter.updateUserStatus()
     }
 }

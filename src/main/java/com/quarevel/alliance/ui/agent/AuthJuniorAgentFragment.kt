@@ -43,7 +43,7 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
     override fun initView(view: View) {
         // LinkMovementMethod is needed for the clickable spans in the agreement text to receive
         // taps.
-        requireView().findViewById<TextView>(R.id.tv_agreement).text = mPresenter.getAgreementText()
+        requireView().findViewById<TextView>(R.id.tv_agreement).text = mPresenter.buildAgreementText()
         requireView().findViewById<TextView>(R.id.tv_agreement).movementMethod = LinkMovementMethod.getInstance()
         requireView().findViewById<TextView>(R.id.tv_auth_type).setOnClickListener {
             AppDialogs.showAgentTypeDialog(requireActivity()) {
@@ -57,7 +57,7 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
                 ToastUtil.show(this@AuthJuniorAgentFragment, getString(R.string.hint_login_input_tel))
                 return@setOnClickListener
             }
-            mPresenter.sendCaptcha(tel, AppEnum.ADD_AGENT.value)
+            mPresenter.requestCaptcha(tel, AppEnum.ADD_AGENT.value)
         }
         requireView().findViewById<LinearLayout>(R.id.ll_agreement).setOnClickListener {
             requireView().findViewById<AppCompatCheckBox>(R.id.cb_agreement).isChecked =
@@ -77,7 +77,7 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
                 // Spaces are stripped first, so a formatted number still reaches 11 digits;
                 // checkTel then fires on every further edit at that length or more.
                 if (tel.length >= 11) {
-                    mPresenter.checkTel(tel)
+                    mPresenter.checkPhone(tel)
                 }
             }
 
@@ -97,7 +97,7 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
             if (requireView().findViewById<AppCompatCheckBox>(R.id.cb_agreement).isChecked) {
                 // Tel and captcha are both non-empty here, so checkCaptcha never receives a blank
                 // value.
-                mPresenter.checkCaptcha(tel, captcha)
+                mPresenter.checkAccount(tel, captcha)
             } else {
                 ToastUtil.show(this@AuthJuniorAgentFragment, getString(R.string.hint_click_agreement_error))
             }

@@ -3,7 +3,7 @@ package com.quarevel.alliance.ui.agent
 import android.view.View
 import android.widget.RelativeLayout
 import app.presenter.BlankPresenter
-import app.view.BaseView
+import app.mvp.BaseView
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseFragment
 import com.quarevel.alliance.config.AppEnum

@@ -16,7 +16,7 @@ import app.util.ToastUtil
 import app.ui.dialog.AppDialogs
 
 import app.contract.BillDeductRuleContract
-import lib.common.app.presenter.BillDeductRulePresenter
+import app.presenter.BillDeductRulePresenter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -24,8 +24,6 @@ import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
 import com.quarevel.alliance.config.AppEnum
 import com.quarevel.alliance.model.bean.BillDeductRuleBean
-
-import d.p2.z
 
 /**
  * Shows an agent's bill deduction rule read-only, and after "modify" is tapped lets the monthly
@@ -59,9 +57,9 @@ class ConfigurationDeductionsActivity : BaseActivity<BillDeductRulePresenter>(),
     override fun onQueryBillDeductRuleSuccess(detail: BillDeductRuleBean) {
         data = detail
         adapter.setList(detail.incomeRates)
-        tv_ultimo_month_total_income.text = "￥${z.J0(detail.billUnpayAmount)}"
-        tv_this_month_accumulative_amount.text = "￥${z.J0(detail.lastMonthIncomeAmt)}"
-        et_monthly_deductions_amount.setText(z.J0(detail.billDeductAmount).toString())
+        tv_ultimo_month_total_income.text = "￥${detail.billUnpayAmount.trim()}"
+        tv_this_month_accumulative_amount.text = "￥${detail.lastMonthIncomeAmt.trim()}"
+        et_monthly_deductions_amount.setText(detail.billDeductAmount.trim().toString())
         // Only shown here; the selected valid time is still chosen through the dialog.
         val curValidTime = when (detail.validTime) {
             "1", "2" -> AppEnum.THIS_MONTH_TAKE_EFFECT
@@ -99,6 +97,7 @@ class ConfigurationDeductionsActivity : BaseActivity<BillDeductRulePresenter>(),
                 when (item) {
                     AppEnum.THIS_MONTH_TAKE_EFFECT -> tv_effective_date_desc.setText(item.desc)
                     AppEnum.NEXT_MONTH_TAKE_EFFECT -> tv_effective_date_desc.setText(item.desc)
+                    else -> {}
                 }
             }
             R.id.bt_confirm_submit -> {

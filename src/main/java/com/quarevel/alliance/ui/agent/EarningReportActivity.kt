@@ -19,7 +19,7 @@ import com.quarevel.alliance.widget.StudyBendLine
 /**
  * 收益报表
  */
-class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningReportContract.View {
+class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningReportContract.View2 {
     override fun getLayoutId(): Int = R.layout.activity_earning_report
     private var position = 0 // 选择
     private val list = ArrayList<EarningReportBean>()
@@ -44,13 +44,13 @@ class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningRep
                     // read it.
                     position = tab.position
                     upShowData()
-                    presenter.queryStatisticalTable(info?.agentId, position.toString())
+                    presenter.queryStatistics(info?.agentId, position.toString())
                 }
             })
         }
         // The first load uses position 0, matching the tab selected by default.
         presenter.queryEarningReport(info?.agentId)
-        presenter.queryStatisticalTable(info?.agentId, position.toString())
+        presenter.queryStatistics(info?.agentId, position.toString())
         // Header fields are filled only when agent info is present. The queries above still run
         // and pass a null agentId.
         if (info != null) {
@@ -94,7 +94,7 @@ class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningRep
      * The chart depends on the selected tab and is refreshed on every tab change.
      */
     override fun onQueryStatisticalTableSuccess(table: ArrayList<StatisticalTableBean>) {
-        findViewById<StudyBendLine>(R.id.stu_bend).setData(presenter.buildChartData(table))
+        findViewById<StudyBendLine>(R.id.stu_bend).setData(presenter.aggregateByDate(table))
     }
 
     companion object {

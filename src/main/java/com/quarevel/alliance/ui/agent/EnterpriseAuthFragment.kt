@@ -209,7 +209,7 @@ class EnterpriseAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthCo
                 // other date is sent as "0", with expiryDate passed through unchanged.
                 val idLong = if (expiryDate == "长期") "1" else "0"
                 val data = AuthRequest(
-                    agentType, tel = null, name, idNo, idLong, expiryDate,
+                    agentType, null, name, idNo, idLong, expiryDate,
                     fontPath, backPath, licensePath, licenseNo, companyName, deadline
                 )
                 // A type matching neither enum value passes every check but submits nothing.
@@ -217,7 +217,7 @@ class EnterpriseAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthCo
                     val tel = arguments?.getString("tel")
                     mPresenter.submitAuth(
                         data.copy(
-                            tel = tel
+                            contactNo = tel
                         )
                     )
                 } else if (type == AppEnum.AUTH_AGENT.value) {
