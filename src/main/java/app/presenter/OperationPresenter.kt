@@ -106,8 +106,7 @@ class OperationPresenter : BasePresenter<MainContract.View2>(), MainContract.Pre
     }
 
     /**
-     * The first matching range wins. The range 18:00 to 8:59 has an end before its start, so its
-     * result depends on how isInTimeRange treats that. Times that match no range keep "您".
+     * The first matching range wins. Times that match no range keep "您".
      */
     fun getGreeting(): String {
         var greeting = "您"
@@ -116,7 +115,7 @@ class OperationPresenter : BasePresenter<MainContract.View2>(), MainContract.Pre
             DateUtil.isInTimeRange(7, 0, 10, 59) -> greeting = "上午"
             DateUtil.isInTimeRange(11, 0, 13, 59) -> greeting = "中午"
             DateUtil.isInTimeRange(14, 0, 17, 59) -> greeting = "下午"
-            DateUtil.isInTimeRange(18, 0, 8, 59) -> greeting = "傍晚"
+            DateUtil.isInTimeRange(18, 0, 18, 59) -> greeting = "傍晚"
             DateUtil.isInTimeRange(19, 0, 23, 59) -> greeting = "晚上"
             DateUtil.isInTimeRange(0, 0, 4, 59) -> greeting = "凌晨"
         }

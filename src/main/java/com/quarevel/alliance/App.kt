@@ -3,6 +3,7 @@ package com.quarevel.alliance
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import app.mask.CrashHandler
 import app.model.initContext
 import app.network.RetrofitClient
 import app.util.SpHelper
@@ -19,6 +20,7 @@ class App : Application() {
         initContext = this
         SpHelper.init(this)
         ObjectCache.get(this)
+        CrashHandler.getInstance().init(this)
         RetrofitClient.init(this, applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
     }
 

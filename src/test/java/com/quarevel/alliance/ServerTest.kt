@@ -7,11 +7,14 @@ import com.google.gson.JsonParser
 import com.trello.rxlifecycle2.LifecycleTransformer
 import com.trello.rxlifecycle2.RxLifecycle
 import io.reactivex.Observable
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
@@ -42,11 +45,37 @@ abstract class ServerTest {
         }
     }
 
+    @Before
+    fun clearServer() {
+        // App installs CrashHandler, which ends the process on an uncaught exception: here a
+        // failure must stay a test failure
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        server.dispatcher = QueueDispatcher()
+        while (server.takeRequest(0, TimeUnit.MILLISECONDS) != null) {
+            // requests left over from an earlier test of the class
+        }
+    }
+
     /** Queues one answer: [data] is JSON text, [extraMeta] extra fields of meta ("accessToken":"x"). */
     fun answer(data: String = "null", statusCode: Int = 200, message: String? = null, extraMeta: String = "") {
         val meta = """{"appKey":"test","statusCode":$statusCode${if (extraMeta.isEmpty()) "" else ",$extraMeta"}}"""
         val msg = if (message == null) "" else ""","message":"$message""""
         server.enqueue(MockResponse().setBody("""{"meta":$meta,"data":$data$msg}"""))
+    }
+
+    /**
+     * Answers by path instead of in order, for screens that send several requests at once: each
+     * key is a path under /api/, each value the data as JSON text; other paths get status 404.
+     */
+    fun route(vararg answers: Pair<String, String>) {
+        val byPath = answers.toMap()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val data = byPath[request.path!!.removePrefix("/api/")]
+                    ?: return MockResponse().setBody("""{"meta":{"appKey":"test","statusCode":404},"message":"no such path"}""")
+                return MockResponse().setBody("""{"meta":{"appKey":"test","statusCode":200},"data":$data}""")
+            }
+        }
     }
 
     /** The next request the server got, with its JSON body. */

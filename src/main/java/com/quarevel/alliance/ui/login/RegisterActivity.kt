@@ -48,7 +48,7 @@ class RegisterActivity : BaseActivity<LoginPresenter>(), AuthContract.AuthView {
         val captchaType = intent.getSerializableExtra("captchaType") as AppEnum
 
         // 2. 用户协议
-        register_agreement.text = presenter.getLoginAgreement()
+        register_agreement.text = presenter.getPrivacySpannable()
         register_agreement.movementMethod = LinkMovementMethod.getInstance()
 
         // 3. 设置联系客服电话
@@ -91,13 +91,13 @@ class RegisterActivity : BaseActivity<LoginPresenter>(), AuthContract.AuthView {
                 ToastUtil.show(this, getString(R.string.hint_tel_error))
                 return@setOnClickListener
             }
-            presenter.sendCaptcha(getTel(),captchaType.value)
+            presenter.loginAccount(getTel(),captchaType.value)
         }
         register_submit.setOnClickListener {
             if (!validator(captchaType)) return@setOnClickListener
             when (captchaType) {
-                AppEnum.REGISTER -> presenter.register(getTel(), getCaptcha(), getPassword(), getReferral())
-                AppEnum.FORGET_PASSWORD -> presenter.forgetPassword(getTel(), getCaptcha(), getPassword(), getPasswordTwo())
+                AppEnum.REGISTER -> presenter.registerAccount(getTel(), getCaptcha(), getPassword(), getReferral())
+                AppEnum.FORGET_PASSWORD -> presenter.resetPassword(getTel(), getCaptcha(), getPassword(), getPasswordTwo())
                 else -> {}
             }
         }
@@ -111,7 +111,7 @@ class RegisterActivity : BaseActivity<LoginPresenter>(), AuthContract.AuthView {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val tel = s.toString().replace(" ", "")
-                if (tel.length >= 11) presenter.checkTel(tel)
+                if (tel.length >= 11) presenter.sendCaptcha(tel)
             }
         })
 

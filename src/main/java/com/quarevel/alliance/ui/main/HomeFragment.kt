@@ -9,7 +9,7 @@ import app.util.ClickUtils
 import app.mask.PrefsManager
 import app.mask.UpdateAppUtil
 
-import b.c.a.d_2
+import com.bumptech.glide.Glide
 
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseFragment
@@ -34,9 +34,7 @@ import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 
-import d.p2.z
 
-import d.x1.c0
 
 import kotlinx.android.synthetic.main.fragment_home.*
 
@@ -104,20 +102,20 @@ class HomeFragment : BaseFragment<OperationPresenter>(), MainContract.View2, Vie
 
     override fun onClick(v: View) {
         if (ClickUtils.isFastClick(v)) return
-        if (mPresenter.isLoading())
+        if (mPresenter.isLoading)
             when (v.id) {
-                R.id.iv_message_center -> {
+                R.id.home_message_center_image_view -> {
                     // 消息中心
                     PrefsManager.getInstance(context).put("message", false)
                     startActivity(MessageActivity::class.java)
                 }
-                R.id.tv_merchant_manage -> startActivity(MerchantManageActivity::class.java) // 商户管理
-                R.id.tv_device_manage -> startActivity(DeviceManageActivity::class.java) // 设备管理
-                R.id.tv_activity_reward -> startActivity(LeaderboardActivity::class.java) // 活动奖励
-                R.id.tv_agent_manage -> startActivity(AgentManageActivity::class.java) // 代理管理
-                R.id.tv_policy_allocation -> startActivity(AgentListActivity::class.java) // 政策分配
-                R.id.tv_transaction_query -> startActivity(TransactionListActivity::class.java) // 交易查询
-                R.id.tv_not_active -> startActivity(AnomalyDeviceListActivity::class.java) // 异常设备
+                R.id.home_merchant_manage_text_view -> startActivity(MerchantManageActivity::class.java) // 商户管理
+                R.id.home_device_manage_text_view -> startActivity(DeviceManageActivity::class.java) // 设备管理
+                R.id.home_promotion_text_view -> startActivity(LeaderboardActivity::class.java) // 活动奖励
+                R.id.home_agent_manage_text_view -> startActivity(AgentManageActivity::class.java) // 代理管理
+                R.id.home_policy_allocation_text_view -> startActivity(AgentListActivity::class.java) // 政策分配
+                R.id.home_transaction_query_text_view -> startActivity(TransactionListActivity::class.java) // 交易查询
+                R.id.home_not_active -> startActivity(AnomalyDeviceListActivity::class.java) // 异常设备
             }
         else
             AppDialogs.showAgentAuthDialog(requireActivity()) {
@@ -127,22 +125,22 @@ class HomeFragment : BaseFragment<OperationPresenter>(), MainContract.View2, Vie
 
     override fun onQueryTransactionAmountSuccess(data: OperationTransactionBean) {
         // 总交易金额
-        home_price.text = z.J0(data.totalAmount).toString()
+        home_price.text = data.totalAmount.trim()
     }
 
     override fun onQueryIncomeAmountSuccess(data: OperationIncomeBean) {
         // 直推总收益
-        home_price.text = z.J0(data.directTotalIncome).toString()
+        home_price.text = data.directTotalIncome.trim()
     }
 
     override fun onQueryBannerSuccess(banners: ArrayList<BannerBean>) {
-        c0.k0(banners)
+        banners.sort()
         (home_banner as Banner<BannerBean, BannerImageAdapter<BannerBean>>).run {
             addBannerLifecycleObserver(requireActivity())
             setIndicator(CircleIndicator(requireActivity()))
             setAdapter(object : BannerImageAdapter<BannerBean>(banners) {
                 override fun onBindView(holder: BannerImageHolder, data: BannerBean, position: Int, size: Int) {
-                    d_2.G(this@HomeFragment.requireActivity()).s(data.imgPath).S(d_2.E(holder.itemView).k(R.mipmap.default_banner)).z(holder.imageView)
+                    Glide.with(this@HomeFragment.requireActivity()).load(data.imgPath).thumbnail(Glide.with(holder.itemView).load(R.mipmap.default_banner)).into(holder.imageView)
                 }
             })
             setOnBannerListener(OnBannerListener { data: BannerBean, position: Int ->

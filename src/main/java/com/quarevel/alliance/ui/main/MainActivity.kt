@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 
 import app.common.core.AppFlags
-import app.common.core.base.BaseView
+import app.mvp.BaseView
 import app.presenter.BlankPresenter
 import app.util.ActivityInitHelper
 import app.util.ToastUtil
@@ -67,7 +67,7 @@ class MainActivity : BaseActivity<BlankPresenter>(), BaseView {
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        presenter.fetchInitialData()
+        presenter.updateUserStatus()
         initBdPush()
     }
 

@@ -137,7 +137,7 @@ class MineFragment : BaseFragment<PlaceholderPresenterImpl>(), EmptyContract.Vie
 
             // This throws if the session has no agent info. The layout is only shown for the
             // auth-success status.
-            R.id.rl_auth_success -> AgentDetailActivity.start(requireActivity(), SessionCache.getAgentInfo()!!)
+            R.id.rl_auth_success -> AgentDetailActivity.start(requireActivity(), SessionCache.agentInfo!!)
 
             R.id.tv_qr_code -> {
                 // This uses the cached status from the last redraw, not a fresh read.

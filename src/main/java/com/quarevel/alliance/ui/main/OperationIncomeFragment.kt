@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import app.contract.OperationStatisticsContract
 import app.mask.DateUtil
-import app.common.main.presenter.OperationStatisticsPresenter
+import app.presenter.OperationStatisticsPresenter
 
 import com.google.android.material.tabs.TabLayout
 import com.quarevel.alliance.R

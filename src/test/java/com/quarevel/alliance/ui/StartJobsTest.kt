@@ -1,0 +1,177 @@
+package com.quarevel.alliance.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import app.model.SessionCache
+import com.quarevel.alliance.R
+import com.quarevel.alliance.ServerTest
+import com.quarevel.alliance.config.AppConfig
+import com.quarevel.alliance.config.AppEnum
+import com.quarevel.alliance.model.bean.UserBean
+import com.quarevel.alliance.ui.login.LockPatternActivity
+import com.quarevel.alliance.ui.login.LoginActivity
+import com.quarevel.alliance.ui.login.RegisterActivity
+import com.quarevel.alliance.ui.main.MainActivity
+import com.quarevel.alliance.ui.merchant.MerchantManageActivity
+import com.quarevel.alliance.widget.StressTabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest : ServerTest() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun <T : Activity> start(screen: Class<T>, intent: Intent = Intent(app, screen)): T =
+        Robolectric.buildActivity(screen, intent).setup().get()
+
+    private fun nextScreen(): String? = shadowOf(app).nextStartedActivity?.component?.className
+
+    private val user = """{"tel":"13800000000","agentName":"Li","authStatus":"00","agentType":"01"}"""
+
+    @Test
+    fun theLauncherRoutesFromTheStoredSession() {
+        start(GuideActivity::class.java)
+        assertEquals(LoginActivity::class.java.name, nextScreen())
+
+        SessionCache.setAppConfig(AppConfig("tok"))
+        start(GuideActivity::class.java)
+        assertEquals(MainActivity::class.java.name, nextScreen())
+
+        SessionCache.setTel("13800000000")
+        SessionCache.setPassword("secret")
+        SessionCache.setLockPattern("0,1,2,5,8")
+        SessionCache.setLockSwitch(true)
+        start(GuideActivity::class.java)
+        assertEquals(LockPatternActivity::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun logInKeepsThePhoneAndOpensTheMainScreen() {
+        answer(user, extraMeta = """"accessToken":"tok-9"""")
+        answer("""{"agentId":"A1","tel":"13800000000"}""")
+        val login = start(LoginActivity::class.java)
+
+        login.findViewById<EditText>(R.id.et_login_tel).setText("13800000000")
+        login.findViewById<EditText>(R.id.et_login_password).setText("secret")
+        login.findViewById<CheckBox>(R.id.cb_login_agreement).isChecked = true
+        login.findViewById<Button>(R.id.btn_login).performClick()
+        await { login.isFinishing }
+
+        assertEquals("/api/user/account/login", sent().first.path)
+        assertEquals("/api/agent/manage/agentInfo", sent().first.path)
+        assertEquals(MainActivity::class.java.name, nextScreen())
+        assertEquals("13800000000", SessionCache.getTel())
+        assertEquals("tok-9", SessionCache.getAppConfig()?.accessToken)
+        assertEquals("A1", SessionCache.agentInfo?.agentId)
+    }
+
+    @Test
+    fun logInRefusesAnEmptyPasswordAndShowsTheServersMessage() {
+        val login = start(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.et_login_tel).setText("13800000000")
+        login.findViewById<CheckBox>(R.id.cb_login_agreement).isChecked = true
+        login.findViewById<Button>(R.id.btn_login).performClick()
+        assertEquals(login.getString(R.string.hint_login_input_password), ShadowToast.getTextOfLatestToast())
+
+        answer(statusCode = 500, message = "密码错误")
+        login.findViewById<EditText>(R.id.et_login_password).setText("wrong")
+        login.findViewById<Button>(R.id.btn_login).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "密码错误" }
+        assertEquals(null, nextScreen())
+    }
+
+    @Test
+    fun registerChecksThePhoneSendsTheCodeAndSubmits() {
+        answer("""{"tel":null}""")
+        answer()
+        answer()
+        val register = start(RegisterActivity::class.java,
+            Intent(app, RegisterActivity::class.java).putExtra("captchaType", AppEnum.REGISTER))
+
+        register.findViewById<EditText>(R.id.register_tel).setText("13900000000")
+        assertEquals("/api/user/account/checkUserPhone", sent().first.path)
+        await { register.findViewById<TextView>(R.id.register_captcha_text_view).isClickable }
+        register.findViewById<TextView>(R.id.register_captcha_text_view).performClick()
+        val (code, codeBody) = sent()
+        register.findViewById<EditText>(R.id.register_captcha).setText("1234")
+        register.findViewById<EditText>(R.id.register_password).setText("secret1")
+        register.findViewById<EditText>(R.id.register_referral).setText("R001")
+        register.findViewById<CheckBox>(R.id.register_agreement_button).isChecked = true
+        register.findViewById<TextView>(R.id.register_submit).performClick()
+        await { register.isFinishing }
+
+        assertEquals("/api/user/account/sendMsgValidator", code.path)
+        assertEquals(AppEnum.REGISTER.value, codeBody["data"].asJsonObject["smsType"].asString)
+        val (submit, body) = sent()
+        assertEquals("/api/user/account/register", submit.path)
+        assertEquals("R001", body["data"].asJsonObject["recommendCode"].asString)
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetWhenBothEntriesMatch() {
+        answer("""{"tel":"13900000000"}""")
+        answer()
+        val reset = start(RegisterActivity::class.java,
+            Intent(app, RegisterActivity::class.java).putExtra("captchaType", AppEnum.FORGET_PASSWORD))
+        reset.findViewById<EditText>(R.id.register_captcha).setText("1234")
+        reset.findViewById<EditText>(R.id.register_password).setText("secret1")
+        reset.findViewById<EditText>(R.id.register_password_two).setText("secret2")
+        reset.findViewById<EditText>(R.id.register_tel).setText("1390000000")
+        reset.findViewById<TextView>(R.id.register_submit).performClick()
+        assertEquals(reset.getString(R.string.hint_tel_error), ShadowToast.getTextOfLatestToast())
+
+        reset.findViewById<EditText>(R.id.register_tel).setText("13900000000")
+        assertEquals("/api/user/account/checkUserPhone", sent().first.path)
+        await { ShadowToast.getTextOfLatestToast() == "该手机号已经注册，请前往登录" }
+        reset.findViewById<TextView>(R.id.register_submit).performClick()
+        assertEquals(reset.getString(R.string.hint_two_pwd_error), ShadowToast.getTextOfLatestToast())
+        reset.findViewById<EditText>(R.id.register_password_two).setText("secret1")
+        reset.findViewById<TextView>(R.id.register_submit).performClick()
+        await { reset.isFinishing }
+
+        assertEquals("/api/user/account/retrievePwd", sent().first.path)
+    }
+
+    @Test
+    fun homeShowsTheAgentsFiguresAndItsShortcutsOpenTheirScreens() {
+        SessionCache.setLocalUser(UserBean(authStatus = "00"))
+        route("user/home/incomeAmount" to """{"directTotalIncome":"860.00"}""",
+            "user/home/transactionAmount" to """{"totalAmount":"152000.00"}""",
+            "user/home/banner" to "[]", "user/account/getUserInfo" to user)
+        val main = start(MainActivity::class.java)
+        await { main.findViewById<TextView>(R.id.home_price).text.isNotEmpty() }
+
+        assertTrue(main.findViewById<TextView>(R.id.home_greeting_text_view).text.endsWith("好，联盟伙伴！"))
+        main.findViewById<TextView>(R.id.home_merchant_manage_text_view).performClick()
+        assertEquals(MerchantManageActivity::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun theTabsSwitchPagesAndOneBackPressAsksForASecond() {
+        SessionCache.setLocalUser(UserBean(authStatus = "00"))
+        route("user/account/getUserInfo" to user)
+        val main = start(MainActivity::class.java)
+
+        val tabs = main.findViewById<StressTabLayout>(R.id.stl_main)
+        tabs.getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, main.findViewById<ViewPager2>(R.id.vp_main).currentItem)
+
+        main.onBackPressed()
+        assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast())
+    }
+}
