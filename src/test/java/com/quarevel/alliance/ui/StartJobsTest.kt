@@ -3,12 +3,16 @@ package com.quarevel.alliance.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.model.SessionCache
+import com.github.ihsg.patternlocker.PatternLockerView
+import com.google.gson.JsonParser
 import com.quarevel.alliance.R
 import com.quarevel.alliance.ServerTest
 import com.quarevel.alliance.config.AppConfig
@@ -28,7 +32,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest : ServerTest() {
@@ -173,5 +179,74 @@ class StartJobsTest : ServerTest() {
 
         main.onBackPressed()
         assertEquals("再按一次返回键退出", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun draw(view: PatternLockerView, vararg cells: Int) {
+        if (view.cellBeanList.isEmpty()) view.layout(0, 0, 900, 900)
+        val points = cells.map { id -> view.cellBeanList.first { it.id == id } }
+        val time = SystemClock.uptimeMillis()
+        points.forEachIndexed { index, cell ->
+            val action = if (index == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, cell.x, cell.y, 0))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, points.last().x, points.last().y, 0))
+    }
+
+    @Test
+    fun theStoredGestureUnlocksTheAppAtStartUp() {
+        SessionCache.setTel("13800000000")
+        SessionCache.setPassword("secret")
+        SessionCache.setLockPattern("0125")
+        SessionCache.setLockSwitch(true)
+        start(GuideActivity::class.java)
+        assertEquals(LockPatternActivity::class.java.name, nextScreen())
+        val lock = start(LockPatternActivity::class.java)
+        val pattern = lock.findViewById<PatternLockerView>(R.id.plv_lock)
+
+        draw(pattern, 0, 1, 2, 4)
+        assertEquals(lock.getString(R.string.lock_hint_wrong), lock.findViewById<TextView>(R.id.tv_lock_hint).text.toString())
+        assertEquals(null, nextScreen())
+        draw(pattern, 0, 1, 2, 5)
+        assertEquals(MainActivity::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun homeOffersANewerVersionAndOpensTheInstallerOnceItIsDownloaded() {
+        SessionCache.setLocalUser(UserBean(authStatus = "00"))
+        val apk = server.url("/apk/alliance.apk").toString()
+        route("user/home/updateVersion" to """{"appName":"alliance","client":"android","updateType":"02",
+            "versionCode":"1.0.7","path":"$apk","updateHint":"新版本 1.0.7"}""",
+            "/apk/alliance.apk" to "\"apk\"", "user/account/getUserInfo" to user)
+        val main = start(MainActivity::class.java)
+        await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_update_hint) != null }
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("新版本 1.0.7", dialog.findViewById<TextView>(R.id.tv_update_hint).text.toString())
+        dialog.findViewById<TextView>(R.id.bt_confirm_update).performClick()
+        await { main.isFinishing }
+
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertTrue(install.data.toString().endsWith(".apk"))
+    }
+
+    @Test
+    fun operationShowsTheTransactionFiguresAndRequeriesForTheChosenRange() {
+        SessionCache.setLocalUser(UserBean(authStatus = "00"))
+        route("user/home/transactionAmount" to """{"dayTotalAmount":"3200","dayTotalNumber":"12",
+            "monthTotalAmount":"45000","monthTotalNumber":"160"}""",
+            "user/home/transactionTotalList" to """[{"amount":"100","date":"12-01"}]""",
+            "user/account/getUserInfo" to user)
+        val main = start(MainActivity::class.java)
+        main.findViewById<StressTabLayout>(R.id.stl_main).getTabAt(1)!!.select()
+        await { main.findViewById<TextView>(R.id.tv_total_day_amount)?.text?.toString() == "3200" }
+
+        assertEquals("45000", main.findViewById<TextView>(R.id.tv_total_month_amount).text.toString())
+        main.findViewById<StressTabLayout>(R.id.sl_time_slot).getTabAt(1)!!.select()
+        val lists = generateSequence { server.takeRequest(2, TimeUnit.SECONDS) }
+            .filter { it.path == "/api/user/home/transactionTotalList" }
+            .map { JsonParser.parseString(it.body.readUtf8()).asJsonObject["data"].asJsonObject["timeSlot"].asString }
+            .take(2).toList()
+        assertEquals(listOf("1", "2"), lists)
     }
 }
