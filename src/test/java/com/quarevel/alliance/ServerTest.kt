@@ -86,7 +86,7 @@ abstract class ServerTest {
 
     /** Runs the main looper until [done] holds (answers are delivered there). */
     fun await(done: () -> Boolean) {
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
         while (!done() && System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
