@@ -17,7 +17,7 @@ class BankListPresenterImpl : BasePresenter<BankBranchContract.View2>(), BankBra
     override fun loadBankBranch(page: RequestPage) {
         api.queryBankList(page, object : BaseObserver<ArrayList<BankBean>>(view, false) {
             override fun onSuccess(t: ArrayList<BankBean>, page: ResponsePage?) {
-                view.onLoadDataSuccess(t, page!!)
+                view.onLoadDataSuccess(t)
             }
 
             override fun onFail(errorCode: Int, errorMsg: String) {

@@ -62,7 +62,8 @@ class ConfigurationDeductionsActivity : BaseActivity<BillDeductRulePresenter>(),
         et_monthly_deductions_amount.setText(detail.billDeductAmount.trim().toString())
         // Only shown here; the selected valid time is still chosen through the dialog.
         val curValidTime = when (detail.validTime) {
-            "1", "2" -> AppEnum.THIS_MONTH_TAKE_EFFECT
+            "1" -> AppEnum.THIS_MONTH_TAKE_EFFECT
+            "2" -> AppEnum.NEXT_MONTH_TAKE_EFFECT
             else -> null
         }
         curValidTime?.let { tv_effective_date_desc.setText(it.desc) }

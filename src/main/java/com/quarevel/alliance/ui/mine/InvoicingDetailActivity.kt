@@ -55,9 +55,8 @@ class InvoicingDetailActivity : BaseActivity<InvoiceWithdrawPresenterImpl>(),
 
         findViewById<TextView>(R.id.tv_amount).text = data.amount
 
-        // dateTime is read as yyyyMM, for example "202401" becomes "2024-01", and the non-null
-        // assertion throws if it does not match that form.
-        val s = DateUtil.convertDateFormat(data.dateTime, "yyyyMM", "yyyy-MM")!!
+        // The orders are asked for by the record's month: "2024-01-05 10:00:00" asks for "2024-01".
+        val s = DateUtil.convertDateFormat(data.dateTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM")!!
         presenter.queryInvoiceWithdrawOrders(s)
     }
 

@@ -182,8 +182,6 @@ class DebitCardActivity : BaseActivity<BankCardPresenter>(), DebitCardContract.D
         }
     }
 
-    // The remark argument is not forwarded; the bean carries the literal "remark", and only
-    // isPublic reaches SuccessActivity.
     private fun startReBound(remark: String?, isPublic: String?) {
         SuccessActivity.start(
             this,
@@ -192,7 +190,7 @@ class DebitCardActivity : BaseActivity<BankCardPresenter>(), DebitCardContract.D
                 true,
                 null,
                 getString(R.string.auth_fail),
-                "remark",
+                remark ?: "",
                 getString(R.string.auth_fail_bottom),
                 false
             ), isPublic
