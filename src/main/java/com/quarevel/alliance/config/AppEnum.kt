@@ -29,8 +29,8 @@ enum class AppEnum(val value: String, var desc: String) {
     BANK_BRANCH("BANK_BRANCH", "选择支行"),
 
     // device transfer and call-back
-    DEVICE_TRANSFER("DEVICE_TRANSFER", "终端划拨"),
-    DEVICE_CALLBACK("DEVICE_CALLBACK", "终端回拨"),
+    DEVICE_TRANSFER("1", "终端划拨"),
+    DEVICE_CALLBACK("2", "终端回拨"),
     TRANSFER_SELECT_AGENT("TRANSFER_SELECT_AGENT", "选择代理"),
     TRANSFER_SELECT_BRAND("TRANSFER_SELECT_BRAND", "选择品牌"),
     TRANSFER_SELECT_PRODUCT("TRANSFER_SELECT_PRODUCT", "选择产品"),

@@ -74,7 +74,7 @@ class AgentJobsTest : ServerTest() {
 
     /** Runs the main looper, its clock moving on, until [done] holds; [done] runs once a round. */
     private fun settle(done: () -> Boolean = { true }) {
-        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
+        val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30)
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return

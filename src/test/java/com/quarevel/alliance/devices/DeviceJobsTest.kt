@@ -26,8 +26,10 @@ import com.quarevel.alliance.model.bean.UserBean
 import com.quarevel.alliance.model.bean.request.TransferQueryRequest
 import com.quarevel.alliance.ui.agent.AgentSelectActivity
 import com.quarevel.alliance.ui.devices.AllotAcceptListActivity
+import com.quarevel.alliance.ui.devices.AllotAcceptListFragment
 import com.quarevel.alliance.ui.devices.AllotDetailActivity
 import com.quarevel.alliance.ui.devices.AllotDetailListActivity
+import com.quarevel.alliance.ui.devices.AllotDetailListFragment
 import com.quarevel.alliance.ui.devices.AnomalyDeviceListActivity
 import com.quarevel.alliance.ui.devices.AnomalyDeviceListFragment
 import com.quarevel.alliance.ui.devices.BatchTransferFragment
@@ -346,6 +348,7 @@ class DeviceJobsTest : ServerTest() {
         val query = sentTo("agent/device/queryCanTransferDevList")[0]
         assertEquals("PL1", query["policyId"].asString)
         assertEquals("A7", query["agentId"].asString)
+        assertEquals("1", query["allotType"].asString)
         val sent = sentTo("agent/device/deviceTransfer").single()
         assertEquals("A7", sent["agentId"].asString)
         assertEquals("[21,22]", sent["deviceTermIdList"].toString())
@@ -361,7 +364,7 @@ class DeviceJobsTest : ServerTest() {
         agents.root.click(R.id.tv_search)
         search.setText("139000000071")
         agents.root.click(R.id.tv_search)
-        settle { sentTo("agent/manage/agentList").any { it.has("agentName") } }
+        settle { sentTo("agent/manage/agentList").let { sent -> sent.any { it.has("agentName") } && sent.any { it.has("contactNo") } } }
 
         val byTel = sentTo("agent/manage/agentList").single { it.has("contactNo") }
         val byName = sentTo("agent/manage/agentList").single { it.has("agentName") }
@@ -393,7 +396,7 @@ class DeviceJobsTest : ServerTest() {
         answerPick(callback, AppEnum.TRANSFER_SELECT_POLICY, Gson().fromJson(policy, PolicyInfoBean::class.java))
         callback.root.click(R.id.ll_select_device)
         val query = shadowOf(callback).peekNextStartedActivityForResult().intent.getSerializableExtra("data") as TransferQueryRequest
-        assertEquals("PL1" to "A7", query.policyId to query.agentId)
+        assertEquals(Triple("PL1", "A7", "2"), Triple(query.policyId, query.agentId, query.allotType))
         answerPick(callback, AppEnum.TRANSFER_SELECT_DEVICE,
             arrayListOf(Gson().fromJson(transferable("31", "10"), TransferDeviceBean::class.java)))
         callback.root.click(R.id.bt_confirm)
@@ -440,7 +443,7 @@ class DeviceJobsTest : ServerTest() {
         serve("agent/device/transferList" to "[${allot("AL1", "1", null)}]",
             "agent/device/transferDevDetail" to """[{"ksnNo":"K021","name":"P8","deviceTypeCode":"T1","deviceNetworkType":"4G"}]""")
         val records = start(AllotDetailListActivity::class.java)
-        val row = records.page<com.quarevel.alliance.ui.devices.AllotDetailListFragment>().list().row(0)
+        val row = records.page<AllotDetailListFragment>().list().row(0)
         assertEquals("划拨给: 王五(A7)", row.text(R.id.tv_allot_affiliation_agent))
         assertEquals("政策: 联盟-P8-标准政策", row.text(R.id.tv_allot_policy))
 
@@ -458,7 +461,7 @@ class DeviceJobsTest : ServerTest() {
     fun receivedRecordsListByReceiveTypeAndTheirDetailHidesTheDirection() {
         serve("agent/device/recvTransferList" to "[${allot("AL2", null, "1")}]", "agent/device/transferDevDetail" to "[]")
         val records = start(AllotAcceptListActivity::class.java)
-        val row = records.page<com.quarevel.alliance.ui.devices.AllotAcceptListFragment>().list().row(0)
+        val row = records.page<AllotAcceptListFragment>().list().row(0)
         assertEquals("接收单号: AL2", row.text(R.id.tv_accept_order_id))
         assertEquals("1", sentTo("agent/device/recvTransferList")[0]["recvType"].asString)
 

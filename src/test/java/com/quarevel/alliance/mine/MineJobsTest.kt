@@ -92,14 +92,16 @@ class MineJobsTest : ServerTest() {
         screen.supportFragmentManager.findFragmentByTag("MJDialog")!!.requireView().findViewById<View>(button).performClick()
     }
 
-    /** Taps row [position] of the list once it shows. */
-    private fun tapRow(list: RecyclerView, position: Int = 0) {
+    /** Row [position] of the list once it shows (the list lays out on the next frames). */
+    private fun row(list: RecyclerView, position: Int = 0): View {
         await {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             list.findViewHolderForAdapterPosition(position) != null
         }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    private fun tapRow(list: RecyclerView) = row(list).performClick()
 
     /** The JSON body of the next request sent to [path], skipping the others. */
     private fun sentTo(path: String): JsonObject {
@@ -227,7 +229,7 @@ class MineJobsTest : ServerTest() {
     }
 
     @Test
-    fun myQrCodeEncodesTheReferralCode() {
+    fun myQrCodeShowsTheReferralCodeAndItsImage() {
         SessionCache.setLocalUser(UserBean(authStatus = "00", qrCode = "R001"))
         val qr = start(MyQrcodeActivity::class.java)
         val image = qr.findViewById<ImageView>(R.id.iv_qr_code)
@@ -252,6 +254,7 @@ class MineJobsTest : ServerTest() {
             await { auth.supportFragmentManager.fragments.isNotEmpty() }
             tapRow(auth.supportFragmentManager.fragments.last().requireView().findViewById(R.id.rc_rate_list))
             assertEquals("一般纳税人", auth.text(field))
+            shadowOf(Looper.getMainLooper()).idle()
         }
         auth.findViewById<View>(R.id.rl_opening_credentials).performClick()
         val photo = shadowOf(auth).nextStartedActivityForResult.intent
@@ -279,12 +282,11 @@ class MineJobsTest : ServerTest() {
         val records = open<Activity>(hub, R.id.tv_invoicing_record)
         tapRow(records.findViewById(R.id.rv_list))
         val detail = follow<Activity>()
-        tapRow(detail.findViewById(R.id.rv_order_list))
+        val order = row(detail.findViewById(R.id.rv_order_list))
 
         val body = sentTo("agent/wallet/invoice/invoiceWithdrawOrders")["data"].asJsonObject
         assertEquals("2024-01", body["invoiceTime"].asString)
-        assertEquals("-100.00", detail.findViewById<RecyclerView>(R.id.rv_order_list)
-            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_withdraw_amount).text.toString())
+        assertEquals("-100.00", order.findViewById<TextView>(R.id.tv_withdraw_amount).text.toString())
     }
 
     @Test
