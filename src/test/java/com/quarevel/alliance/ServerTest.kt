@@ -1,5 +1,8 @@
 package com.quarevel.alliance
 
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import app.mvp.BaseView
 import com.google.gson.JsonObject
@@ -13,10 +16,14 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.QueueDispatcher
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
@@ -92,6 +99,26 @@ abstract class ServerTest {
             Thread.sleep(5)
         }
         assertTrue("timed out", done())
+    }
+
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** [screen] created, started and resumed with [intent]. */
+    fun <T : Activity> start(screen: Class<T>, intent: Intent = Intent(app, screen)): T =
+        Robolectric.buildActivity(screen, intent).setup().get()
+
+    /** Runs the picker [from] started for a result through [choose], and hands its result back. */
+    fun <T : Activity> pick(from: Activity, screen: Class<T>, choose: (T) -> Unit) {
+        val request = shadowOf(from).nextStartedActivityForResult
+        assertEquals(screen.name, request.intent.component?.className)
+        val picker = start(screen, request.intent)
+        choose(picker)
+        await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            picker.isFinishing
+        }
+        shadowOf(from).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A view that records what it was told to show. */

@@ -40,7 +40,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -49,7 +48,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class AgentJobsTest : ServerTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
 
     private val user = """{"tel":"13800000000","agentName":"Li","authStatus":"01"}"""
     private val sts = """{"accesskeyId":"id","accesskeySecret":"secret","stsToken":"tok","bucket":"ids"}"""
@@ -62,8 +60,6 @@ class AgentJobsTest : ServerTest() {
         System.clearProperty("alliance.oss.url")
     }
 
-    private fun <T : Activity> start(screen: Class<T>, intent: Intent = Intent(app, screen)): T =
-        Robolectric.buildActivity(screen, intent).setup().get()
 
     /** Builds the screen the app was last asked to start, with the intent it was given. */
     private fun next(): Activity {

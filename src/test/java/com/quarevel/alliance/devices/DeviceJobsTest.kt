@@ -57,9 +57,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -68,7 +66,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class DeviceJobsTest : ServerTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
 
     private val device = """{"id":"11","ksnNo":"K001","produceName":"P8","deviceTypeCode":"T1",
         "deviceNetworkType":"4G","bindStatus":"1","bindTime":"2024-01-02","activeStatus":"0"}"""
@@ -125,8 +122,6 @@ class DeviceJobsTest : ServerTest() {
         return got.filter { it.first == path }.map { it.second["data"].asJsonObject }
     }
 
-    private fun <T : Activity> start(screen: Class<T>, intent: Intent = Intent(app, screen)): T =
-        Robolectric.buildActivity(screen, intent).setup().get()
 
     /** await that lets time pass too, for the refresh layout, the click guard and delayed messages. */
     private fun settle(done: () -> Boolean) = await {
@@ -144,16 +139,6 @@ class DeviceJobsTest : ServerTest() {
         return start(screen, intent)
     }
 
-    /** Runs the picker [from] started for a result through [choose], and hands its result back. */
-    private fun <T : Activity> pick(from: Activity, screen: Class<T>, choose: (T) -> Unit) {
-        val request = shadowOf(from).nextStartedActivityForResult
-        assertEquals(screen.name, request.intent.component?.className)
-        val picker = start(screen, request.intent)
-        choose(picker)
-        settle { picker.isFinishing }
-        shadowOf(from).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** Hands [data] back to [from] as the picker it just started would. */
     private fun answerPick(from: Activity, type: AppEnum, data: java.io.Serializable) {

@@ -31,9 +31,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -46,7 +44,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class MerchantJobsTest : ServerTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
 
     private val merchant = """{"merchantId":"M1","merchantName":"Shop A","tel":"13800000001",
         "registrationDate":"2024-01-02","deviceId":"SN1","deviceName":"P1","monthAmount":"300.00",
@@ -71,8 +68,6 @@ class MerchantJobsTest : ServerTest() {
         SessionCache.setLocalUser(UserBean(authStatus = "00"))
     }
 
-    private fun <T : Activity> start(screen: Class<T>, intent: Intent = Intent(app, screen)): T =
-        Robolectric.buildActivity(screen, intent).setup().get()
 
     private fun nextIntent(): Intent = shadowOf(app).nextStartedActivity!!
 

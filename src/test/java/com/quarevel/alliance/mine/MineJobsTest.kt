@@ -43,9 +43,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -54,7 +52,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class MineJobsTest : ServerTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
 
     private val user = """{"tel":"13800000000","agentName":"Li","authStatus":"00","agentType":"01"}"""
 
@@ -63,8 +60,6 @@ class MineJobsTest : ServerTest() {
         System.clearProperty("alliance.oss.url")
     }
 
-    private fun <T : Activity> start(screen: Class<T>, intent: Intent = Intent(app, screen)): T =
-        Robolectric.buildActivity(screen, intent).setup().get()
 
     private fun nextScreen(): String? = shadowOf(app).nextStartedActivity?.component?.className
 

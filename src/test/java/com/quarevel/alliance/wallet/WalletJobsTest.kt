@@ -55,9 +55,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
@@ -68,7 +66,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class WalletJobsTest : ServerTest() {
 
-    private val app get() = RuntimeEnvironment.getApplication()
 
     private val user = """{"agentName":"Li","authStatus":"00","agentType":"01"}"""
     private val card = """{"id":"C1","bankName":"农业银行","acctName":"Li","bankNo":"103","cardNo":"6228480012345678",
@@ -124,8 +121,6 @@ class WalletJobsTest : ServerTest() {
     /** A screen of the app to start others from, as the app's screens do. */
     private val host by lazy { start(Activity::class.java) }
 
-    private fun <T : Activity> start(screen: Class<T>, intent: Intent = Intent(app, screen)): T =
-        Robolectric.buildActivity(screen, intent).setup().get()
 
     /** The screen that [launch] starts, started as the app starts it. */
     private fun <T : Activity> startedBy(screen: Class<T>, launch: () -> Unit): T {
@@ -135,16 +130,6 @@ class WalletJobsTest : ServerTest() {
         return start(screen, intent)
     }
 
-    /** The intent [activity] started for a result, run through [screen] and its result handed back. */
-    private fun <T : Activity> pick(activity: Activity, screen: Class<T>, choose: (T) -> Unit) {
-        val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(screen.name, request.intent.component?.className)
-        val picker = start(screen, request.intent)
-        choose(picker)
-        await { picker.isFinishing }
-        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
