@@ -73,14 +73,17 @@ abstract class ServerTest {
     /**
      * Answers by path instead of in order, for screens that send several requests at once: each
      * key is a path under /api/, each value the data as JSON text; other paths get status 404.
+     * The path [late] is answered half a second late, to lose a race with the others.
      */
-    fun route(vararg answers: Pair<String, String>) {
+    fun route(vararg answers: Pair<String, String>, late: String? = null) {
         val byPath = answers.toMap()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                val data = byPath[request.path!!.removePrefix("/api/")]
+                val path = request.path!!.removePrefix("/api/")
+                val data = byPath[path]
                     ?: return MockResponse().setBody("""{"meta":{"appKey":"test","statusCode":404},"message":"no such path"}""")
                 return MockResponse().setBody("""{"meta":{"appKey":"test","statusCode":200},"data":$data}""")
+                    .setBodyDelay(if (path == late) 500L else 0L, TimeUnit.MILLISECONDS)
             }
         }
     }

@@ -121,9 +121,9 @@ class MineJobsTest : ServerTest() {
     }
 
     /** The main screen on its mine tab, as the tab bar opens it, for [user] (JSON of a UserBean). */
-    private fun mineTab(user: String, vararg answers: Pair<String, String>): MainActivity {
+    private fun mineTab(user: String, vararg answers: Pair<String, String>, late: String? = null): MainActivity {
         SessionCache.setLocalUser(Gson().fromJson(user, UserBean::class.java))
-        route("user/account/getUserInfo" to user, *answers)
+        route("user/account/getUserInfo" to user, *answers, late = late)
         val main = start(MainActivity::class.java)
         main.findViewById<StressTabLayout>(R.id.stl_main).getTabAt(3)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
@@ -285,14 +285,35 @@ class MineJobsTest : ServerTest() {
     }
 
     @Test
-    fun theMineTabShowsTheAgentAndOpensItsProfileAboutAndService() {
-        val main = mineTab(user, "agent/manage/agentInfo" to """{"agentId":"A1","agentName":"Li","tel":"13800000000","agentType":"01"}""")
+    fun theInvoicingDetailsShowTheFourBuyerDetailsOfAnInvoice() {
+        route("agent/wallet/invoice/queryInvoiceAuth" to """{"id":"I1","companyName":"甲公司","status":"00"}""",
+            "agent/wallet/invoice/queryInvoiceRecord" to "[]")
+        val info = open<Activity>(start(InvoicingActivity::class.java), R.id.tv_invoicing_info)
+        val shown = mutableListOf<String>()
+        fun collect(view: View) {
+            if (view is TextView && view.visibility == View.VISIBLE) shown += view.text.toString()
+            if (view is android.view.ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
+        }
+        collect(info.findViewById(android.R.id.content))
+
+        assertEquals(listOf("名称", info.getString(R.string.invoicing_info_name),
+            "纳税人识别号", info.getString(R.string.invoicing_info_tax_id),
+            "地址、电话", info.getString(R.string.invoicing_info_address),
+            "开户行及账号", info.getString(R.string.invoicing_info_bank)), shown.takeLast(8))
+    }
+
+    @Test
+    fun theMineTabShowsTheAgentAndOpensItsProfileWithTheLastLoginAboutAndService() {
+        val main = mineTab(user.replace("}", ""","lastSuccTime":"2024-01-05 09:30"}"""),
+            "agent/manage/agentInfo" to """{"agentId":"A1","agentName":"Li","tel":"13800000000","agentType":"01"}""",
+            late = "agent/manage/agentInfo")
         assertEquals("Li", main.text(R.id.tv_agent_name))
-        await { SessionCache.agentInfo != null }
+        await { SessionCache.agentInfo?.lastLogin != null }
 
         val detail = open<Activity>(main, R.id.rl_auth_success)
         assertEquals("A1", detail.text(R.id.tv_agent_detail_id))
         assertEquals("个人", detail.text(R.id.tv_agent_detail_type))
+        assertEquals("2024-01-05 09:30", detail.text(R.id.tv_agent_detail_last_login))
         val about = open<Activity>(main, R.id.tv_about_us)
         assertTrue(about.text(R.id.tv_about_service).endsWith("4000000000"))
         main.findViewById<View>(R.id.tv_service).performClick()
@@ -331,7 +352,7 @@ class MineJobsTest : ServerTest() {
     }
 
     @Test
-    fun aPatternIsFourCellsDrawnTwiceAlikeAndUnlocksOnlyWhenItMatches() {
+    fun aPatternIsFourCellsDrawnTwiceAlike() {
         SessionCache.setTel("13800000000")
         start(LockPatternSettingActivity::class.java).findViewById<View>(R.id.btn_lock).performClick()
         assertEquals("请先开启手势密码", ShadowToast.getTextOfLatestToast())
@@ -342,13 +363,6 @@ class MineJobsTest : ServerTest() {
         draw(lock, 0, 1, 2, 4)
         assertEquals(lock.getString(R.string.lock_hint_mismatch), lock.text(R.id.tv_lock_hint))
         assertEquals("", SessionCache.getLockPattern())
-
-        SessionCache.setLockPattern("01258")
-        val check = start(LockPatternActivity::class.java)
-        draw(check, 0, 1, 2, 5)
-        assertEquals(check.getString(R.string.lock_hint_wrong), check.text(R.id.tv_lock_hint))
-        draw(check, 0, 1, 2, 5, 8)
-        assertEquals(MainActivity::class.java.name, nextScreen())
     }
 
     @Test

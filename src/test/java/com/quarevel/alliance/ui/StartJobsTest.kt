@@ -22,8 +22,11 @@ import com.quarevel.alliance.ui.login.LockPatternActivity
 import com.quarevel.alliance.ui.login.LoginActivity
 import com.quarevel.alliance.ui.login.RegisterActivity
 import com.quarevel.alliance.ui.main.MainActivity
+import com.quarevel.alliance.model.bean.StatisticalTableBean
 import com.quarevel.alliance.ui.merchant.MerchantManageActivity
+import com.quarevel.alliance.ui.mine.SettingActivity
 import com.quarevel.alliance.widget.StressTabLayout
+import com.quarevel.alliance.widget.StudyBendLine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -123,21 +126,23 @@ class StartJobsTest : ServerTest() {
     }
 
     @Test
-    fun aForgottenPasswordIsResetWhenBothEntriesMatch() {
-        answer("""{"tel":"13900000000"}""")
+    fun aForgottenPasswordOfARegisteredPhoneGetsItsCodeAndIsResetWhenBothEntriesMatch() {
+        answer()
         answer()
         val reset = start(RegisterActivity::class.java,
             Intent(app, RegisterActivity::class.java).putExtra("captchaType", AppEnum.FORGET_PASSWORD))
         reset.findViewById<EditText>(R.id.register_captcha).setText("1234")
         reset.findViewById<EditText>(R.id.register_password).setText("secret1")
         reset.findViewById<EditText>(R.id.register_password_two).setText("secret2")
-        reset.findViewById<EditText>(R.id.register_tel).setText("1390000000")
+        reset.findViewById<EditText>(R.id.register_tel).setText("1371234567")
         reset.findViewById<TextView>(R.id.register_submit).performClick()
         assertEquals(reset.getString(R.string.hint_tel_error), ShadowToast.getTextOfLatestToast())
 
-        reset.findViewById<EditText>(R.id.register_tel).setText("13900000000")
-        assertEquals("/api/user/account/checkUserPhone", sent().first.path)
-        await { ShadowToast.getTextOfLatestToast() == "该手机号已经注册，请前往登录" }
+        reset.findViewById<EditText>(R.id.register_tel).setText("13712345678")
+        reset.findViewById<TextView>(R.id.register_captcha_text_view).performClick()
+        val (code, codeBody) = sent()
+        assertEquals("/api/user/account/sendMsgValidator", code.path)
+        assertEquals(AppEnum.FORGET_PASSWORD.value, codeBody["data"].asJsonObject["smsType"].asString)
         reset.findViewById<TextView>(R.id.register_submit).performClick()
         assertEquals(reset.getString(R.string.hint_two_pwd_error), ShadowToast.getTextOfLatestToast())
         reset.findViewById<EditText>(R.id.register_password_two).setText("secret1")
@@ -188,11 +193,14 @@ class StartJobsTest : ServerTest() {
     }
 
     @Test
-    fun theStoredGestureUnlocksTheAppAtStartUp() {
+    fun afterLogOutTheStoredGestureLogsInAgainAndARefusedLogInGoesToTheLogInScreen() {
         SessionCache.setTel("13800000000")
         SessionCache.setPassword("secret")
         SessionCache.setLockPattern("0125")
         SessionCache.setLockSwitch(true)
+        SessionCache.setAppConfig(AppConfig("tok"))
+        start(SettingActivity::class.java).logOut(null)
+        assertEquals(GuideActivity::class.java.name, nextScreen())
         start(GuideActivity::class.java)
         assertEquals(LockPatternActivity::class.java.name, nextScreen())
         val lock = start(LockPatternActivity::class.java)
@@ -201,8 +209,22 @@ class StartJobsTest : ServerTest() {
         draw(pattern, 0, 1, 2, 4)
         assertEquals(lock.getString(R.string.lock_hint_wrong), lock.findViewById<TextView>(R.id.tv_lock_hint).text.toString())
         assertEquals(null, nextScreen())
+        answer(user, extraMeta = """"accessToken":"tok-2"""")
+        answer("""{"agentId":"A1"}""")
         draw(pattern, 0, 1, 2, 5)
+        await { lock.isFinishing }
+        val (login, body) = sent()
+        assertEquals("/api/user/account/login", login.path)
+        assertEquals("13800000000", body["data"].asJsonObject["phoneNumber"].asString)
         assertEquals(MainActivity::class.java.name, nextScreen())
+        assertEquals("tok-2", SessionCache.getAppConfig()?.accessToken)
+
+        answer(statusCode = 500, message = "密码已修改")
+        val refused = start(LockPatternActivity::class.java)
+        draw(refused.findViewById(R.id.plv_lock), 0, 1, 2, 5)
+        await { refused.isFinishing }
+        assertEquals("密码已修改", ShadowToast.getTextOfLatestToast())
+        assertEquals(LoginActivity::class.java.name, nextScreen())
     }
 
     @Test
@@ -243,5 +265,14 @@ class StartJobsTest : ServerTest() {
             .map { JsonParser.parseString(it.body.readUtf8()).asJsonObject["data"].asJsonObject["timeSlot"].asString }
             .take(2).toList()
         assertEquals(listOf("1", "2"), lists)
+
+        route("user/home/transactionTotalList" to """[{"amount":"100","date":"2023-10"}]""",
+            "user/account/getUserInfo" to user)
+        main.findViewById<StressTabLayout>(R.id.sl_time_slot).getTabAt(2)!!.select()
+        val chart = main.findViewById<StudyBendLine>(R.id.sh_study_bend_line)
+        val points = StudyBendLine::class.java.getDeclaredField("points").apply { isAccessible = true }
+        fun labels() = (points.get(chart) as List<*>).map { (it as StatisticalTableBean).date }
+        await { labels().singleOrNull()?.endsWith("月") == true }
+        assertEquals(listOf("10月"), labels())
     }
 }

@@ -5,8 +5,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 
+import app.contract.LoginAgreementContract
 import app.model.SessionCache
-import app.presenter.BlankPresenter
+import app.presenter.LoginAgreementPresenterImpl
 import app.util.ActivityNavigator
 import app.util.ToastUtil
 
@@ -18,10 +19,10 @@ import com.quarevel.alliance.ui.main.MainActivity
 
 /**
  * 手势密码: sets the pattern (drawn twice) when none is stored or when started to change it, and
- * otherwise checks it at start-up before going on to the main screen. The pattern is kept as the
- * drawn cell ids, 0 to 8 row by row, in drawing order.
+ * otherwise checks it at start-up and logs in with the stored phone and password before going on to
+ * the main screen. The pattern is kept as the drawn cell ids, 0 to 8 row by row, in drawing order.
  */
-class LockPatternActivity : BaseActivity<BlankPresenter>() {
+class LockPatternActivity : BaseActivity<LoginAgreementPresenterImpl>(), LoginAgreementContract.View2 {
 
     /** True while a pattern is being set, false while the stored one is checked. */
     private var isSetting = false
@@ -33,8 +34,8 @@ class LockPatternActivity : BaseActivity<BlankPresenter>() {
 
     override fun getLayoutId(): Int = R.layout.activity_lock_pattern
 
-    override fun initPresenter(): BlankPresenter {
-        return BlankPresenter()
+    override fun initPresenter(): LoginAgreementPresenterImpl {
+        return LoginAgreementPresenterImpl()
     }
 
     override fun initView() {
@@ -108,13 +109,35 @@ class LockPatternActivity : BaseActivity<BlankPresenter>() {
     private fun checkPattern(view: PatternLockerView, pattern: String) {
         if (pattern == SessionCache.getLockPattern()) {
             view.updateStatus(false)
-            ActivityNavigator.startActivity(this, MainActivity::class.java)
-            finish()
+            presenter.login(SessionCache.getTel(), SessionCache.getPassword())
         } else {
             view.updateStatus(true)
             hintView.setText(R.string.lock_hint_wrong)
         }
     }
+
+    override fun onLoginSuccess() {
+        ActivityNavigator.startActivity(this, MainActivity::class.java)
+        finish()
+    }
+
+    /**
+     * A refused log-in goes on to the log-in screen. When only the agent info fails, onLoginSuccess
+     * follows at once, so this screen is finishing by the time the posted step runs.
+     */
+    override fun showErrorMsg(errorCode: Int, errorMsg: String) {
+        super.showErrorMsg(errorCode, errorMsg)
+        hintView.post {
+            if (!isFinishing) {
+                startActivity(Intent(this, LoginActivity::class.java))
+                finish()
+            }
+        }
+    }
+
+    override fun onAgreement() {}
+
+    override fun onPrivacyPolicy() {}
 
     companion object {
         /** A pattern joins at least this many cells. */

@@ -111,7 +111,7 @@ class RegisterActivity : BaseActivity<LoginPresenter>(), AuthContract.AuthView {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val tel = s.toString().replace(" ", "")
-                if (tel.length >= 11) presenter.sendCaptcha(tel)
+                if (tel.length >= 11 && captchaType == AppEnum.REGISTER) presenter.sendCaptcha(tel)
             }
         })
 

@@ -178,11 +178,10 @@ class OperationIncomeFragment : BaseFragment<OperationStatisticsPresenter>(),
                         1 -> item.date = DateUtil.convertDateFormat(
                             item.date,"MM-dd","dd日"
                         ).toString()
-                        // "yyyy-MM" becomes "MM月" and then every "0" is removed, for example
-                        // "2023-05" to "05月" to "5月".
+                        // "yyyy-MM" becomes "M月", for example "2023-05" to "5月".
                         3 -> item.date = DateUtil.convertDateFormat(
-                            item.date,"yyyy-MM","MM月"
-                        )?.replace("0","").toString()
+                            item.date,"yyyy-MM","M月"
+                        ).toString()
                     }
                 }
                 //渲染折线图

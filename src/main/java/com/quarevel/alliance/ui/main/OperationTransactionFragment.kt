@@ -192,10 +192,9 @@ class OperationTransactionFragment  : BaseFragment<OperationStatisticsPresenter>
                         // "MM-dd" to "dd日", for example "03-15" gives "15日".
                         1 -> item.date = DateUtil.convertDateFormat(
                             item.date,"MM-dd","dd日").toString()
-                        // "yyyy-MM" to "MM月", then every "0" is removed, for example "2023-05"
-                        // gives "5月".
+                        // "yyyy-MM" to "M月", for example "2023-05" gives "5月".
                         3 -> item.date = DateUtil.convertDateFormat(
-                            item.date,"yyyy-MM","MM月")?.replace("0","").toString()
+                            item.date,"yyyy-MM","M月").toString()
                     }
                 }
                 //渲染折线图
