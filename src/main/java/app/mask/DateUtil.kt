@@ -213,7 +213,7 @@ object DateUtil {
 
     fun getPreviousDay(year:Int, month:Int,date:Int): String {
         val cal: Calendar = Calendar.getInstance()
-        cal.set(year, month, date)
+        cal.set(year, month - 1, date)
         cal.add(Calendar.DAY_OF_MONTH, -1)
         val formatter = SimpleDateFormat(FORMAT_DATE, Locale.CHINA)
         val da = cal.time

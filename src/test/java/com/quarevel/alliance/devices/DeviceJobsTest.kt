@@ -555,5 +555,7 @@ class DeviceJobsTest : ServerTest() {
         val active = configure.page<ActiveConfigurationFragment>().list(R.id.rv)
         assertEquals(View.INVISIBLE, active.row(0).findViewById<View>(R.id.tv_modify_active).visibility)
         assertEquals(View.INVISIBLE, active.row(1).findViewById<View>(R.id.rl_active).visibility)
+        assertFalse(active.row(1).findViewById<View>(R.id.tv_modify_active).isShown)
+        assertFalse(active.row(1).findViewById<View>(R.id.tv_configure_active).isShown)
     }
 }

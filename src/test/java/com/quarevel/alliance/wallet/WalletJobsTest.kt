@@ -197,6 +197,7 @@ class WalletJobsTest : ServerTest() {
         }
         assertEquals("建设银行(对私)", text(withdraw, R.id.tv_bank_name))
 
+        assertEquals("提现规则", text(withdraw, R.id.tv_unbind))
         withdraw.findViewById<View>(R.id.tv_unbind).performClick()
         await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_single_max) != null }
         assertEquals("5000", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_single_max).text.toString())
@@ -289,19 +290,24 @@ class WalletJobsTest : ServerTest() {
     fun earningsAreFilteredByTypeAndOpenTheirDetail() {
         serve("agent/wallet/queryRevenueRecordCollect" to """{"amount":"88.80"}""",
             "agent/wallet/queryRevenueRecord" to "[$earning]",
-            "agent/wallet/selectAgentProfit" to """[{"id":"T1","amount":"8.00"},{"id":"T2","amount":"-1.50"}]""")
+            "agent/wallet/selectAgentProfit" to """[{"id":"T1","amount":"8.00"},{"id":"T2","amount":"-1.50"}]""", totalPages = 2)
         val earnings = start(EarningsListActivity::class.java)
         val list = earnings.findViewById<RecyclerView>(R.id.rv_list)
         await { rows(list) == 1 && text(earnings, R.id.tv_month_earnings_amount).isNotEmpty() }
         assertEquals("￥88.80", text(earnings, R.id.tv_month_earnings_amount))
         assertEquals("激活返现", row(list, 0).findViewById<TextView>(R.id.tv_earnings_name).text.toString())
+        val refresh = earnings.findViewById<SmartRefreshLayout>(R.id.smr_refresh)
+        await { refresh.state == RefreshState.None }
+        refresh.autoLoadMore()
+        await { rows(list) == 2 && refresh.state == RefreshState.None }
 
         earnings.findViewById<View>(R.id.tv_earnings_filter).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val filter = ShadowDialog.getLatestDialog()
         filter.findViewById<View>(R.id.rb_income_type_002).performClick()
         filter.findViewById<View>(R.id.bt_search_confirm).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        await { rows(list) != 2 }
+        assertEquals(1, rows(list))
 
         val detail = startedBy(EarningsDetailActivity::class.java) { row(list, 0).performClick() }
         val entries = detail.findViewById<RecyclerView>(R.id.detail_list)
@@ -443,7 +449,7 @@ class WalletJobsTest : ServerTest() {
         serve("agent/wallet/bill/queryGoodsBillAmount" to """{"billTotalAmount":"90","billPayAmount":"40","billUnpayAmount":"50"}""",
             "agent/wallet/bill/queryGoodsBillList" to """[{"id":"B1","billTotalAmount":"90","billUnpayAmount":"50","createTime":"2024-03-01"}]""",
             "agent/wallet/bill/queryGoodsBillDetail" to """[{"id":"D1","allotType":"2","allotNum":"3","allotAmount":"-30"}]""",
-            "agent/wallet/agentTxnLog" to """[{"txnLogId":"L1","txnFlowId":"F1","txnNum":"10.00","txnAmt":"10.00",
+            "agent/wallet/agentTxnLog" to """[{"txnLogId":"L1","txnFlowId":"F1","txnNum":"P002","txnAmt":"10.00",
                 "createTime":"2024-03-02","remark":"货款抵扣"}]""")
         val goods = startedBy(GoodsBillActivity::class.java) { GoodsBillActivity.start(host, "AG7") }
         await { text(goods, R.id.tv_bill_un_pay_amount) == "50" }
@@ -494,6 +500,12 @@ class WalletJobsTest : ServerTest() {
         assertEquals("AG8", sentTo("agent/wallet/bill/queryAssessBillList")["agentId"].asString)
         val log = sentTo("agent/wallet/agentTxnLog")
         assertEquals(listOf("AG8", "P004", "3"), listOf("agentId", "txnNum", "accDefStatus").map { log[it].asString })
+        // the day's last page read, a refresh asks for the day before
+        val refresh = checks.supportFragmentManager.findFragmentByTag("f1")!!.requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh)
+        await { rows(deductions) == 1 && refresh.state == RefreshState.None }
+        refresh.autoRefresh()
+        val before = sentTo("agent/wallet/agentTxnLog")
+        assertEquals(java.time.LocalDate.parse(log["startDate"].asString).minusDays(1).toString(), before["startDate"].asString)
     }
 
     // Job 9: a goods bill made for a sub-agent from picked allots, and one written off by hand

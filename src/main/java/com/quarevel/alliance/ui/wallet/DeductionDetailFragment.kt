@@ -99,8 +99,7 @@ class DeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(), Tr
         override fun convert(holder: BaseViewHolder, item: DeductionDetailBean) {
             holder.setText(R.id.tv_goods_bill_order_id, item.remark)
             holder.setText(R.id.tv_goods_bill_time, item.createTime)
-            // The minus sign is always prefixed, so txnNum is expected to be an unsigned amount.
-            holder.setText(R.id.tv_goods_bill_amount, "-" + item.txnNum)
+            holder.setText(R.id.tv_goods_bill_amount, "-" + item.txnAmt)
         }
     }
 }

@@ -58,6 +58,8 @@ class EarningsListActivity : BaseListActivity<RevenueRecordPresenter>(), Revenue
                         month.replace("年", "-").replace("月", ""),
                         incomeType
                     )
+                    start = 1
+                    isRefresh = true
                     loadData(RequestPage())
                 }
                 .setCancelButton(getString(R.string.cancel)) {
@@ -113,6 +115,8 @@ class EarningsListActivity : BaseListActivity<RevenueRecordPresenter>(), Revenue
     // Reloads the total and the first page together, so the amount and the list always reflect the
     // same month and type.
     private fun startRequest() {
+        start = 1
+        isRefresh = true
         presenter.collectRevenue(month.replace("年", "-").replace("月", ""), incomeType)
         presenter.queryRevenueRecords(
             month.replace("年", "-").replace("月", ""),
