@@ -46,8 +46,9 @@ class MerchantRatePresenter : BasePresenter<RateContract.View2>(), RateContract.
         bean.rateInfoList.let {
             if (!it.isEmpty()) {
                 for (rateInfo in it) {
-                    // 判断费率是否在区间内
-                    if (rateInfo.mercCreditCardRate.toFloat() > rateInfo.creditCardRateMax.toFloat() || rateInfo.mercCreditCardRate.toFloat() < rateInfo.creditCardRateMin.toFloat()) {
+                    // 判断费率是否在区间内 (an empty field is out of range too)
+                    val rate = rateInfo.mercCreditCardRate.toFloatOrNull()
+                    if (rate == null || rate > rateInfo.creditCardRateMax.toFloat() || rate < rateInfo.creditCardRateMin.toFloat()) {
                         view.showErrorMsg(-1, "${rateInfo.retaName}费率不在区间范围")
                         // Returning null means nothing is submitted, so the caller must check the
                         // result before calling submitRate or updateRate.

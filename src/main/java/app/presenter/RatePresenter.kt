@@ -48,9 +48,10 @@ class RatePresenter : BasePresenter<RateContract2.RateView>(),
         val rateList = ArrayList<SetRateRequest.RateInfoList>()
         if (!bean.rateInfoList.isEmpty()) {
             bean.rateInfoList.forEach { rate ->
-                //检查贷记卡费率是否越界
-                if (rate.mercCreditCardRate.toFloat() > rate.creditCardRateMax.toFloat() ||
-                        rate.mercCreditCardRate.toFloat() < rate.creditCardRateMin.toFloat()) {
+                //检查贷记卡费率是否越界 (an empty field is out of range too)
+                val credit = rate.mercCreditCardRate.toFloatOrNull()
+                if (credit == null || credit > rate.creditCardRateMax.toFloat() ||
+                        credit < rate.creditCardRateMin.toFloat()) {
                     view.showErrorMsg(-1, "${rate.retaName}费率不在区间范围")
                     // This return leaves the whole function from inside forEach, so no partial
                     // request is built.

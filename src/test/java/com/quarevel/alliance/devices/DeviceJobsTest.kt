@@ -51,6 +51,8 @@ import com.quarevel.alliance.zxing.activity.CaptureActivity
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -96,7 +98,7 @@ class DeviceJobsTest : ServerTest() {
     }
 
     /** Answers by path; a request that asks for a page gets one page counting the list's rows. */
-    private fun serve(vararg answers: Pair<String, String>) {
+    private fun serve(vararg answers: Pair<String, String>, pages: Int = 1) {
         val byPath = answers.toMap()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -105,7 +107,7 @@ class DeviceJobsTest : ServerTest() {
                 val asked = JsonParser.parseString(request.body.clone().readUtf8()).asJsonObject["page"]
                 val rows = JsonParser.parseString(data).let { if (it.isJsonArray) it.asJsonArray.size() else 1 }
                 val page = if (asked == null || asked.isJsonNull) "" else
-                    ""","page":{"pageNumber":1,"pageSize":10,"totalPages":1,"totalElements":$rows}"""
+                    ""","page":{"pageNumber":${asked.asJsonObject["pageNumber"]},"pageSize":10,"totalPages":$pages,"totalElements":$rows}"""
                 return MockResponse().setBody("""{"meta":{"appKey":"test","statusCode":200},"data":$data$page}""")
             }
         }
@@ -231,17 +233,23 @@ class DeviceJobsTest : ServerTest() {
     }
 
     @Test
-    fun aSubAgentsListAsksByItsIdSearchesBySerialOnlyAndOpensNothing() {
-        serve("agent/device/queryDeviceList" to "[$device]")
+    fun aSubAgentsListAsksByItsIdPagesOnSearchesBySerialOnlyAndOpensNothing() {
+        serve("agent/device/queryDeviceList" to "[$device]", pages = 2)
         val list = start(DeviceListActivity::class.java, Intent(app, DeviceListActivity::class.java).putExtra("agentId", "A7"))
-        list.root.list().row(0)
+        val rows = list.root.list()
+        rows.row(0)
         assertEquals("A7", sentTo("agent/device/queryDeviceList")[0]["agentId"].asString)
+        val refresh = list.root.findViewById<SmartRefreshLayout>(R.id.smr_refresh)
+        settle { refresh.state == RefreshState.None }
+        refresh.autoLoadMore()
+        settle { rows.adapter!!.itemCount == 2 }
 
         list.root.findViewById<EditText>(R.id.et_auth_list_search).setText(" K001 ")
         list.root.click(R.id.tv_device_query)
-        settle { sentTo("agent/device/queryDeviceList").size == 2 }
-        assertEquals("K001", sentTo("agent/device/queryDeviceList")[1]["ksnNo"].asString)
-        assertEquals("A7", sentTo("agent/device/queryDeviceList")[1]["agentId"].asString)
+        settle { sentTo("agent/device/queryDeviceList").size == 3 && rows.adapter!!.itemCount != 2 }
+        assertEquals(1, rows.adapter!!.itemCount)
+        assertEquals("K001", sentTo("agent/device/queryDeviceList")[2]["ksnNo"].asString)
+        assertEquals("A7", sentTo("agent/device/queryDeviceList")[2]["agentId"].asString)
         shadowOf(app).clearNextStartedActivities()
         list.root.list().row(0).performClick()
         assertEquals(null, shadowOf(app).nextStartedActivity)
@@ -282,6 +290,10 @@ class DeviceJobsTest : ServerTest() {
         list.row(0).findViewById<EditText>(R.id.et_pay_rate).setText("0.7")
         rates.root.click(R.id.bt_confirm_modify)
         assertEquals("贷记卡费率不在区间范围", toast())
+        ShadowToast.reset()
+        list.row(0).findViewById<EditText>(R.id.et_pay_rate).setText("")
+        rates.root.click(R.id.bt_confirm_modify)
+        assertEquals("贷记卡费率不在区间范围", toast())
 
         list.row(0).findViewById<EditText>(R.id.et_pay_rate).setText("0.5")
         rates.root.click(R.id.bt_confirm_modify)
@@ -294,7 +306,8 @@ class DeviceJobsTest : ServerTest() {
     @Test
     fun devicesPickedThroughThePickersAreTransferred() {
         serve("agent/manage/agentList" to "[$agent]", "agent/produce/queryBrand" to """[{"id":"B1","brandName":"联盟"}]""",
-            "agent/produce/queryProduce" to """[{"id":"PR1","produceName":"P8"}]""", "agent/policy/queryPolicy" to "[$policy]",
+            "agent/produce/queryProduce" to """[{"id":"PR1","produceName":"P8"}]""",
+            "agent/policy/queryPolicy" to "[$policy,${policy.replace("PL1", "PL2").replace("\"openStatus\":\"1\"", "\"openStatus\":\"0\"")}]",
             "agent/device/queryCanTransferDevList" to "[${transferable("21", "99.50")},${transferable("22", "100.25")}]",
             "agent/device/deviceTransfer" to "null")
         val transfer = start(DeviceTransferActivity::class.java,
@@ -310,7 +323,12 @@ class DeviceJobsTest : ServerTest() {
         transfer.root.click(R.id.ll_select_product)
         pick(transfer, SelectListItemActivity::class.java) { it.root.list().row(0).performClick() }
         transfer.root.click(R.id.ll_select_policy)
-        pick(transfer, SelectListItemActivity::class.java) { it.root.list().row(0).performClick() }
+        pick(transfer, SelectListItemActivity::class.java) { policies ->
+            shadowOf(app).clearNextStartedActivities()
+            policies.root.list().row(1).findViewById<View>(R.id.tv_set_rate).performClick() // 未配置 opens its configuration
+            assertEquals(ProductPolicyConfigureActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+            policies.root.list().row(0).performClick()
+        }
         assertEquals("王五", transfer.root.text(R.id.tv_select_agent))
         assertEquals("P8", transfer.root.text(R.id.tv_select_product))
         assertEquals("标准政策", transfer.root.text(R.id.tv_select_policy))

@@ -175,7 +175,7 @@ class MerchantJobsTest : ServerTest() {
     }
 
     @Test
-    fun theListLoadsTheNextPageUntilTheLastAndThenAsksNoMore() {
+    fun theListLoadsTheNextPageUntilTheLastAndANewSearchStartsOver() {
         answer(paged("[$merchant]", 1, 2))
         val list = start(MerchantListActivity::class.java,
             Intent(app, MerchantListActivity::class.java).putExtra("type", AppEnum.MERCHANT_INFO))
@@ -195,6 +195,13 @@ class MerchantJobsTest : ServerTest() {
         later()
         assertEquals(null, server.takeRequest(100, TimeUnit.MILLISECONDS))
         assertEquals(2, list.getAdapter().data.size)
+
+        answer(paged("[${merchant.replace("Shop A", "Shop C")}]"))
+        list.findViewById<EditText>(R.id.et_merchant_list_search).setText("Shop C")
+        list.findViewById<View>(R.id.tv_search_btn).performClick()
+        assertEquals(1, sent().second["page"].asJsonObject["pageNumber"].asInt)
+        settle { list.getAdapter().data.size != 2 }
+        assertEquals(listOf("Shop C"), list.getAdapter().data.map { (it as MerchantInfoBean).merchantName })
     }
 
     @Test
@@ -238,6 +245,11 @@ class MerchantJobsTest : ServerTest() {
         sent()
 
         rateField.setText("0.7")
+        screen.findViewById<View>(R.id.bt_confirm_modify).performClick()
+        assertEquals("贷记卡费率不在区间范围", ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        rateField.setText("")
+        later()
         screen.findViewById<View>(R.id.bt_confirm_modify).performClick()
         assertEquals("贷记卡费率不在区间范围", ShadowToast.getTextOfLatestToast())
         assertEquals(null, server.takeRequest(100, TimeUnit.MILLISECONDS))

@@ -112,6 +112,8 @@ class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), RecordLi
         }
         // 搜索按钮事件
         requireView().findViewById<TextView>(R.id.tv_auth_list_search).setOnClickListener {
+            start = 1
+            isRefresh = true
             // 通过手机号搜索
             if (Pattern.compile("(13|14|15|16|17|18|19)\\d{9}$").matcher(search)
                 .matches()

@@ -53,6 +53,8 @@ class AgentDeviceRankingActivity : BaseListActivity<LeaderboardPresenter>(), Pag
                 }
                 // A fresh RequestPage restarts from the first page, so results from the previous
                 // filter are not appended to.
+                start = 1
+                isRefresh = true
                 loadData(RequestPage())
             }
         }

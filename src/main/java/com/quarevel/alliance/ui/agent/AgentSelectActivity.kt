@@ -58,6 +58,8 @@ class AgentSelectActivity : BaseListActivity<AgentSelectPresenter>(), RecordList
             }
             // A fresh RequestPage restarts paging, so results from the earlier filter are not
             // appended to.
+            start = 1
+            isRefresh = true
             loadData(RequestPage())
         }
 

@@ -123,6 +123,8 @@ class AgentTradingWasFragment : BaseListFragment<LeaderboardPresenter>(), PagedO
                     agentName = null
                 }
             }
+            start = 1
+            isRefresh = true
             loadData(RequestPage())
         }
     }

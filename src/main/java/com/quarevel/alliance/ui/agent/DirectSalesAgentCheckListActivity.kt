@@ -46,6 +46,8 @@ class DirectSalesAgentCheckListActivity : BaseListActivity<BillPresenter>(), Pag
                 }
             }
             // A fresh RequestPage restarts paging for the new filter.
+            start = 1
+            isRefresh = true
             loadData(RequestPage())
         }
         adapter.setOnItemClickListener { _, _, position ->

@@ -46,6 +46,8 @@ class DirectSalesAgentGoodsListActivity : BaseListActivity<BillPresenter>(), Pag
                 }
             }
             // Starts again from a new RequestPage so earlier pages of the old filter are not kept.
+            start = 1
+            isRefresh = true
             loadData(RequestPage())
         }
         adapter.setOnItemClickListener { _, _, position ->

@@ -47,6 +47,7 @@ class AnomalyDeviceListFragment : BaseListFragment<DevicePresenter>(),   PolicyL
                 ksn = text.trim().toString()
                 // Refresh mode plus a fresh RequestPage restarts paging from the first page, so
                 // old results are replaced rather than appended.
+                start = 1
                 isRefresh = true
                 loadData(RequestPage())
             }

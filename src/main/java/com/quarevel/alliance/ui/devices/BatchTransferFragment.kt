@@ -181,6 +181,8 @@ class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), Transf
 
             // Always loads a fresh first page, since a changed range makes any earlier paging
             // invalid.
+            start = 1
+            isRefresh = true
             mPresenter.queryTransfers(transferReq!!, RequestPage())
         }
     }

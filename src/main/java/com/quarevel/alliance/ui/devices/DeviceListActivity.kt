@@ -53,6 +53,8 @@ class DeviceListActivity: BaseListActivity<DevicePresenter>(), PolicyListContrac
             // The query button searches by the typed serial only and always starts from a fresh
             // RequestPage; it ignores the policy and status filters held in the fields, so those
             // stay set for later loadData calls.
+            start = 1
+            isRefresh = true
             presenter.queryPolicyPage(null, null, null, agentId, ksn, RequestPage())
         }
 
@@ -95,6 +97,8 @@ class DeviceListActivity: BaseListActivity<DevicePresenter>(), PolicyListContrac
             activateStatus = aStatus
             // The filters are stored before querying so that later pages from loadData use the
             // same values; a fresh RequestPage restarts from the first page.
+            start = 1
+            isRefresh = true
             presenter.queryPolicyPage(pId, bStatus, aStatus, agentId, null, RequestPage())
         }
         dialog.show(supportFragmentManager, DeviceListActivity::class.java.simpleName)

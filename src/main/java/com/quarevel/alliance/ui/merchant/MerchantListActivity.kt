@@ -71,6 +71,8 @@ class MerchantListActivity : BaseListActivity<MerchantListPresenterImpl>() ,
                 }
                 // A fresh RequestPage restarts paging so the new filter does not mix with pages
                 // loaded under the old one.
+                start = 1
+                isRefresh = true
                 loadData(RequestPage())
             }
         }
@@ -123,6 +125,8 @@ class MerchantListActivity : BaseListActivity<MerchantListPresenterImpl>() ,
     // A new sort resets paging like a new search, keeping the current tel or name filter.
     override fun onSortSelectSuccess(type: AppEnum) {
         sort = type
+        start = 1
+        isRefresh = true
         loadData(RequestPage())
     }
 }

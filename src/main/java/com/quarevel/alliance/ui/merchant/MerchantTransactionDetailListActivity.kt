@@ -64,6 +64,8 @@ class MerchantTransactionDetailListActivity :
                         presenter.queryCollectDetail(date, data?.merchantId!!)
                         // A fresh RequestPage starts paging over from the start. Otherwise rows
                         // from the previous month could mix with the new ones.
+                        start = 1
+                        isRefresh = true
                         loadData(RequestPage())
                     }.setNegativeButton(getString(R.string.cancel)) {
 

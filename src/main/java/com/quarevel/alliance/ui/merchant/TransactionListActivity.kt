@@ -61,6 +61,8 @@ class TransactionListActivity : BaseListActivity<MerchantTransactionListPresente
                         // still applies.
                         date = DateUtil.formatTimestamp(it, "yyyy-MM").toString()
                         tv_date.text = date
+                        start = 1
+                        isRefresh = true
                         loadData(RequestPage())
                     }.setNegativeButton(getString(R.string.cancel)) {
 
@@ -104,6 +106,8 @@ class TransactionListActivity : BaseListActivity<MerchantTransactionListPresente
                 }
 
                 // A new search restarts paging from the first page.
+                start = 1
+                isRefresh = true
                 loadData(RequestPage())
             }
         }

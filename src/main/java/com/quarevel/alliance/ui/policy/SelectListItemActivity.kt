@@ -105,9 +105,9 @@ class SelectListItemActivity : BaseListActivity<AgentPresenter>(), PagedRecordCo
         adapter.addChildClickViewIds(R.id.tv_set_rate)
         adapter.setOnItemChildClickListener { _, _, position ->
             val item = adapter.getItem(position) as PolicyInfoBean
-            // Configuration opens only for openStatus "01"; other values, including "0" shown as
-            // unconfigured, do nothing on this click.
-            if (item.openStatus == "01") {
+            // Configuration opens only for openStatus "0", the label shown as unconfigured; other
+            // values do nothing on this click.
+            if (item.openStatus == "0") {
                 ProductPolicyConfigureActivity.start(
                     this,
                     checkedAgent?.agentName,

@@ -83,6 +83,7 @@ class BankSelectActivity : BaseListActivity<BankListPresenterImpl>(), BankBranch
             // bank-list mode req is null and the field is hidden, so the name is ignored.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 req?.bankName = s.toString()
+                this@BankSelectActivity.start = 1
                 isRefresh = true
                 val page = RequestPage()
                 loadData(page)

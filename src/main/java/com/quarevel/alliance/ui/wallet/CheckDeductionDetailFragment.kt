@@ -85,6 +85,7 @@ class CheckDeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(
                         requireView().tv_item_bill_date.text = date
                         // Paging is reset before loading page one of the newly picked day, so the
                         // list restarts instead of appending to the previous day.
+                        start = 1
                         isRefresh = true
                         loadData(RequestPage())
                     }

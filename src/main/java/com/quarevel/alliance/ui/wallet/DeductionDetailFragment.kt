@@ -76,6 +76,7 @@ class DeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(), Tr
                             DateUtil.formatTimestamp(it, "yyyy年MM月dd日")
                         // A new date replaces the list rather than appending to it, so the refresh
                         // flag is set before loading from a fresh first page.
+                        start = 1
                         isRefresh = true
                         loadData(RequestPage())
                     }
