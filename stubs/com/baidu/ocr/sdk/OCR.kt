@@ -1,5 +1,7 @@
-// Stand-in for the Baidu OCR SDK (not served on Maven Central), a cloud service: it recognises
-// nothing and reports that through each listener's onError, on the main thread. Only the calls made here.
+// Stand-in for the Baidu OCR SDK (not served on Maven Central), a cloud service: it answers every
+// recognition, on the main thread, as a service that found no text in the photo (an ID card with no
+// fields, a bank card with no number, a licence whose three fields are empty), so the callers' own
+// code runs on and the user types the fields. No access token can be had. Only the calls made here.
 package com.baidu.ocr.sdk
 
 import android.content.Context
@@ -26,22 +28,23 @@ class OCR private constructor(context: Context) {
     }
 
     fun recognizeIDCard(params: IDCardParams, listener: OnResultListener<IDCardResult>) {
-        recognize(params.getImageFile(), listener)
+        recognize(params.getImageFile(), listener) { IDCardResult() }
     }
 
     fun recognizeBankCard(params: BankCardParams, listener: OnResultListener<BankCardResult>) {
-        recognize(params.getImageFile(), listener)
+        recognize(params.getImageFile(), listener) { BankCardResult() }
     }
 
     fun recognizeBusinessLicense(params: OcrRequestParams, listener: OnResultListener<OcrResponseResult>) {
-        recognize(params.getImageFile(), listener)
+        recognize(params.getImageFile(), listener) { OcrResponseResult(NO_LICENCE_TEXT) }
     }
 
-    private fun <T> recognize(image: File?, listener: OnResultListener<T>) {
+    /** A missing photo is an error; any photo gets [nothingFound], the answer with no text in it. */
+    private fun <T> recognize(image: File?, listener: OnResultListener<T>, nothingFound: () -> T) {
         if (image == null || !image.isFile) {
             fail(listener, ERROR_NO_IMAGE, "图片文件不存在")
         } else {
-            fail(listener, ERROR_NO_SERVICE, "文字识别服务不可用，未识别到内容")
+            mainHandler.post { listener.onResult(nothingFound()) }
         }
     }
 
@@ -52,6 +55,10 @@ class OCR private constructor(context: Context) {
     companion object {
         private const val ERROR_NO_SERVICE = 1
         private const val ERROR_NO_IMAGE = 2
+
+        /** The licence answer (the JSON that Words reads) when none of its three fields was read. */
+        private const val NO_LICENCE_TEXT =
+            """{"words_result":{"社会信用代码":{"words":""},"单位名称":{"words":""},"有效期":{"words":""}}}"""
 
         @Volatile
         private var instance: OCR? = null

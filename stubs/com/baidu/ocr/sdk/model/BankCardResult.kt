@@ -1,5 +1,5 @@
 // Stand-in for the Baidu OCR SDK (not served on Maven Central): a bank card recognition result
-// (which the stand-in never produces).
+// (the stand-in's has no number).
 package com.baidu.ocr.sdk.model
 
 class BankCardResult(

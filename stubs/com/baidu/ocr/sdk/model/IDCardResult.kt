@@ -1,5 +1,5 @@
 // Stand-in for the Baidu OCR SDK (not served on Maven Central): an ID card recognition result
-// (which the stand-in never produces). Only the fields the auth screens read.
+// (the stand-in's has no fields). Only the fields the auth screens read.
 package com.baidu.ocr.sdk.model
 
 class IDCardResult(

@@ -133,7 +133,6 @@ class AgentJobsTest : ServerTest() {
 
         auth.photograph(R.id.iv_id_card_front)
         auth.photograph(R.id.iv_id_card_back)
-        settle { ShadowToast.getTextOfLatestToast() == "文字识别服务不可用，未识别到内容" }
         auth.type(R.id.et_auth_name, "李雷")
         auth.type(R.id.et_auth_id_no, "110101199001011234")
         auth.type(R.id.tv_auth_expiry_date, "长期")
@@ -152,33 +151,46 @@ class AgentJobsTest : ServerTest() {
         assertEquals(View.GONE, auth.findViewById<View>(R.id.btn_auth).visibility)
     }
 
+    /** Types the enterprise form's six fields, after the photos: the licence's recognition empties its three. */
+    private fun Activity.typeEnterprise() {
+        type(R.id.et_license_no, "91110000123456789X")
+        type(R.id.et_company_name, "联盟科技有限公司")
+        type(R.id.et_deadline, "长期")
+        type(R.id.et_auth_name, "韩梅梅")
+        type(R.id.et_auth_id_no, "110101199202021234")
+        type(R.id.tv_auth_expiry_date, "20301231")
+    }
+
+    /** Photographs both ID sides and the licence, waits for the three uploads, types the fields and submits. */
+    private fun Activity.authenticateEnterprise() {
+        photograph(R.id.iv_id_card_obverse)
+        photograph(R.id.iv_id_card_reverse)
+        photograph(R.id.rl_upload_business_license)
+        settle { uploads().size == 3 }
+        typeEnterprise()
+        submitOnceUploaded(R.id.btn_submit_audit)
+        settle { findViewById<TextView>(R.id.tv_auth_status)?.text == getString(R.string.auth_apply_success) }
+    }
+
     @Test
-    fun anEnterpriseLicenceThatIsNotRecognisedIsNeitherUploadedNorSubmitted() {
+    fun anEnterpriseAuthenticatesWithTypedFieldsAndItsLicencePhoto() {
         System.setProperty("alliance.oss.url", server.url("/oss/").toString())
         SessionCache.setLocalUser(UserBean(authStatus = AppEnum.UNVERIFIED.value))
-        route("oss/ststoken" to sts, "agent/manage/agentAuth" to "null")
+        route("oss/ststoken" to sts, "agent/manage/agentAuth" to "null", "user/account/getUserInfo" to user)
         val auth = authScreen(AppEnum.AUTH_AGENT)
         auth.click(R.id.rl2)
         settle()
 
         auth.click(R.id.btn_submit_audit)
         assertEquals(auth.getString(R.string.hint_input_business_license_id), ShadowToast.getTextOfLatestToast())
-        auth.type(R.id.et_license_no, "91110000123456789X")
-        auth.type(R.id.et_company_name, "联盟科技有限公司")
-        auth.type(R.id.et_deadline, "长期")
-        auth.type(R.id.et_auth_name, "韩梅梅")
-        auth.type(R.id.et_auth_id_no, "110101199202021234")
-        auth.type(R.id.tv_auth_expiry_date, "20301231")
+        auth.typeEnterprise()
         auth.click(R.id.btn_submit_audit)
         assertEquals(auth.getString(R.string.hint_upload_id_card), ShadowToast.getTextOfLatestToast())
+        auth.authenticateEnterprise()
 
-        auth.photograph(R.id.iv_id_card_obverse)
-        auth.photograph(R.id.iv_id_card_reverse)
-        auth.photograph(R.id.rl_upload_business_license)
-        settle { auth.click(R.id.btn_submit_audit); ShadowToast.getTextOfLatestToast() == auth.getString(R.string.hint_upload_business_license) }
-
-        assertEquals(2, uploads().size)
-        assertTrue(got("agent/manage/agentAuth").isEmpty())
+        val body = got("agent/manage/agentAuth")[0]
+        assertEquals("91110000123456789X" to "联盟科技有限公司", body["businessLicenseNo"].asString to body["businessName"].asString)
+        assertTrue(body["licenseUrl"].asString.startsWith(server.url("/oss/").toString()))
     }
 
     @Test
@@ -199,7 +211,7 @@ class AgentJobsTest : ServerTest() {
     }
 
     @Test
-    fun aSubAgentIsAddedByPhoneAndCodeThenAuthenticated() {
+    fun aSubAgentIsAddedByPhoneAndCodeThenAuthenticatedAsAnEnterprise() {
         System.setProperty("alliance.oss.url", server.url("/oss/").toString())
         SessionCache.setLocalUser(UserBean(authStatus = AppEnum.AUTH_SUCCESS.value))
         route("agent/manage/agentNumber" to "{}", "user/account/checkUserPhone" to """{"tel":null}""",
@@ -213,22 +225,21 @@ class AgentJobsTest : ServerTest() {
         auth.click(R.id.tv_get_captcha)
         auth.type(R.id.et_captcha, "246810")
         auth.click(R.id.ll_agreement)
+        auth.click(R.id.tv_auth_type)
+        val types = (auth as FragmentActivity).supportFragmentManager
+        settle { types.findFragmentByTag("MJDialog")?.view != null }
+        types.findFragmentByTag("MJDialog")!!.requireView().findViewById<View>(R.id.tv_enterprise).performClick()
         auth.click(R.id.btn_next)
-        settle { auth.findViewById<View>(R.id.et_auth_name) != null }
-        auth.photograph(R.id.iv_id_card_front)
-        auth.photograph(R.id.iv_id_card_back)
-        auth.type(R.id.et_auth_name, "王五")
-        auth.type(R.id.et_auth_id_no, "110101198507071234")
-        auth.type(R.id.tv_auth_expiry_date, "20350101")
-        auth.submitOnceUploaded(R.id.btn_submit)
-        settle { auth.findViewById<TextView>(R.id.tv_auth_status)?.text == auth.getString(R.string.auth_apply_success) }
+        settle { auth.findViewById<View>(R.id.et_license_no) != null }
+        auth.authenticateEnterprise()
 
         assertEquals("13900000000", got("user/account/checkUserPhone")[0]["phoneNumber"].asString)
         assertEquals(AppEnum.ADD_AGENT.value, got("user/account/sendMsgValidator")[0]["smsType"].asString)
         assertEquals("246810", got("agent/manage/checkAddSms")[0]["smsCode"].asString)
         val body = got("agent/manage/addAgent")[0]
         assertEquals("13900000000", body["contactNo"].asString)
-        assertEquals("0", body["certType"].asString)
+        assertEquals("联盟科技有限公司", body["businessName"].asString)
+        assertTrue(body["licenseUrl"].asString.startsWith(server.url("/oss/").toString()))
         assertTrue(got("agent/manage/agentAuth").isEmpty())
     }
 

@@ -355,7 +355,7 @@ class WalletJobsTest : ServerTest() {
 
         bind.findViewById<View>(R.id.rl_bank_card).performClick()
         pick(bind, CameraActivity::class.java) {}
-        await { ShadowToast.getTextOfLatestToast() == "文字识别服务不可用，未识别到内容" }
+        shadowOf(Looper.getMainLooper()).idle() // the card's recognition answers with no number
         bind.findViewById<EditText>(R.id.et_bank_card_no).setText("6228480012345678")
         bind.findViewById<View>(R.id.ll_bank_deposit).performClick()
         pick(bind, BankSelectActivity::class.java) { banks ->
