@@ -10,19 +10,11 @@ class AutoSizeConfig private constructor() {
     @Volatile
     var designWidthInDp: Int = 360
 
-    /** Whether fragments get their own adaptation; recorded only, the conversion is global. */
-    @Volatile
-    private var customFragment: Boolean = false
-
     /** Which units the conversion adapts (dp, sp, and one of the print units). */
     val unitsManager = UnitsManager()
 
-    fun isCustomFragment(): Boolean = customFragment
-
-    fun setCustomFragment(customFragment: Boolean): AutoSizeConfig {
-        this.customFragment = customFragment
-        return this
-    }
+    /** Whether fragments get their own adaptation; the conversion here is global either way. */
+    fun setCustomFragment(customFragment: Boolean): AutoSizeConfig = this
 
     companion object {
         private val instance = AutoSizeConfig()

@@ -4,22 +4,22 @@ import app.mvp.BaseView
 import app.mvp.BasePresenter2
 
 /**
- * Contract for changing the bound phone number: an SMS code to the new number, then the change.
+ * Contract for changing or resetting a password.
  */
 interface PasswordContract {
 
     interface Presenter : BasePresenter2<View2> {
 
-        fun getCaptcha(tel: String)
+        fun changePassword(oldPassword: String, newPassword: String)
 
         /**
-         * Takes the login password, the old number, the new number and the code sent to it.
+         * Takes both the new password and its confirmation, so the presenter can compare them.
          */
-        fun changeTel(
-            password: String,
+        fun resetPassword(
             phone: String,
-            newPhone: String,
-            code: String
+            code: String,
+            newPassword: String,
+            confirmPassword: String
         )
     }
 

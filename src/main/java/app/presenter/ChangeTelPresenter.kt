@@ -9,9 +9,9 @@ import com.quarevel.alliance.network.common.ResponsePage
  * Presenter for changing the bound phone number: sends the SMS code to the new number, then
  * submits the change.
  */
-class ChangeTelPresenter : BasePresenter<PasswordContract.View2>(), PasswordContract.Presenter {
+class ChangeTelPresenter : BasePresenter<PasswordContract.View2>() {
 
-    override fun getCaptcha(tel: String) {
+    fun getCaptcha(tel: String) {
         api.getCaptcha(tel, CAPTCHA_TYPE, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onGetCaptchaSuccess()
@@ -19,7 +19,7 @@ class ChangeTelPresenter : BasePresenter<PasswordContract.View2>(), PasswordCont
         })
     }
 
-    override fun changeTel(password: String, phone: String, newPhone: String, code: String) {
+    fun changeTel(password: String, phone: String, newPhone: String, code: String) {
         api.changeTel(password, phone, newPhone, code, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onChangSuccess()

@@ -84,15 +84,15 @@ open class IdCardPresenterImpl : BasePresenter<IdCardAuthContract.View2>(), IdCa
     fun showDatePicker(context: Context, listener: ((Long) -> Unit)? = null) {
         // Date-only picker: types 0, 1 and 2, with time and week hidden and the wheels cyclic. The
         // listener receives a Long, and a null listener just closes the dialog on confirm.
-        val datePickerDialog = DatePickerDialog.builder(context)
-                .setTypes(0, 1, 2)
+        val datePickerDialog = DatePickerDialog.create(context)
+                .setDisplayTypes(0, 1, 2)
                 .setTitle("选择日期")
-                .setCanceledOnTouchOutside(false)
-                .setCyclic(true)
+                .setTouchHideable(false)
+                .setSelectedTypes(mutableListOf(), true)
                 .setShowTime(false)
                 .setShowWeek(false)
-                .setPositiveButton(context.getString(R.string.confirm), listener)
-                .setNegativeButton(context.getString(R.string.cancel), NoOpAction)
+                .setConfirmButton(context.getString(R.string.confirm), listener)
+                .setCancelButton(context.getString(R.string.cancel), NoOpAction)
                 .build()
         datePickerDialog.show()
     }

@@ -1,15 +1,10 @@
-// Stand-in for Baidu push (not served on Maven Central): keeps the debug-mode switch MainActivity sets.
+// Stand-in for Baidu push (not served on Maven Central): the debug-mode switch MainActivity sets,
+// which changes nothing here.
 package com.baidu.android.pushservice
 
 object PushSettings {
 
-    @Volatile
-    private var debugMode = false
-
-    fun isDebugMode(): Boolean = debugMode
-
     @JvmStatic
     fun enableDebugMode(debugMode: Boolean) {
-        this.debugMode = debugMode
     }
 }

@@ -2,7 +2,4 @@
 // (the stand-in's has no number).
 package com.baidu.ocr.sdk.model
 
-class BankCardResult(
-    val jsonRes: String? = null,
-    val bankCardNumber: String? = null
-)
+class BankCardResult(val bankCardNumber: String? = null)

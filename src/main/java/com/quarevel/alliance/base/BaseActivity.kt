@@ -88,7 +88,7 @@ abstract class BaseActivity<P : BasePresenter2<*>> : MvpActivity<P>(), BaseView 
 
     /**
      * Clears the cached user and config before navigating, so the guide screen never sees the old
-     * session. finishAll runs last so this activity stays alive for navigateTo.
+     * session. finishAll runs last so this activity stays alive to start GuideActivity.
      */
     override fun logOut(msg: String?) {
         if (!msg.isNullOrEmpty()) {

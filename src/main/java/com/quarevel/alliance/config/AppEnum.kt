@@ -40,7 +40,7 @@ enum class AppEnum(val value: String, var desc: String) {
     // merchant screens
     MERCHANT_INFO("MERCHANT_INFO", "商户信息"),
     MERCHANT_RATE("MERCHANT_RATE", "商户费率"),
-    MERCHANT_QUERY("MERCHANT_QUERY", "费率查询"),
+    MERCHANT_QUERY("0", "费率查询"), // "0": the rate list's read-only mode
     MERCHANT_MODIFY("MERCHANT_MODIFY", "费率修改"),
 
     // income types

@@ -256,6 +256,8 @@ class MineJobsTest : ServerTest() {
         val camera = shadowOf(start(CameraActivity::class.java, photo))
         shadowOf(auth).receiveResult(photo, camera.resultCode, camera.resultIntent)
         await { auth.field("picUrl") != null }
+        val put = generateSequence { server.takeRequest(5, TimeUnit.SECONDS) }.first { it.method == "PUT" }
+        assertEquals("t", put.getHeader("x-oss-security-token"))
         auth.findViewById<View>(R.id.btn_submit).performClick()
         await { auth.isFinishing }
 
@@ -352,13 +354,11 @@ class MineJobsTest : ServerTest() {
     }
 
     @Test
-    fun aPatternIsFourCellsDrawnTwiceAlike() {
+    fun aPatternIsChangedOnlyWithTheSwitchOnAndSetOnlyWhenDrawnTwiceAlike() {
         SessionCache.setTel("13800000000")
         start(LockPatternSettingActivity::class.java).findViewById<View>(R.id.btn_lock).performClick()
         assertEquals("请先开启手势密码", ShadowToast.getTextOfLatestToast())
         val lock = start(LockPatternActivity::class.java)
-        draw(lock, 0, 1, 2)
-        assertEquals(lock.getString(R.string.lock_hint_too_short), lock.text(R.id.tv_lock_hint))
         draw(lock, 0, 1, 2, 5)
         draw(lock, 0, 1, 2, 4)
         assertEquals(lock.getString(R.string.lock_hint_mismatch), lock.text(R.id.tv_lock_hint))

@@ -78,11 +78,6 @@ class LockPatternActivity : BaseActivity<LoginAgreementPresenterImpl>(), LoginAg
     private fun setPattern(view: PatternLockerView, pattern: String) {
         val first = firstPattern
         when {
-            pattern.length < MIN_CELLS -> {
-                view.updateStatus(true)
-                hintView.setText(R.string.lock_hint_too_short)
-            }
-
             first == null -> {
                 firstPattern = pattern
                 view.updateStatus(false)
@@ -140,9 +135,6 @@ class LockPatternActivity : BaseActivity<LoginAgreementPresenterImpl>(), LoginAg
     override fun onPrivacyPolicy() {}
 
     companion object {
-        /** A pattern joins at least this many cells. */
-        private const val MIN_CELLS = 4
-
         /**
          * Opens the screen to change the pattern (isModify true), or as a plain start: set it when
          * none is stored, else check it.

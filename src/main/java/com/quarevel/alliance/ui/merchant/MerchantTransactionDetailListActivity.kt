@@ -48,14 +48,14 @@ class MerchantTransactionDetailListActivity :
         tv_date.text = DateUtil.getCurrentMonth()
         tv_date.setOnClickListener {
             if (!ClickUtils.isFastClick(it)) {
-                val dialog = DatePickerDialog.builder(this)
-                    .setRange(0, 1)
+                val dialog = DatePickerDialog.create(this)
+                    .setDisplayTypes(0, 1)
                     .setTitle("选择日期")
                     .setCancelable(false)
-                    .setOutsideCancelable(true)
+                    .setTouchHideable(true)
                     .setShowTime(false)
-                    .setShowDay(false)
-                    .setPositiveButton(getString(R.string.confirm)) {
+                    .setShowDate(false)
+                    .setConfirmButton(getString(R.string.confirm)) {
                         // The picker hides day and time, so only "yyyy-MM" is kept, e.g. a
                         // timestamp in March 2024 becomes "2024-03". This string is the date sent
                         // with both queries.
@@ -67,7 +67,7 @@ class MerchantTransactionDetailListActivity :
                         start = 1
                         isRefresh = true
                         loadData(RequestPage())
-                    }.setNegativeButton(getString(R.string.cancel)) {
+                    }.setCancelButton(getString(R.string.cancel)) {
 
                     }.build()
                 dialog.show()

@@ -49,13 +49,13 @@ class TransactionListActivity : BaseListActivity<MerchantTransactionListPresente
         tv_date.text = date
         tv_date.setOnClickListener {
             if (!ClickUtils.isFastClick(it)) {
-                val dialog = DatePickerDialog.builder(this)
-                    .setRange(0, 1)
+                val dialog = DatePickerDialog.create(this)
+                    .setDisplayTypes(0, 1)
                     .setCancelable(false)
-                    .setOutsideCancelable(true)
+                    .setTouchHideable(true)
                     .setShowTime(false)
-                    .setShowDay(false)
-                    .setPositiveButton(getString(R.string.confirm)) {
+                    .setShowDate(false)
+                    .setConfirmButton(getString(R.string.confirm)) {
                         // Only the month matters, e.g. a picked day in March 2024 becomes
                         // "2024-03". The search terms stay as they were, so a filter set earlier
                         // still applies.
@@ -64,7 +64,7 @@ class TransactionListActivity : BaseListActivity<MerchantTransactionListPresente
                         start = 1
                         isRefresh = true
                         loadData(RequestPage())
-                    }.setNegativeButton(getString(R.string.cancel)) {
+                    }.setCancelButton(getString(R.string.cancel)) {
 
                     }.build()
                 dialog.show()

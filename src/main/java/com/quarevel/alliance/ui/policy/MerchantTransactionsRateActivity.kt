@@ -41,7 +41,7 @@ class MerchantTransactionsRateActivity : BaseActivity<MerchantRatePresenter>(),
             // start() always supplies both.
             data = intent.getSerializableExtra("data") as MerchantInfoBean
             val type=intent.getStringExtra("type")
-            adapter.setModify(if (type == AppEnum.MERCHANT_QUERY.value) "0" else type!!)
+            adapter.setModify(type!!)
             tv_merchant_name.text=data?.merchantName
             tv_device_id.text=data?.deviceId
             rv_policy.adapter=adapter

@@ -73,14 +73,14 @@ class CheckDeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(
         requireView().tv_item_bill_date.text = DateUtil.getCurrentChineseDate()
         requireView().tv_item_bill_date.setOnClickListener {
             if (!ClickUtils.isFastClick(it)) {
-                val builder = DatePickerDialog.builder(requireContext())
-                    .setType(0, 1, 2)
+                val builder = DatePickerDialog.create(requireContext())
+                    .setDisplayTypes(0, 1, 2)
                     .setTitle("选择日期")
                     .setCancelable(false)
-                    .setAutoDismiss(true)
+                    .setTouchHideable(true)
                     .setShowTime(false)
                     .setShowWeek(false)
-                    .setPositiveButton(getString(R.string.confirm)) { time ->
+                    .setConfirmButton(getString(R.string.confirm)) { time ->
                         date = DateUtil.formatTimestamp(time, "yyyy-MM-dd")
                         requireView().tv_item_bill_date.text = date
                         // Paging is reset before loading page one of the newly picked day, so the
@@ -89,7 +89,7 @@ class CheckDeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(
                         isRefresh = true
                         loadData(RequestPage())
                     }
-                    .setNegativeButton(getString(R.string.cancel)) {
+                    .setCancelButton(getString(R.string.cancel)) {
                     }
                     .build()
                 builder.show()

@@ -61,11 +61,11 @@ class DeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(), Tr
         requireView().findViewById<TextView>(R.id.tv_item_bill_date).text = DateUtil.getCurrentChineseDate()
         requireView().findViewById<TextView>(R.id.tv_item_bill_date).setOnClickListener {
             if (!ClickUtils.isFastClick(it)) {
-                val dialog = DatePickerDialog.builder(requireContext())
-                    .setFields(0, 1, 2)
+                val dialog = DatePickerDialog.create(requireContext())
+                    .setDisplayTypes(0, 1, 2)
                     .setTitle("选择日期")
                     .setCancelable(false)
-                    .setCanceledOnTouchOutside(true)
+                    .setTouchHideable(true)
                     .setShowTime(false)
                     .setShowSeconds(false)
                     .setConfirmButton(getString(R.string.confirm)) {

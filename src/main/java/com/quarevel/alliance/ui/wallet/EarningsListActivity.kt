@@ -44,10 +44,8 @@ class EarningsListActivity : BaseListActivity<RevenueRecordPresenter>(), Revenue
         tv_current_date.setOnClickListener {
             if (ClickUtils.isFastClick(it)) return@setOnClickListener
             DatePickerDialog.create(this)
-                .setRange(0, 1)
-                .setShowYear(false)
-                .setShowMonth(false)
-                .setShowDay(false)
+                .setDisplayTypes(0, 1)
+                .setShowDate(false)
                 .setShowTime(false)
                 .setConfirmButton(getString(R.string.confirm)) {
                     // Picking a month refreshes both the summary amount and the list. The list

@@ -92,8 +92,6 @@ class DatePickerDialog(context: Context) :
          * 构建dialog
          */
         fun create(context: Context): Builder = Builder(context)
-
-        fun builder(context: Context): Builder = Builder(context)
     }
 
     class Builder(private val context: Context) {
@@ -281,14 +279,6 @@ class DatePickerDialog(context: Context) :
         }
 
 
-        fun setTypes(vararg types: Int): Builder = setDisplayTypes(*types)
-
-        fun setType(vararg types: Int): Builder = setDisplayTypes(*types)
-
-        fun setFields(vararg types: Int): Builder = setDisplayTypes(*types)
-
-        fun setRange(vararg types: Int): Builder = setDisplayTypes(*types)
-
         fun setTitle(title: String): Builder {
             this.title = title
             return this
@@ -299,31 +289,10 @@ class DatePickerDialog(context: Context) :
             return this
         }
 
-        fun setCanceledOnTouchOutside(touchHideable: Boolean): Builder = setTouchHideable(touchHideable)
-
-        fun setOutsideCancelable(touchHideable: Boolean): Builder = setTouchHideable(touchHideable)
-
-        fun setAutoDismiss(touchHideable: Boolean): Builder = setTouchHideable(touchHideable)
-
-        fun setCyclic(wrapSelector: Boolean): Builder {
-            this.wrapSelector = wrapSelector
-            return this
-        }
-
-        fun setShowYear(b: Boolean): Builder = setShowDate(b)
-
-        fun setShowMonth(b: Boolean): Builder = setShowDate(b)
-
-        fun setShowDay(b: Boolean): Builder = setShowDate(b)
-
         fun setShowWeek(b: Boolean): Builder {
             this.showWeek = b
             return this
         }
-
-        fun setPositiveButton(text: String, listener: ((Long) -> Unit)?): Builder = setConfirmButton(text, listener)
-
-        fun setNegativeButton(text: String, listener: (() -> Unit)?): Builder = setCancelButton(text, listener)
 
         fun build(): DatePickerDialog {
             return DatePickerDialog(context, this)
