@@ -176,7 +176,7 @@ class DeviceJobsTest : ServerTest() {
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
-    // Job 1: the device overview
+    // The device overview
 
     @Test
     fun theOverviewShowsTheCountsAndOpensItsEntries() {
@@ -195,7 +195,7 @@ class DeviceJobsTest : ServerTest() {
         startedBy(AnomalyDeviceListActivity::class.java) { manage.root.click(R.id.ll_anomaly_device_list) }
     }
 
-    // Job 2: the device list, its search dialog and a device's detail
+    // The device list, its search dialog and a device's detail
 
     @Test
     fun myDevicesAreFilteredThroughTheDialogAndOneOpensItsDetail() {
@@ -255,7 +255,7 @@ class DeviceJobsTest : ServerTest() {
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
-    // Job 3: a terminal's rates
+    // A terminal's rates
 
     private fun rateScreen(): TransactionsRateActivity = start(TransactionsRateActivity::class.java,
         Intent(app, TransactionsRateActivity::class.java).putExtra("brandName", "联盟")
@@ -301,7 +301,7 @@ class DeviceJobsTest : ServerTest() {
         assertEquals("0.5", sentTo("agent/merchant/modifyRate")[0]["rateInfoList"].asJsonArray[0].asJsonObject["mercCreditCardRate"].asString)
     }
 
-    // Job 4: transfer devices to a sub-agent, and call them back
+    // Transfer devices to a sub-agent, and call them back
 
     @Test
     fun devicesPickedThroughThePickersAreTransferred() {
@@ -439,7 +439,7 @@ class DeviceJobsTest : ServerTest() {
         assertEquals(2, (shadowOf(select).resultIntent.getSerializableExtra("data") as ArrayList<*>).size)
     }
 
-    // Job 5: transfer and call-back records, received and returned records
+    // Transfer and call-back records, received and returned records
 
     @Test
     fun transferAndCallBackRecordsListByTypeAndOpenTheirDevices() {
@@ -473,7 +473,7 @@ class DeviceJobsTest : ServerTest() {
         assertEquals(View.GONE, detail.root.findViewById<View>(R.id.tv_allot_detail_agent_title).visibility)
     }
 
-    // Job 6: abnormal devices
+    // Abnormal devices
 
     @Test
     fun abnormalDevicesListByAssessmentTypeAndSearchBySerial() {
@@ -491,7 +491,7 @@ class DeviceJobsTest : ServerTest() {
         assertEquals("K001", sentTo("agent/device/queryAbnormalDeviceList")[2]["ksnNo"].asString)
     }
 
-    // Job 7: a sub-agent's product policies, and my own
+    // A sub-agent's product policies, and my own
 
     @Test
     fun anUnopenedPolicyIsOpenedThenItsRatesAreSetForTheAgent() {

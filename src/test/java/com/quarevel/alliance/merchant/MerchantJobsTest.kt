@@ -233,6 +233,7 @@ class MerchantJobsTest : ServerTest() {
         assertEquals("0.58", setBody.data["rateInfoList"].asJsonArray[0].asJsonObject["mercCreditCardRate"].asString)
         settle { screen.findViewById<View>(R.id.bt_confirm_modify).visibility == View.GONE }
         assertEquals("/api/agent/merchant/rateQuery", sent().first.path)
+        settle { text(row(screen, R.id.rv_policy, 0), R.id.et_pay_rate) == "0.55" } // the stored rate, queried again
     }
 
     @Test

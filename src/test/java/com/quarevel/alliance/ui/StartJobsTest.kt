@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.model.SessionCache
+import app.shared.core.util.crypto.AesUtils
 import com.github.ihsg.patternlocker.PatternLockerView
 import com.google.gson.JsonParser
 import com.quarevel.alliance.R
@@ -28,6 +29,7 @@ import com.quarevel.alliance.ui.mine.SettingActivity
 import com.quarevel.alliance.widget.StressTabLayout
 import com.quarevel.alliance.widget.StudyBendLine
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,8 +41,6 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest : ServerTest() {
-
-
 
     private fun nextScreen(): String? = shadowOf(app).nextStartedActivity?.component?.className
 
@@ -75,8 +75,14 @@ class StartJobsTest : ServerTest() {
         login.findViewById<Button>(R.id.btn_login).performClick()
         await { login.isFinishing }
 
-        assertEquals("/api/user/account/login", sent().first.path)
-        assertEquals("/api/agent/manage/agentInfo", sent().first.path)
+        val (request, body) = sent()
+        assertEquals("/api/user/account/login", request.path)
+        assertEquals("com.quarevel.alliance", body["meta"].asJsonObject["appKey"].asString)
+        assertFalse(body["meta"].asJsonObject.has("uid"))
+        assertEquals(AesUtils.encrypt("secret", "YOUR_AES_KEY"), body["data"].asJsonObject["password"].asString)
+        val (info, infoBody) = sent()
+        assertEquals("/api/agent/manage/agentInfo", info.path)
+        assertEquals("13800000000" to "tok-9", infoBody["meta"].asJsonObject.let { it["uid"].asString to it["accessToken"].asString })
         assertEquals(MainActivity::class.java.name, nextScreen())
         assertEquals("13800000000", SessionCache.getTel())
         assertEquals("tok-9", SessionCache.getAppConfig()?.accessToken)
@@ -154,7 +160,7 @@ class StartJobsTest : ServerTest() {
 
     @Test
     fun homeShowsTheAgentsFiguresAndItsShortcutsOpenTheirScreens() {
-        SessionCache.setLocalUser(UserBean(authStatus = "00"))
+        SessionCache.setLocalUser(UserBean(authStatus = "00", agentType = "01"))
         route("user/home/incomeAmount" to """{"directTotalIncome":"860.00"}""",
             "user/home/transactionAmount" to """{"totalAmount":"152000.00"}""",
             "user/home/banner" to "[]", "user/account/getUserInfo" to user)
@@ -266,13 +272,13 @@ class StartJobsTest : ServerTest() {
             .take(2).toList()
         assertEquals(listOf("1", "2"), lists)
 
-        route("user/home/transactionTotalList" to """[{"amount":"100","date":"2023-10"}]""",
+        route("user/home/transactionTotalList" to """[{"amount":"200","date":"2023-10"}]""",
             "user/account/getUserInfo" to user)
         main.findViewById<StressTabLayout>(R.id.sl_time_slot).getTabAt(2)!!.select()
         val chart = main.findViewById<StudyBendLine>(R.id.sh_study_bend_line)
         val points = StudyBendLine::class.java.getDeclaredField("points").apply { isAccessible = true }
-        fun labels() = (points.get(chart) as List<*>).map { (it as StatisticalTableBean).date }
-        await { labels().singleOrNull()?.endsWith("月") == true }
-        assertEquals(listOf("10月"), labels())
+        fun shown() = (points.get(chart) as List<*>).map { (it as StatisticalTableBean).amount to it.date }
+        await { shown().singleOrNull()?.first == "200" } // not an earlier range's answer
+        assertEquals(listOf("200" to "10月"), shown())
     }
 }

@@ -147,7 +147,7 @@ class WalletJobsTest : ServerTest() {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    // Job 1: the wallet tab shows the balance, and the wallet screen its accounts
+    // The wallet tab shows the balance, and the wallet screen its accounts
 
     @Test
     fun theWalletTabShowsTheBalanceAndOpensTheAccounts() {
@@ -170,7 +170,7 @@ class WalletJobsTest : ServerTest() {
         assertEquals(WithdrawActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
-    // Job 2: withdraw to a picked card
+    // Withdraw to a picked card
 
     private fun withdrawScreen(): WithdrawActivity {
         val acct = com.google.gson.Gson().fromJson(account, WalletsBean.AcctVoList::class.java)
@@ -240,7 +240,7 @@ class WalletJobsTest : ServerTest() {
         assertTrue(withdraw.findViewById<EditText>(R.id.et_input).hint.endsWith("100.00"))
     }
 
-    // Job 3: withdrawal history
+    // Withdrawal history
 
     private val record = """{"orderId":"W1","accountingTime":"2024-03-02","withdrawTime":"2024-03-01 10:00:00",
         "withdrawWallet":"分润钱包","bankName":"农业银行","bankNo":"103","withdrawAmount":"50.00","taxPoint":"6",
@@ -280,7 +280,7 @@ class WalletJobsTest : ServerTest() {
         assertEquals(2, rows(list))
     }
 
-    // Job 4: earnings by month and type
+    // Earnings by month and type
 
     private val earning = """{"id":"E1","dateTime":"2024-03-05","amount":"12.00","productName":"POS","revenueType":"002",
         "brandName":"Brand","productPolicy":"Policy A","policyId":"PL1","produceId":"PR1","status":"1",
@@ -322,7 +322,7 @@ class WalletJobsTest : ServerTest() {
         assertEquals("PL1", asked["policyId"].asString)
     }
 
-    // Job 5: debit cards
+    // Debit cards
 
     @Test
     fun aCardIsUnboundAfterConfirmation() {
@@ -399,7 +399,7 @@ class WalletJobsTest : ServerTest() {
         assertEquals("1", again.getStringExtra("isPublic"))
     }
 
-    // Job 6: my bill summary and the direct-sales agents' bills
+    // My bill summary and the direct-sales agents' bills
 
     @Test
     fun myBillShowsTheSummaryAndTheDirectSalesAgentsBills() {
@@ -442,7 +442,7 @@ class WalletJobsTest : ServerTest() {
         assertEquals("Zhao", sentTo("agent/wallet/bill/queryAgentAssessBillPaymentList", "agentName")["agentName"].asString)
     }
 
-    // Job 7: goods bills and their deductions
+    // Goods bills and their deductions
 
     @Test
     fun anAgentsGoodsBillsAndDeductionsOpenTheirDetail() {
@@ -474,7 +474,7 @@ class WalletJobsTest : ServerTest() {
         assertEquals("P002", sentTo("agent/wallet/agentTxnLog")["txnNum"].asString)
     }
 
-    // Job 8: assessment bills and their deductions
+    // Assessment bills and their deductions
 
     @Test
     fun anAgentsAssessmentBillsAndDeductionsOpenTheirDetail() {
@@ -508,7 +508,7 @@ class WalletJobsTest : ServerTest() {
         assertEquals(java.time.LocalDate.parse(log["startDate"].asString).minusDays(1).toString(), before["startDate"].asString)
     }
 
-    // Job 9: a goods bill made for a sub-agent from picked allots, and one written off by hand
+    // A goods bill made for a sub-agent from picked allots, and one written off by hand
 
     @Test
     fun aGoodsBillIsMadeFromPickedAllotsForNoMoreThanTheirTotal() {
