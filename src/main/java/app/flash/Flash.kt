@@ -71,9 +71,12 @@ object Flash {
         }
     }
 
+    // Camera1 打开的相机，开灯时持有，关灯时释放
+    private var camera1: Camera? = null
+
     // Camera1 闪光灯开启方法
     private val camera1TorchOn: () -> Unit = {
-        val camera = Camera.open()
+        val camera = camera1 ?: Camera.open().also { camera1 = it }
         val parameters = camera.parameters
         parameters.flashMode = Camera.Parameters.FLASH_MODE_TORCH
         camera.parameters = parameters
@@ -91,10 +94,12 @@ object Flash {
 
     // Camera1 关闭闪光灯
     private val camera1FlashOff: () -> Unit = {
-        val camera = Camera.open()
+        val camera = camera1 ?: Camera.open()
         val parameters = camera.parameters
         parameters.flashMode = Camera.Parameters.FLASH_MODE_OFF
         camera.parameters = parameters
+        camera.release()
+        camera1 = null
     }
 
     // Camera2 关闭闪光灯

@@ -55,15 +55,15 @@ object BitmapUtil {
     }
 
     /**
-     * 加载图片
+     * 加载图片，文件缺失或无法解码时返回 null
      */
-    fun loadBitmap(filePath: String): Bitmap = decodeSampledFile(filePath, 800, 600)
+    fun loadBitmap(filePath: String): Bitmap? = decodeSampledFile(filePath, 800, 600)
 
 
     /**
      * 流查询，把图片尺寸缩小
      */
-    private fun decodeSampledFile(filePath: String, width: Int, height: Int): Bitmap {
+    private fun decodeSampledFile(filePath: String, width: Int, height: Int): Bitmap? {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(filePath, options)
@@ -128,6 +128,7 @@ object BitmapUtil {
                     bitmapList.add(bm)
                 }
             }
+            decoder.recycle()
 
             // 宽、高分别为第一页图片的宽、所有高的和的bitmap
             val bigbitmap = Bitmap.createBitmap(imgWidth, imgHeight, Bitmap.Config.ARGB_8888)

@@ -61,6 +61,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
     private fun handleException(ex: Throwable?): Boolean {
         if (ex == null) return false
         (ex as java.lang.Throwable).printStackTrace()
+        saveCrashLog(ex)
         return true
     }
 

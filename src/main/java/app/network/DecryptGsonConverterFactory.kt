@@ -26,14 +26,14 @@ class DecryptGsonConverterFactory private constructor(private val gson: Gson) : 
 
         @Throws(IOException::class)
         override fun convert(responseBody: ResponseBody): T {
-            // 先解密响应体，解密失败时交给 Gson 的是默认提示文本
+            // 先解密响应体，解密失败时抛出异常，交给请求的错误回调
             val jsonStr: String = try {
                 String(Objects.requireNonNull(DESUtil.decrypt(responseBody.bytes(), DES_KEY)), Charsets.UTF_8)
             } catch (e: Exception) {
-                "解密异常"
+                throw IOException("解密异常", e)
             }
 
-            printLog("lmhb", "convert: $jsonStr")
+            if (isDebug()) printLog("lmhb", "convert: $jsonStr")
             return this.adapter.fromJson(jsonStr) as T
         }
 

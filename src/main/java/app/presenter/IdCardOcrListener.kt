@@ -7,8 +7,8 @@ import com.baidu.ocr.sdk.exception.OCRError
 import com.baidu.ocr.sdk.model.IDCardResult
 
 /**
- * Adapts OCR callbacks. Results go to the caller's listener on the main thread, and errors go to
- * the view.
+ * Adapts OCR callbacks. Results go to the caller's listener and errors go to the view, both on the
+ * main thread.
  */
 class IdCardOcrListener(private val listener: OnResultListener<IDCardResult>,
                         private val presenter: IdCardPresenterImpl) : OnResultListener<IDCardResult> {
@@ -20,7 +20,6 @@ class IdCardOcrListener(private val listener: OnResultListener<IDCardResult>,
     }
 
     override fun onError(error: OCRError) {
-        // The error is passed to the view on whatever thread the SDK uses.
-        presenter.view.showErrorMsg(error.errorCode, error.message.toString())
+        Handler(Looper.getMainLooper()).post { presenter.view.showErrorMsg(error.errorCode, error.message.toString()) }
     }
 }

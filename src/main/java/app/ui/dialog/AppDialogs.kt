@@ -80,7 +80,8 @@ object AppDialogs {
 
     @JvmStatic
     fun showLoadingDialog(activity: Activity) {
-        // Replaces any previous reference without dismissing it first.
+        // A dialog still showing is dismissed first, so no earlier one is left on screen.
+        dismissLoadingDialog()
         currentDialog = DialogBuilder.Builder(activity)
                 .setSize(100)
                 .setForegroundColor(Color.WHITE)
@@ -253,9 +254,8 @@ object AppDialogs {
                 .setCanceledOnTouchOutside(false)
                 .setOnBindViewListener { viewHolder, _ ->
                     viewHolder.setText(R.id.tv_update_hint, hint)
-                    // The cancel view is shown only when showCancel is false and hidden when it is
-                    // true, so callers passing true get no cancel option.
-                    viewHolder.setVisible(R.id.tv_cancel_update, !showCancel)
+                    // A forced update passes false and gets no cancel option.
+                    viewHolder.setVisible(R.id.tv_cancel_update, showCancel)
                 }
                 .setClickIds(R.id.bt_confirm_update, R.id.tv_cancel_update)
                 .setOnViewClickListener { _, view, mjDialog ->
@@ -368,8 +368,7 @@ object AppDialogs {
 
 
     /**
-     * Holds one loading dialog at a time; calling showLoadingDialog twice overwrites the
-     * reference, so only the latest can be dismissed through dismissLoadingDialog.
+     * Holds one loading dialog at a time; showLoadingDialog dismisses the previous one first.
      */
     private var currentDialog: DialogBuilder? = null
 }

@@ -192,6 +192,8 @@ class ToggleSwitch @JvmOverloads constructor(
         }
     }
 
+    // One animation at a time: a second tap's animation waits for the running one to end
+    @Synchronized
     private fun runAnimation(toRight: Boolean, self: ToggleSwitch, handler: Handler) {
         if (toRight) {
             // Steps PADDING pixels every 3 ms from a background thread; the final values below
@@ -242,9 +244,9 @@ class ToggleSwitch @JvmOverloads constructor(
     }
 
     fun setShapeType(shape: Int) {
-        // Takes effect only after the next measure, because the travel range is set in
-        // updateLayout.
+        // The travel range is set in updateLayout, so a new measure is asked for.
         shapeType = shape
+        requestLayout()
     }
 
     interface OnCheckChangedListener {

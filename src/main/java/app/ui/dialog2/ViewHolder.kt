@@ -90,9 +90,8 @@ class ViewHolder(mView: View, mMJDialog: MJDialog) {
      * 设置可见还是隐藏.
      */
     fun setVisible(@IdRes viewId: Int, visible: Boolean): ViewHolder {
-        // Hiding uses GONE, so the view also gives up its layout space. The TextView type is used
-        // only for the cast, so a non-TextView view here throws ClassCastException.
-        findView<TextView>(viewId)!!.run {
+        // Hiding uses GONE, so the view also gives up its layout space. Any kind of view works.
+        findView<View>(viewId)!!.run {
             visibility = if (visible) View.VISIBLE else View.GONE
         }
         return this

@@ -250,6 +250,18 @@ class DeviceJobsTest : ServerTest() {
         assertEquals(1, rows.adapter!!.itemCount)
         assertEquals("K001", sentTo("agent/device/queryDeviceList")[2]["ksnNo"].asString)
         assertEquals("A7", sentTo("agent/device/queryDeviceList")[2]["agentId"].asString)
+
+        // A page that failed is asked for again on the next pull, still for the serial searched
+        route()
+        settle { refresh.state == RefreshState.None }
+        refresh.autoLoadMore()
+        settle { sentTo("agent/device/queryDeviceList").size == 4 && refresh.state == RefreshState.None }
+        serve("agent/device/queryDeviceList" to "[$device]", pages = 2)
+        refresh.autoLoadMore()
+        settle { sentTo("agent/device/queryDeviceList").size == 5 }
+        val again = got.filter { it.first == "agent/device/queryDeviceList" }[4].second
+        assertEquals(2, again["page"].asJsonObject["pageNumber"].asInt)
+        assertEquals("K001", again["data"].asJsonObject["ksnNo"].asString)
         shadowOf(app).clearNextStartedActivities()
         list.root.list().row(0).performClick()
         assertEquals(null, shadowOf(app).nextStartedActivity)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -245,6 +246,7 @@ class StartJobsTest : ServerTest() {
 
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("新版本 1.0.7", dialog.findViewById<TextView>(R.id.tv_update_hint).text.toString())
+        assertEquals(View.VISIBLE, dialog.findViewById<TextView>(R.id.tv_cancel_update).visibility) // not forced
         dialog.findViewById<TextView>(R.id.bt_confirm_update).performClick()
         await { main.isFinishing }
 

@@ -6,6 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import app.core.common.widget.dialog.listener.ConfirmListener
 import app.ui.dialog.AppDialogs
 import com.quarevel.alliance.R
+import com.quarevel.alliance.widget.dialog.MJDialog
+import lib.ui.loading.DialogBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +21,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class WidgetRulesTest {
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+    private val activity = controller.get()
 
     @Test
     fun theConfirmDialogRunsItsListenerAndCloses() {
@@ -34,5 +37,24 @@ class WidgetRulesTest {
 
         assertTrue(confirmed)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aDialogRecreatedWithoutItsBuilderClosesInsteadOfFailing() {
+        AppDialogs.showMessageDialog(activity, "确定退出？", null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val recreated = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(recreated.supportFragmentManager.fragments.none { it is MJDialog })
+    }
+
+    @Test
+    fun overlappingLoadsLeaveNoLoadingDialogShowing() {
+        AppDialogs.showLoadingDialog(activity)
+        AppDialogs.showLoadingDialog(activity)
+        AppDialogs.dismissLoadingDialog()
+
+        assertTrue(ShadowDialog.getShownDialogs().none { it is DialogBuilder && it.isShowing })
     }
 }

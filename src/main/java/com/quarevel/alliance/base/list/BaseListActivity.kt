@@ -65,7 +65,7 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
             if (start >= totalPages) {
                 smartRefresh.finishLoadMoreWithNoMoreData()
             } else {
-                // Page advances before the request. A failed load does not roll it back.
+                // Page advances before the request. A failed load rolls it back.
                 start++
                 isRefresh = false
                 loadData(RequestPage(start, limit))
@@ -126,10 +126,8 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
            }
         findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishRefresh(true)
         // A single-page result, such as pageNumber 1 of 1, marks the list as fully loaded right
-        // away.
-        if (page.pageNumber >= totalPages) {
-            findViewById<SmartRefreshLayout>(R.id.smr_refresh).resetNoMoreData()
-        }
+        // away; a longer one lets the next pull load page 2.
+        findViewById<SmartRefreshLayout>(R.id.smr_refresh).setNoMoreData(page.pageNumber >= totalPages)
     }
 
     private fun loadMoreData(obj: Any, page: ResponsePage) {
@@ -157,6 +155,8 @@ abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), Page
     }
 
     private fun loadMoreDataFail(errorCode: Int, errorMsg: String) {
+        // The failed page is asked for again on the next pull
+        start--
         findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishLoadMore(false)
         showErrorMsg(errorCode, errorMsg)
     }

@@ -70,8 +70,8 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
             if (start >= totalPages) {
                 smartRefresh.finishLoadMoreWithNoMoreData()
             } else {
-                // start is incremented before loading, so a failed page is skipped on the next
-                // pull.
+                // start is incremented before loading, and a failed load rolls it back, so the
+                // next pull asks for the failed page again.
                 start++
                 isRefresh = false
                 loadData(RequestPage(start, limit))
@@ -136,10 +136,9 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
             }
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishRefresh(true)
-        // When the first page is also the last, load-more is finished right away.
-        if (page.pageNumber >= totalPages) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).resetNoMoreData()
-        }
+        // When the first page is also the last, load-more is finished right away; otherwise it is
+        // enabled again.
+        requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).setNoMoreData(page.pageNumber >= totalPages)
     }
 
     /**
@@ -171,6 +170,8 @@ abstract class BaseListFragment<P : BasePresenter<*>> : BaseFragment<P>(), Paged
      * Only the load-more footer is marked as failed. Items already loaded stay in place.
      */
     private fun loadMoreDataFail(errorCode: Int, errorMsg: String) {
+        // The failed page is asked for again on the next pull
+        start--
         requireView().findViewById<SmartRefreshLayout>(R.id.smr_refresh).finishLoadMore(false)
         showErrorMsg(errorCode, errorMsg)
     }

@@ -31,6 +31,8 @@ class DeviceListActivity: BaseListActivity<DevicePresenter>(), PolicyListContrac
     private var policyId: String? = null
     private var boundStatus: String? = null
     private var activateStatus: String? = null
+    // The serial searched through the query button, until the search dialog is used again
+    private var ksn: String? = null
 
     override fun getLayoutId(): Int {
         return layoutId
@@ -49,10 +51,10 @@ class DeviceListActivity: BaseListActivity<DevicePresenter>(), PolicyListContrac
         agentId = intent.getStringExtra("agentId")
         //查询按钮
         findViewById<TextView>(R.id.tv_device_query).setOnClickListener {
-            val ksn = findViewById<EditText>(R.id.et_auth_list_search).text.trim().toString()
+            ksn = findViewById<EditText>(R.id.et_auth_list_search).text.trim().toString()
             // The query button searches by the typed serial only and always starts from a fresh
-            // RequestPage; it ignores the policy and status filters held in the fields, so those
-            // stay set for later loadData calls.
+            // RequestPage; it ignores the policy and status filters held in the fields, which stay
+            // set for the dialog, and later pages keep the serial.
             start = 1
             isRefresh = true
             presenter.queryPolicyPage(null, null, null, agentId, ksn, RequestPage())
@@ -75,9 +77,10 @@ class DeviceListActivity: BaseListActivity<DevicePresenter>(), PolicyListContrac
     }
 
     override fun loadData(page: RequestPage) {
-        // Paging reuses the filters last chosen in the search dialog, with no serial filter, so
-        // every page matches the filter set that was in force when the list was first loaded.
-        presenter.queryPolicyPage(policyId, boundStatus, activateStatus, agentId, null, page)
+        // Paging keeps the search in force: the serial typed for the query button, else the filters
+        // last chosen in the search dialog.
+        if (ksn != null) presenter.queryPolicyPage(null, null, null, agentId, ksn, page)
+        else presenter.queryPolicyPage(policyId, boundStatus, activateStatus, agentId, null, page)
     }
 
     override fun onLoadDataSuccess(obj: Any, page: ResponsePage) {
@@ -95,6 +98,7 @@ class DeviceListActivity: BaseListActivity<DevicePresenter>(), PolicyListContrac
             policyId = pId
             boundStatus = bStatus
             activateStatus = aStatus
+            ksn = null
             // The filters are stored before querying so that later pages from loadData use the
             // same values; a fresh RequestPage restarts from the first page.
             start = 1

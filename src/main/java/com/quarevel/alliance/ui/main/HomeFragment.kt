@@ -69,7 +69,7 @@ class HomeFragment : BaseFragment<OperationPresenter>(), MainContract.View2, Vie
     override fun onCheckVersionSuccess(d: UpdateAppBean) {
         // 强制升级
         val force: Boolean = d.updateType == "01"
-        AppDialogs.showUpdateDialog(requireActivity(), d.updateHint,force) {
+        AppDialogs.showUpdateDialog(requireActivity(), d.updateHint,!force) {
             if (!d.path.contains("http")) {
                 showErrorMsg(0,"下载地址不合法")
                 return@showUpdateDialog

@@ -2,8 +2,11 @@ package com.quarevel.alliance.widget.dialog
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.os.Bundle
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.BaseAdapter
 import androidx.annotation.StyleRes
@@ -54,6 +57,18 @@ class MJDialog() : BaseDialogFragment() {
         adapter = builder.adapter
         animation = builder.animation
     }
+
+    /**
+     * Recreated after a rotation or a process restore, the dialog comes back through the no-arg
+     * constructor without the builder's layout and listeners, so it closes instead of showing.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (layoutRes == 0) dismissAllowingStateLoss()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        if (layoutRes == 0) null else super.onCreateView(inflater, container, savedInstanceState)
 
     /**
      * These getters only return what the builder held, so the defaults set in Builder apply unless
