@@ -134,9 +134,13 @@ class AgentJobsTest : ServerTest() {
         auth.photograph(R.id.iv_id_card_front)
         auth.photograph(R.id.iv_id_card_back)
         auth.type(R.id.et_auth_name, "李雷")
-        auth.type(R.id.et_auth_id_no, "110101199001011234")
         auth.type(R.id.tv_auth_expiry_date, "长期")
-        auth.submitOnceUploaded(R.id.btn_submit)
+        settle { // a letter among the birth date's digits is refused, in the same round as the right number's submit
+            auth.type(R.id.et_auth_id_no, "1101011990O1011234")
+            auth.click(R.id.btn_submit)
+            auth.type(R.id.et_auth_id_no, "110101199001011234")
+            val toasts = ShadowToast.shownToastCount(); auth.click(R.id.btn_submit); ShadowToast.shownToastCount() == toasts
+        }
         settle { auth.findViewById<TextView>(R.id.tv_auth_status)?.text == auth.getString(R.string.auth_apply_success) }
 
         assertEquals(2, got("oss/ststoken").size)
@@ -144,6 +148,7 @@ class AgentJobsTest : ServerTest() {
         val body = got("agent/manage/agentAuth")[0]
         assertEquals("01", body["agentType"].asString)
         assertEquals("李雷", body["userName"].asString)
+        assertEquals("110101199001011234", body["certNo"].asString)
         assertEquals("1", body["certType"].asString)
         assertTrue(body["frontUrl"].asString.contains("/oss/ids/idCard/front_"))
         assertTrue(body["backUrl"].asString.contains("/oss/ids/idCard/back_"))
@@ -194,7 +199,7 @@ class AgentJobsTest : ServerTest() {
     }
 
     @Test
-    fun theAuthScreenOpensOnThePageOfTheAgentsStatus() {
+    fun theAuthScreenOpensOnThePageOfTheAgentsStatusAndBackLeavesAFormForTheChoice() {
         route("user/account/getUserInfo" to user)
         SessionCache.setLocalUser(UserBean(authStatus = AppEnum.IN_REVIEW.value))
         val inReview = authScreen(AppEnum.AUTH_AGENT)
@@ -207,6 +212,11 @@ class AgentJobsTest : ServerTest() {
         assertEquals("身份证照片模糊", failed.text(R.id.tv_auth_tip))
         failed.click(R.id.btn_auth)
         settle()
+        assertTrue(failed.findViewById<View>(R.id.rl1).isShown)
+        failed.click(R.id.rl1)
+        settle()
+        failed.onBackPressed()
+        assertFalse(failed.isFinishing)
         assertTrue(failed.findViewById<View>(R.id.rl1).isShown)
     }
 
@@ -417,8 +427,8 @@ class AgentJobsTest : ServerTest() {
     }
 
     private val rule = """{"billUnpayAmount":"1200.00 ","lastMonthIncomeAmt":"800.00","validTime":"VALID",
-        "billDeductAmount":"300","incomeRates":[{"profitTypeCode":"P1","incomeName":"交易分润","incomeRate":"20",
-        "lastMonthIncomeRate":"15"}]}"""
+        "billDeductAmount":"300","incomeRates":${(1..8).joinToString(",", "[", "]") { """{"profitTypeCode":"P$it",
+        "incomeName":"分润$it","incomeRate":"${it}0","lastMonthIncomeRate":"15"}""" }}}"""
 
     private fun deductions(validTime: String): ConfigurationDeductionsActivity {
         route("agent/device/queryBillDeductRule" to rule.replace("VALID", validTime), "agent/device/modifyBillDeductRule" to "null")
@@ -438,7 +448,9 @@ class AgentJobsTest : ServerTest() {
 
         screen.click(R.id.tv_modify)
         settle()
-        rows(screen.findViewById(R.id.recycler_view))[0].findViewById<EditText>(R.id.et_income_rate).setText("35")
+        val rates = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        rows(rates)[0].findViewById<EditText>(R.id.et_income_rate).setText("35")
+        repeat(8) { rates.scrollBy(0, 200); settle() } // rows scrolled off are bound to later rates
         screen.type(R.id.et_monthly_deductions_amount, "500")
         screen.click(R.id.rl_select_effective_date)
         settle()
@@ -452,7 +464,7 @@ class AgentJobsTest : ServerTest() {
         assertEquals("A7", body["agentId"].asString)
         assertEquals(AppEnum.NEXT_MONTH_TAKE_EFFECT.value, body["validTime"].asString)
         assertEquals("500", body["billDeductAmount"].asString)
-        assertEquals("35", body["incomeRates"].asJsonArray[0].asJsonObject["incomeRate"].asString)
+        assertEquals(listOf("35") + (2..8).map { "${it}0" }, body["incomeRates"].asJsonArray.map { it.asJsonObject["incomeRate"].asString })
         assertEquals(View.GONE, screen.findViewById<View>(R.id.bt_confirm_submit).visibility)
     }
 

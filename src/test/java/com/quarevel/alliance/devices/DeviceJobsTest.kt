@@ -19,6 +19,7 @@ import com.google.gson.JsonParser
 import com.quarevel.alliance.R
 import com.quarevel.alliance.ServerTest
 import com.quarevel.alliance.config.AppEnum
+import com.quarevel.alliance.model.bean.ActivityBean
 import com.quarevel.alliance.model.bean.AgentInfoBean
 import com.quarevel.alliance.model.bean.PolicyInfoBean
 import com.quarevel.alliance.model.bean.TransferDeviceBean
@@ -391,8 +392,18 @@ class DeviceJobsTest : ServerTest() {
         callback.root.click(R.id.bt_confirm)
         assertEquals(callback.getString(R.string.hint_please_device), toast())
 
+        callback.root.click(R.id.ll_select_agent) // a policy and devices picked for another agent are dropped with it
+        answerPick(callback, AppEnum.TRANSFER_SELECT_AGENT, Gson().fromJson(agent.replace("A7", "A8"), AgentInfoBean::class.java))
+        callback.root.click(R.id.ll_select_policy)
+        answerPick(callback, AppEnum.TRANSFER_SELECT_POLICY, Gson().fromJson(policy, PolicyInfoBean::class.java))
+        callback.root.click(R.id.ll_select_device)
+        answerPick(callback, AppEnum.TRANSFER_SELECT_DEVICE,
+            arrayListOf(Gson().fromJson(transferable("30", "10"), TransferDeviceBean::class.java)))
         callback.root.click(R.id.ll_select_agent)
         answerPick(callback, AppEnum.TRANSFER_SELECT_AGENT, Gson().fromJson(agent, AgentInfoBean::class.java))
+        callback.root.click(R.id.bt_confirm)
+        assertEquals(callback.getString(R.string.hint_please_device), toast())
+        assertEquals("", callback.root.text(R.id.tv_select_policy))
         callback.root.click(R.id.ll_select_policy)
         assertEquals("A7", (shadowOf(callback).peekNextStartedActivityForResult().intent
             .getSerializableExtra("agentInfo") as AgentInfoBean).agentId)
@@ -575,5 +586,8 @@ class DeviceJobsTest : ServerTest() {
         assertEquals(View.INVISIBLE, active.row(1).findViewById<View>(R.id.rl_active).visibility)
         assertFalse(active.row(1).findViewById<View>(R.id.tv_modify_active).isShown)
         assertFalse(active.row(1).findViewById<View>(R.id.tv_configure_active).isShown)
+        @Suppress("UNCHECKED_CAST") val shown = active.adapter as BaseQuickAdapter<ActivityBean, *>
+        shown.setList(shown.data.reversed()) // the hidden row's holder is bound to the configured activity
+        assertEquals(View.VISIBLE, active.row(1).findViewById<View>(R.id.rl_active).visibility)
     }
 }

@@ -89,7 +89,8 @@ class AuthActivity : BaseActivity<BlankPresenter>(), BaseView {
     }
 
     override fun onBackPressed() {
-        finish()
+        // Back first leaves a form pushed onto the back stack; the screen closes only with none left.
+        if (!supportFragmentManager.popBackStackImmediate()) finish()
     }
 
     override fun onDestroy() {

@@ -147,4 +147,10 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
     override fun onPrivacyPolicy() {
         WebActivity.start(requireContext(), "隐私保护政策", "http://www.agent-portal.example/mobile/privacy_user.html")
     }
+
+    override fun onDestroyView() {
+        // The countdown holds this view's captcha button, so it ends with the view.
+        smsCountDownTimer.cancel()
+        super.onDestroyView()
+    }
 }

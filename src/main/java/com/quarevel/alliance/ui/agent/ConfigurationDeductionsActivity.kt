@@ -144,19 +144,20 @@ class ConfigurationDeductionsActivity : BaseActivity<BillDeductRulePresenter>(),
         R.layout.item_deductions_rule,
         mutableListOf()
     ) {
-        // 0 lets the rates be edited, any other value locks them
-        private var modify: Int = 0
+        // 0 lets the rates be edited, any other value locks them; locked until "modify" is tapped
+        private var modify: Int = 1
         /**
-         * Rows are recycled, yet every bind adds another TextWatcher to the same EditText, so
-         * older watchers from earlier items stay attached too.
+         * Rows are recycled, so the watcher kept in the field's tag for the item it showed before
+         * is removed before the new text is set and this item's watcher is added.
          */
         override fun convert(holder: BaseViewHolder, item: BillDeductRuleBean.IncomeRates) {
             holder.setText(R.id.tv_share_benefit_earnings, item.incomeName)
             holder.setText(R.id.tv_ultimo_total_proportion, "上月${item.incomeName.orEmpty()}占比")
-            // A rate of "0" leaves the field without new text, so a recycled view can keep the
-            // text set for an earlier row.
-            if (item.incomeRate != "0") holder.setText(R.id.et_income_rate, item.incomeRate)
-            holder.getView<EditText>(R.id.et_income_rate).addTextChangedListener(object : TextWatcher {
+            val rate = holder.getView<EditText>(R.id.et_income_rate)
+            (rate.tag as? TextWatcher)?.let { rate.removeTextChangedListener(it) }
+            // A rate of "0" shows the empty field with its hint.
+            holder.setText(R.id.et_income_rate, if (item.incomeRate != "0") item.incomeRate else "")
+            rate.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     // Clearing the field leaves the last non-empty rate in the item rather than
@@ -165,7 +166,7 @@ class ConfigurationDeductionsActivity : BaseActivity<BillDeductRulePresenter>(),
                     item.incomeRate = s.toString()
                 }
                 override fun afterTextChanged(s: Editable) {}
-            })
+            }.also { rate.tag = it })
             holder.setEnabled(R.id.et_income_rate, modify == 0)
         }
         /**

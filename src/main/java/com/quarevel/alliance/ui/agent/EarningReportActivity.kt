@@ -28,7 +28,7 @@ class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningRep
 
     override fun initView() {
         ActivityInitHelper.init(this)
-        info = intent.getSerializableExtra("agentInfo") as AgentInfoBean
+        info = intent.getSerializableExtra("agentInfo") as AgentInfoBean?
         findViewById<ImageView>(R.id.ll_back).setOnClickListener { finish() }
         findViewById<StressTabLayout>(R.id.tl_report_list).let {
             // The tab index doubles as the collectType code: 0 is all, 1 direct, 2 non-direct.

@@ -148,9 +148,10 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                     // check the birth date part of an 18-digit ID number
                     if (idNo.isNotEmpty() && idNo.length == 18) {
                         // Characters 6 to 13 of an 18-character ID are read as a yyyyMMdd number,
-                        // e.g. 19900101. Values below 180000 are rejected with the upload hint.
+                        // e.g. 19900101. Values below 180000, or ones that are not a number, are
+                        // rejected with the upload hint.
                         val substring = idNo.substring(6, 14)
-                        if (substring.toInt() - 180000 < 0) {
+                        if ((substring.toIntOrNull() ?: 0) - 180000 < 0) {
                             val string = getString(R.string.hint_upload_id_card)
                             ToastUtil.show(this, string)
                             return@setOnClickListener

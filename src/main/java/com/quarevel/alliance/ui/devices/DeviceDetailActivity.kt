@@ -52,7 +52,7 @@ class DeviceDetailActivity : BaseActivity<DeviceDetailPresenter>(), DeviceDetail
         this.detail = detail
 
         findViewById<TextView>(R.id.tv_brand_name).text = detail.brandName
-        findViewById<TextView>(R.id.tv_device_sn).text = detail.produceName
+        findViewById<TextView>(R.id.tv_device_sn).text = detail.ksnNo
         findViewById<TextView>(R.id.tv_device_type_code).text = detail.deviceTypeCode
         // Only "1" counts as bound; null or any other value shows as not bound.
         findViewById<TextView>(R.id.tv_bind_status).text = if (detail.bindStatus == "1") "已绑定" else "未绑定"

@@ -78,8 +78,18 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
             it.data?.let { intent ->
                 when (intent.getSerializableExtra("type") as AppEnum) {
                     AppEnum.TRANSFER_SELECT_AGENT -> {
+                        val previous = agent?.agentId
                         agent = intent.getSerializableExtra("data") as AgentInfoBean
                         tv_select_agent.text = agent?.agentName
+                        // The policy and devices were picked for the earlier agent, so another
+                        // agent needs them picked again.
+                        if (agent?.agentId != previous) {
+                            policy = null
+                            deviceList = null
+                            tv_select_policy.text = null
+                            tv_select_device.text = null
+                            tv_select_trade.text = null
+                        }
                     }
                     AppEnum.TRANSFER_SELECT_BRAND -> {
                         brand = intent.getSerializableExtra("data") as BrandBean

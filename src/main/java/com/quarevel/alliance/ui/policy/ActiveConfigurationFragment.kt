@@ -170,6 +170,7 @@ class ActiveConfigurationFragment :
             if (agentId.isNullOrEmpty() && item.activityConfigStatus == "0") {
                 holder.setVisible(R.id.rl_active, false)
             } else {
+                holder.setVisible(R.id.rl_active, true)
                 holder.setText(R.id.tv_activity_name, item.activityName)
 
                 holder.setText(R.id.tv_activity_name, item.activityName)
@@ -287,8 +288,10 @@ class ActiveConfigurationFragment :
 
             val etView = holder.getView<EditText>(R.id.et_cashback_amount)
             etView.hint = "请输入(0-${item.maxRewardAmount})"
-            // A new watcher is added on every bind and old ones are not removed, so a recycled
-            // EditText can write into beans of earlier rows.
+            // The watcher kept in the tag for the rule this input showed before is removed, and the
+            // amount (none for a null one) set before this rule's watcher is added.
+            (etView.tag as? TextWatcher)?.let { etView.removeTextChangedListener(it) }
+            holder.setText(R.id.et_cashback_amount, item.rewardAmount)
             etView.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
@@ -303,11 +306,7 @@ class ActiveConfigurationFragment :
                 override fun afterTextChanged(s: Editable) {
                 }
 
-            })
-            // A null amount leaves whatever text the recycled EditText held.
-            if (item.rewardAmount != null) {
-                holder.setText(R.id.et_cashback_amount, item.rewardAmount)
-            }
+            }.also { etView.tag = it })
 
             // Unknown settlement codes show an empty label so old text from a recycled row is
             // cleared.
