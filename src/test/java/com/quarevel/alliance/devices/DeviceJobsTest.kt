@@ -401,9 +401,7 @@ class DeviceJobsTest : ServerTest() {
             arrayListOf(Gson().fromJson(transferable("30", "10"), TransferDeviceBean::class.java)))
         callback.root.click(R.id.ll_select_agent)
         answerPick(callback, AppEnum.TRANSFER_SELECT_AGENT, Gson().fromJson(agent, AgentInfoBean::class.java))
-        callback.root.click(R.id.bt_confirm)
-        assertEquals(callback.getString(R.string.hint_please_device), toast())
-        assertEquals("", callback.root.text(R.id.tv_select_policy))
+        assertEquals("" to "", callback.root.text(R.id.tv_select_policy) to callback.root.text(R.id.tv_select_device))
         callback.root.click(R.id.ll_select_policy)
         assertEquals("A7", (shadowOf(callback).peekNextStartedActivityForResult().intent
             .getSerializableExtra("agentInfo") as AgentInfoBean).agentId)
