@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.mask.PrefsManager
 import app.model.SessionCache
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -334,6 +335,21 @@ class MineJobsTest : ServerTest() {
         main.findViewById<View>(R.id.tv_qr_code).performClick()
         tapDialog(main, R.id.bt_confirm_auth)
         assertEquals(AuthActivity::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun theMessageDotGoesOnceTheMessagesAreOpened() {
+        PrefsManager.getInstance(app).put("message", true)
+        val main = mineTab(user)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.iv_message_dot).visibility)
+
+        main.findViewById<View>(R.id.iv_mine_message).performClick()
+        assertEquals(MessageActivity::class.java.name, nextScreen())
+        val tabs = main.findViewById<StressTabLayout>(R.id.stl_main)
+        tabs.getTabAt(0)!!.select()
+        tabs.getTabAt(3)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.iv_message_dot).visibility)
     }
 
     @Test

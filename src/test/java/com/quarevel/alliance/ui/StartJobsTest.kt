@@ -257,14 +257,14 @@ class StartJobsTest : ServerTest() {
     fun operationShowsTheTransactionFiguresAndRequeriesForTheChosenRange() {
         SessionCache.setLocalUser(UserBean(authStatus = "00"))
         route("user/home/transactionAmount" to """{"dayTotalAmount":"3200","dayTotalNumber":"12",
-            "monthTotalAmount":"45000","monthTotalNumber":"160"}""",
+            "monthTotalAmount":"","monthTotalNumber":"160"}""",
             "user/home/transactionTotalList" to """[{"amount":"100","date":"12-01"}]""",
             "user/account/getUserInfo" to user)
         val main = start(MainActivity::class.java)
         main.findViewById<StressTabLayout>(R.id.stl_main).getTabAt(1)!!.select()
         await { main.findViewById<TextView>(R.id.tv_total_day_amount)?.text?.toString() == "3200" }
 
-        assertEquals("45000", main.findViewById<TextView>(R.id.tv_total_month_amount).text.toString())
+        assertEquals("", main.findViewById<TextView>(R.id.tv_total_month_amount).text.toString()) // no amount sent
         main.findViewById<StressTabLayout>(R.id.sl_time_slot).getTabAt(1)!!.select()
         val lists = generateSequence { server.takeRequest(2, TimeUnit.SECONDS) }
             .filter { it.path == "/api/user/home/transactionTotalList" }

@@ -345,7 +345,7 @@ class WalletJobsTest : ServerTest() {
         serve("agent/wallet/queryDebitCard" to "[]",
             "oss/ststoken" to """{"accesskeyId":"id","accesskeySecret":"secret","stsToken":"sts","bucket":"cards","expiration":"x"}""",
             "agent/wallet/queryBankList" to """[{"bankBranchName":"农业银行","bankBranchSn":"ABC","bankBranchImage":"","bankBranchNo":"103","cardNo":""}]""",
-            "agent/wallet/queryCity" to """[{"code":"11","lvl":"1","name":"北京市"}]""",
+            "agent/wallet/queryCity" to """[{"code":"11","lvl":"1","name":"北京市"},{"code":"31","lvl":"1","name":"上海市"}]""",
             "agent/wallet/queryBankBranchList" to """[{"bankName":"农业银行北京分行","bankNo":"103100","bankCode":"ABC","parentBankNo":"103","bankBranchName":"农业银行"}]""",
             "agent/wallet/bindDebitCard" to "null")
         val cards = start(DebitCardActivity::class.java)
@@ -373,11 +373,19 @@ class WalletJobsTest : ServerTest() {
             row(list, 0).performClick()
         }
         assertEquals("农业银行北京分行", text(bind, R.id.tv_opening_branch))
+        bind.findViewById<View>(R.id.ll_select_city).performClick()
+        pick(bind, SelectCityActivity::class.java) { cities -> row(cities.findViewById(R.id.rv_city), 1).performClick() }
+        assertEquals("", text(bind, R.id.tv_opening_branch)) // the branch of another city is dropped
+        bind.findViewById<View>(R.id.bt_submit).performClick()
+        assertEquals(bind.getString(R.string.hint_please_select_branch), ShadowToast.getTextOfLatestToast())
+        bind.findViewById<View>(R.id.ll_select_account_opening_branch).performClick()
+        pick(bind, BankSelectActivity::class.java) { branches -> row(branches.findViewById(R.id.rv_list), 0).performClick() }
         bind.findViewById<View>(R.id.bt_submit).performClick()
         await { bind.isFinishing }
 
         val branchAsked = sentTo("agent/wallet/queryBankBranchList")
         assertEquals("103", branchAsked["bankBranchNo"].asString)
+        assertEquals("31", sentTo("agent/wallet/queryBankBranchList")["cityName"].asString)
         val sent = sentTo("agent/wallet/bindDebitCard")
         assertEquals("6228480012345678", sent["settleCardNo"].asString)
         assertEquals("1", sent["settleType"].asString)
@@ -442,6 +450,15 @@ class WalletJobsTest : ServerTest() {
         assertEquals("Zhao", sentTo("agent/wallet/bill/queryAgentAssessBillPaymentList", "agentName")["agentName"].asString)
     }
 
+    @Test
+    fun myGoodsBillsOpenAlsoWithoutTheSummary() {
+        serve() // the summary query fails
+        val bill = start(MyBillActivity::class.java)
+        await { ShadowToast.getTextOfLatestToast() == "no such path" }
+        val goods = startedBy(GoodsBillActivity::class.java) { bill.findViewById<View>(R.id.rl_goods_bill).performClick() }
+        assertEquals("", text(goods, R.id.tv_bill_total_amount))
+    }
+
     // Goods bills and their deductions
 
     @Test
@@ -450,7 +467,7 @@ class WalletJobsTest : ServerTest() {
             "agent/wallet/bill/queryGoodsBillList" to """[{"id":"B1","billTotalAmount":"90","billUnpayAmount":"50","createTime":"2024-03-01"}]""",
             "agent/wallet/bill/queryGoodsBillDetail" to """[{"id":"D1","allotType":"2","allotNum":"3","allotAmount":"-30"}]""",
             "agent/wallet/agentTxnLog" to """[{"txnLogId":"L1","txnFlowId":"F1","txnNum":"P002","txnAmt":"10.00",
-                "createTime":"2024-03-02","remark":"货款抵扣"}]""")
+                "createTime":"2024-03-02","remark":"货款抵扣","accountNo":"S01"}]""")
         val goods = startedBy(GoodsBillActivity::class.java) { GoodsBillActivity.start(host, "AG7") }
         await { text(goods, R.id.tv_bill_un_pay_amount) == "50" }
         val bills = goods.findViewById<RecyclerView>(R.id.rv_list)
@@ -468,6 +485,7 @@ class WalletJobsTest : ServerTest() {
         assertEquals("-10.00", row(deductions, 0).findViewById<TextView>(R.id.tv_goods_bill_amount).text.toString())
         val deduction = startedBy(DeductionDetailActivity::class.java) { row(deductions, 0).performClick() }
         assertEquals("￥10.00", text(deduction, R.id.tv_deduction_money))
+        assertEquals(listOf("F1", "货款抵扣", "S01"), listOf(R.id.tv_order_no, R.id.tv_charge_name, R.id.tv_card_num).map { text(deduction, it) })
 
         assertEquals("AG7", sentTo("agent/wallet/bill/queryGoodsBillAmount")["agentId"].asString)
         assertEquals("B1", sentTo("agent/wallet/bill/queryGoodsBillDetail")["billId"].asString)
@@ -513,8 +531,8 @@ class WalletJobsTest : ServerTest() {
     @Test
     fun aGoodsBillIsMadeFromPickedAllotsForNoMoreThanTheirTotal() {
         serve("agent/device/queryBillAllotList" to """[{"id":"31","allotType":"1","policyName":"标准政策","allotNum":"2",
-                "allotAmount":"100","allotTime":"2024-03-01"},{"id":"32","allotType":"2","policyName":"标准政策","allotNum":"1",
-                "allotAmount":"50","allotTime":"2024-03-02"}]""",
+                "allotAmount":"100.1","allotTime":"2024-03-01"},{"id":"32","allotType":"2","policyName":"标准政策","allotNum":"1",
+                "allotAmount":"50.3","allotTime":"2024-03-02"}]""",
             "agent/wallet/bill/createPaymentBill" to "null")
         val create = startedBy(CreateGoodsBillActivity::class.java) { CreateGoodsBillActivity.start(host, "AG7") }
         create.findViewById<View>(R.id.tv_select_allot_order).performClick()
@@ -523,10 +541,10 @@ class WalletJobsTest : ServerTest() {
             await { rows(list) == 3 } // the two allots and the footer
             row(list, 0).performClick()
             row(list, 1).performClick()
-            assertEquals("已选择2单，共150元", text(allots, R.id.tv_allot_select_amount))
+            assertEquals("已选择2单，共150.4元", text(allots, R.id.tv_allot_select_amount))
             allots.findViewById<View>(R.id.btn_select_done).performClick()
         }
-        assertEquals("150.0", text(create, R.id.tv_max_amount))
+        assertEquals("150.4", text(create, R.id.tv_max_amount))
         create.findViewById<EditText>(R.id.et_bill_amount).setText("160")
         create.findViewById<View>(R.id.bt_next_step).performClick()
         assertEquals(create.getString(R.string.hint_goods_amount_input_error), ShadowToast.getTextOfLatestToast())

@@ -83,15 +83,15 @@ class MineFragment : BaseFragment<PlaceholderPresenterImpl>(), EmptyContract.Vie
         // With no user or a null status this becomes the text "null", which falls into the else
         // branch as not yet authed.
         val authStatusFlag = SessionCache.getLocalUser()?.authStatus.toString()
-        // Nothing is redrawn when the status is unchanged, so the message dot also only updates
-        // when the status changes.
-        if (authStatus == authStatusFlag) return
-        authStatus = authStatusFlag
         // A missing or non-Boolean value counts as no new message.
         val newMessage = PrefsManager.getInstance(context).get("message") as? Boolean
-        // INVISIBLE rather than GONE keeps the dot's space in the layout.
+        // INVISIBLE rather than GONE keeps the dot's space in the layout. The dot is updated on
+        // every call, before the check below.
         requireView().findViewById<ImageView>(R.id.iv_message_dot).visibility =
             if (newMessage == true) View.VISIBLE else View.INVISIBLE
+        // The status views are not redrawn when the status is unchanged.
+        if (authStatus == authStatusFlag) return
+        authStatus = authStatusFlag
         when (authStatus) {
             AppEnum.AUTH_SUCCESS.value -> {
                 requireView().findViewById<RelativeLayout>(R.id.rl_auth_success).visibility = View.VISIBLE

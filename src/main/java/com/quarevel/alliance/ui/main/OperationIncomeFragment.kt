@@ -133,17 +133,18 @@ class OperationIncomeFragment : BaseFragment<OperationStatisticsPresenter>(),
         dayAmount: String,
         monthAmount: String
     ){
-        // Does nothing until a query result has been stored in incomeData.
+        // Does nothing until a query result has been stored in incomeData. Amounts are shown in
+        // plain digits, or as sent when they are not numbers.
         if (incomeData != null){
             //设置总收益
             requireView().findViewById<TextView>(R.id.tv_total_income).text =
-                totalAmount.toDoubleOrNull().toString()
+                totalAmount.toBigDecimalOrNull()?.toPlainString() ?: totalAmount
             //设置日收益
             requireView().findViewById<TextView>(R.id.tv_total_day_income).text =
-                dayAmount.toDoubleOrNull().toString()
+                dayAmount.toBigDecimalOrNull()?.toPlainString() ?: dayAmount
             //设置月收益
             requireView().findViewById<TextView>(R.id.tv_total_month_amount).text =
-                monthAmount.toDoubleOrNull().toString()
+                monthAmount.toBigDecimalOrNull()?.toPlainString() ?: monthAmount
         }
     }
 

@@ -137,18 +137,18 @@ class OperationTransactionFragment  : BaseFragment<OperationStatisticsPresenter>
         if (transData != null){
             // NumberFormat.getInstance() follows the device locale, so the decimal separator and
             // maximum fraction digits (three by default) depend on it; for example 1234.5678 shows
-            // as "1234.568" once grouping is off.
+            // as "1234.568" once grouping is off. An amount that is not a number is shown as sent.
             val instance = NumberFormat.getInstance()
             instance.isGroupingUsed = false  //不要逗号
             //日交易总金额
             requireView().findViewById<TextView>(R.id.tv_total_day_amount).text =
-                instance.format(dayAmount.toDoubleOrNull()).toString()
+                dayAmount.toDoubleOrNull()?.let { instance.format(it) } ?: dayAmount
             //日交易总笔数
             requireView().findViewById<TextView>(R.id.tv_total_day_number).text =
                 "${getString(R.string.transaction_number)}${dayStrokeCount}笔"
             //月交易总金额
             requireView().findViewById<TextView>(R.id.tv_total_month_amount).text =
-                instance.format(monthAmount.toDoubleOrNull()).toString()
+                monthAmount.toDoubleOrNull()?.let { instance.format(it) } ?: monthAmount
             //月交易总笔数
             requireView().findViewById<TextView>(R.id.tv_total_month_number).text =
                 "${getString(R.string.transaction_number)}${monthStrokeCount}笔"

@@ -117,7 +117,8 @@ class WalletFragment : BaseFragment<WalletPresenter>(), HomeContract.View2, View
     override fun onQueryBannerSuccess(banners: ArrayList<BannerBean>) {
         // Unchecked cast; the adapter set below must match these type arguments.
         val banner = requireView().findViewById<View>(R.id.banner) as Banner<BannerBean, BannerImageAdapter<BannerBean>>
-        banner.addBannerLifecycleObserver(requireActivity());//添加生命周期观察者
+        // The observer is added once, with the first adapter; later loads only replace the adapter.
+        if (banner.adapter == null) banner.addBannerLifecycleObserver(requireActivity());//添加生命周期观察者
         banner.setIndicator(CircleIndicator(requireActivity()));
         banner.setAdapter(object : BannerImageAdapter<BannerBean>(banners) {
             override fun onBindView(

@@ -158,12 +158,23 @@ class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContra
                 }
                 103 -> {
                     // The bank field shown is bankBranchName, the same field used in the branch
-                    // and bind requests.
-                    bank = this.getSerializableExtra("bank") as BankBean
+                    // and bind requests. A branch picked for another bank is dropped.
+                    val picked = this.getSerializableExtra("bank") as BankBean
+                    if (picked != bank) {
+                        bankBranch = null
+                        findViewById<TextView>(R.id.tv_opening_branch).text = ""
+                    }
+                    bank = picked
                     findViewById<TextView>(R.id.tv_bank_deposit).text = bank?.bankBranchName
                 }
                 101 -> {
-                    city = this.getSerializableExtra("data") as CityBean
+                    // A branch picked for another city is dropped.
+                    val picked = this.getSerializableExtra("data") as CityBean
+                    if (picked != city) {
+                        bankBranch = null
+                        findViewById<TextView>(R.id.tv_opening_branch).text = ""
+                    }
+                    city = picked
                     findViewById<TextView>(R.id.tv_city).text = city?.name
                 }
             }
@@ -246,8 +257,7 @@ class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContra
                     ToastUtil.show(this, getString(R.string.hint_please_select_city))
                     return
                 }
-                // The branch check is not cleared when the bank or city changes later, so a branch
-                // picked earlier still passes.
+                // A change of bank or city clears the branch, so it is picked again for them.
                 if (bankBranch == null) {
                     ToastUtil.show(this, getString(R.string.hint_please_select_branch))
                     return

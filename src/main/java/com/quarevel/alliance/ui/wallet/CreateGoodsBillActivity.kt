@@ -20,6 +20,7 @@ import com.quarevel.alliance.ui.devices.AgentAllotDetailListActivity
 
 import kotlinx.android.synthetic.main.activity_create_goods_bill.*
 
+import java.math.BigDecimal
 import java.util.ArrayList
 
 class CreateGoodsBillActivity : BaseActivity<BlankPresenter>(), View.OnClickListener {
@@ -99,15 +100,15 @@ class CreateGoodsBillActivity : BaseActivity<BlankPresenter>(), View.OnClickList
     }
 
     private fun setSelectAmount(selectList: java.util.ArrayList<BillAllotDetailBean>) {
-        // The total is summed as a Double and shown through toString, e.g. amounts 100 and 50
-        // display as "150.0"; an empty selection shows "0.0", so any positive entry then fails the
-        // check.
-        var num = 0.0
+        // The total is summed exactly as a BigDecimal and shown in the Double form, e.g. amounts
+        // 100 and 50 display as "150.0" and 0.1 and 0.2 as "0.3"; an empty selection shows "0.0",
+        // so any positive entry then fails the check.
+        var num = BigDecimal.ZERO
         selectList.forEach {
-            num += it.allotAmount.toDouble()
+            num += it.allotAmount.toBigDecimal()
         }
         tv_select_allot_order.text =
             if (selectList.size > 0) "已选择${selectList.size}条" else ""
-        tv_max_amount.text = num.toString()
+        tv_max_amount.text = num.toDouble().toString()
     }
 }

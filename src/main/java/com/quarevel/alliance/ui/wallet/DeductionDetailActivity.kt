@@ -25,9 +25,10 @@ class DeductionDetailActivity : BaseActivity<BlankPresenter>() {
         tv_order_no.text = bean.txnFlowId
         // Amount is shown as received, prefixed with the yuan sign and with no formatting.
         tv_deduction_money.text = "￥${bean.txnAmt}"
-        // Charge name and card number both show txnFlowId, the same value as the order number.
-        tv_charge_name.text = bean.txnFlowId
-        tv_card_num.text = bean.txnFlowId
+        // The charge name is the remark the deduction list shows; the card number is the account
+        // charged.
+        tv_charge_name.text = bean.remark
+        tv_card_num.text = bean.accountNo
     }
 
     companion object {

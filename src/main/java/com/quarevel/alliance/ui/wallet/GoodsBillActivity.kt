@@ -36,7 +36,8 @@ class GoodsBillActivity : BaseActivity<GoodsBillAmountPresenter>(), GoodsBillCon
             }
         })
         // When a bill is passed in, its amounts are shown directly and no request is made.
-        // Otherwise agentId must be non-null, or the !! throws.
+        // Otherwise they are queried for agentId; with neither (the user's own bills, their
+        // summary not yet loaded) the amounts stay empty.
         if (bill != null) {
             onGetGoodsBillAmountSuccess(
                 GoodsBillAmountBean(
@@ -45,8 +46,8 @@ class GoodsBillActivity : BaseActivity<GoodsBillAmountPresenter>(), GoodsBillCon
                     bill.billUnpayAmount
                 )
             )
-        } else {
-            presenter.queryGoodsBillAmount(agentId!!)
+        } else if (agentId != null) {
+            presenter.queryGoodsBillAmount(agentId)
         }
     }
 
@@ -63,7 +64,7 @@ class GoodsBillActivity : BaseActivity<GoodsBillAmountPresenter>(), GoodsBillCon
     companion object {
         /**
          * bill is optional, and putExtra stores null when none is given. initView treats a missing
-         * bill as a signal to query by agentId.
+         * bill as a signal to query by agentId, when there is one.
          */
         fun start(context: Context, agentId: String?,bill: MyBillBean?=null) {
             context.startActivity(

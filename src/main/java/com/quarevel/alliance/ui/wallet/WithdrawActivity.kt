@@ -82,16 +82,15 @@ class WithdrawActivity : BaseActivity<WithdrawPresenterImpl>(), WithdrawContract
         }
         findViewById<Button>(R.id.btn_withdraw).setOnClickListener {
             if (ClickUtils.isFastClick(it)) return@setOnClickListener
-            // The checks below run in this order: an empty amount, then an amount over the limit,
-            // then the agreement.
+            // The checks below run in this order: an empty or non-numeric amount, then an amount
+            // over the limit, then the agreement.
             if (acc == null) return@setOnClickListener
 
-            if (getWithdrawAmount().isEmpty()) {
+            if (getWithdrawAmount().toBigDecimalOrNull() == null) {
                 ToastUtil.show(this, getString(R.string.hint_input_withdraw))
                 return@setOnClickListener
             }
-            // The comparison uses BigDecimal, so "100.10" and "100.1" are treated as equal. Input
-            // that is not a number, such as ".", throws here.
+            // The comparison uses BigDecimal, so "100.10" and "100.1" are treated as equal.
             if (getWithdrawAmount().toBigDecimal() > acc?.withdrawalAmount!!.toBigDecimal()) {
                 ToastUtil.show(this, getString(R.string.hint_out_max_withdraw))
                 return@setOnClickListener
