@@ -133,18 +133,19 @@ class OperationIncomeFragment : BaseFragment<OperationStatisticsPresenter>(),
         dayAmount: String,
         monthAmount: String
     ){
-        // Does nothing until a query result has been stored in incomeData. Amounts are shown in
-        // plain digits, or as sent when they are not numbers.
+        // Does nothing until a query result has been stored in incomeData. Amounts are shown as
+        // numbers without an exponent, e.g. "35.2" or "10000000" rather than "1.0E7", or as sent
+        // when they are not numbers.
         if (incomeData != null){
             //设置总收益
             requireView().findViewById<TextView>(R.id.tv_total_income).text =
-                totalAmount.toBigDecimalOrNull()?.toPlainString() ?: totalAmount
+                totalAmount.toDoubleOrNull()?.toBigDecimal()?.toPlainString() ?: totalAmount
             //设置日收益
             requireView().findViewById<TextView>(R.id.tv_total_day_income).text =
-                dayAmount.toBigDecimalOrNull()?.toPlainString() ?: dayAmount
+                dayAmount.toDoubleOrNull()?.toBigDecimal()?.toPlainString() ?: dayAmount
             //设置月收益
             requireView().findViewById<TextView>(R.id.tv_total_month_amount).text =
-                monthAmount.toBigDecimalOrNull()?.toPlainString() ?: monthAmount
+                monthAmount.toDoubleOrNull()?.toBigDecimal()?.toPlainString() ?: monthAmount
         }
     }
 
