@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.model.SessionCache
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.loper7.date_time_picker.DateTimePicker
@@ -89,7 +90,8 @@ class MerchantJobsTest : ServerTest() {
 
     private fun row(screen: Activity, list: Int, position: Int): View {
         val rv = screen.findViewById<RecyclerView>(list)
-        settle { rv.findViewHolderForAdapterPosition(position) != null }
+        // the list's data, not its footer, which stands at 0 until the answer arrives
+        settle { (rv.adapter as BaseQuickAdapter<*, *>).data.size > position && rv.findViewHolderForAdapterPosition(position) != null }
         return rv.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
