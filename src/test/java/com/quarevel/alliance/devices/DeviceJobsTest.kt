@@ -116,11 +116,11 @@ class DeviceJobsTest : ServerTest() {
 
     private val got = mutableListOf<Pair<String, JsonObject>>()
 
-    /** The data of every request sent so far to [path], in order. */
+    /** The data of every request sent so far to [path], in order (read from a copy of each body, which serve may still be reading). */
     private fun sentTo(path: String): List<JsonObject> {
         while (true) {
             val request = server.takeRequest(0, TimeUnit.MILLISECONDS) ?: break
-            got += request.path!!.removePrefix("/api/") to JsonParser.parseString(request.body.readUtf8()).asJsonObject
+            got += request.path!!.removePrefix("/api/") to JsonParser.parseString(request.body.clone().readUtf8()).asJsonObject
         }
         return got.filter { it.first == path }.map { it.second["data"].asJsonObject }
     }

@@ -111,7 +111,7 @@ class WalletJobsTest : ServerTest() {
     private fun sentTo(path: String, having: String? = null): JsonObject {
         var found: Pair<String, String>? = null
         await {
-            while (true) log += (server.takeRequest(0, TimeUnit.MILLISECONDS) ?: break).let { it.path!! to it.body.readUtf8() }
+            while (true) log += (server.takeRequest(0, TimeUnit.MILLISECONDS) ?: break).let { it.path!! to it.body.clone().readUtf8() }
             found = found ?: log.firstOrNull { it.first == "/api/$path" && (having == null || having in it.second) }?.also { log.remove(it) }
             found != null
         }
@@ -275,7 +275,7 @@ class WalletJobsTest : ServerTest() {
         rows(list)
 
         val pages = generateSequence { server.takeRequest(1, TimeUnit.SECONDS) }
-            .map { JsonParser.parseString(it.body.readUtf8()).asJsonObject["page"].asJsonObject["pageNumber"].asInt }.toList()
+            .map { JsonParser.parseString(it.body.clone().readUtf8()).asJsonObject["page"].asJsonObject["pageNumber"].asInt }.toList()
         assertEquals(listOf(1, 2), pages)
         assertEquals(2, rows(list))
     }
