@@ -1,7 +1,7 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.ActivityBean
 import com.quarevel.alliance.model.bean.request.ModifyActiveRequest
 import java.util.ArrayList
@@ -11,7 +11,7 @@ import java.util.ArrayList
  */
 interface ActivityContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * With a null merchantNo the query is not limited to one merchant.
@@ -23,7 +23,7 @@ interface ActivityContract {
         fun modifyActivity(request: ModifyActiveRequest)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onQueryActivitySuccess(list: ArrayList<ActivityBean>)
 

@@ -1,7 +1,7 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.AgentNumberBean
 
 /**
@@ -9,12 +9,12 @@ import com.quarevel.alliance.model.bean.AgentNumberBean
  */
 interface AgentNumberContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun queryAgentNumber()
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onGetAgentNumberSuccess(data: AgentNumberBean)
 

@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.ui.list.PagedListView
 import com.quarevel.alliance.model.bean.PolicyInfoBean
 import com.quarevel.alliance.network.common.RequestPage
@@ -18,7 +18,7 @@ interface AgentPolicyContract {
      * A null feeType is passed on as a null filter; the submitted policy comes back through
      * onOpenAgentPolicySuccess.
      */
-    interface AgentPolicyPresenter : BasePresenter2<AgentPolicyView> {
+    interface AgentPolicyPresenter : MvpPresenter<AgentPolicyView> {
 
         fun queryAgentPolicy(feeType:String?,requestPage: RequestPage)
         fun submitAgentPolicy(feeType:String?,policyList :PolicyInfoBean)

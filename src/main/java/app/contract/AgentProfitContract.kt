@@ -1,7 +1,7 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.EarningsDetailListBean
 import com.quarevel.alliance.model.bean.request.EarningsDetailRequest
 import java.util.ArrayList
@@ -11,12 +11,12 @@ import java.util.ArrayList
  */
 interface AgentProfitContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun selectAgentProfit(request: EarningsDetailRequest)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         /**
          * Receives the whole result list from one request.

@@ -1,7 +1,7 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.AgentRateBean
 import com.quarevel.alliance.model.bean.request.SetAgentRateRequest
 
@@ -10,7 +10,7 @@ import com.quarevel.alliance.model.bean.request.SetAgentRateRequest
  */
 interface AgentRateContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * A null id queries without choosing one agent; the date range is always needed.
@@ -21,7 +21,7 @@ interface AgentRateContract {
 
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onQueryRateSuccess(data: AgentRateBean)
 

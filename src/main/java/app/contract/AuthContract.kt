@@ -1,7 +1,7 @@
 package app.contract
 
 import android.text.SpannableString
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 
 /**
@@ -43,7 +43,7 @@ interface AuthContract {
     /**
      * Registration and password reset both take the code sent by sendCaptcha.
      */
-    interface AuthPresenter : BasePresenter2<AuthView> {
+    interface AuthPresenter : MvpPresenter<AuthView> {
         /**
          * 发送验证码
          */

@@ -1,7 +1,7 @@
 package app.contract
 
 import app.ui.list.PagedListView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.request.BankBranchRequest
 import com.quarevel.alliance.network.common.RequestPage
 
@@ -10,7 +10,7 @@ import com.quarevel.alliance.network.common.RequestPage
  */
 interface BankBranchContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun loadBankBranch(page: RequestPage)
 
@@ -20,5 +20,5 @@ interface BankBranchContract {
         fun queryBankBranch(request: BankBranchRequest, page: RequestPage)
     }
 
-    interface View2 : PagedListView
+    interface View : PagedListView
 }

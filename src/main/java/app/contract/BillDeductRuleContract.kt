@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 import com.quarevel.alliance.model.bean.BillDeductRuleBean
 import com.quarevel.alliance.model.bean.request.BillDeductRuleRequest
@@ -21,7 +21,7 @@ interface BillDeductRuleContract {
         fun onQueryBillDeductRuleSuccess(detail: BillDeductRuleBean)
     }
 
-    interface BillDeductRulePresenter : BasePresenter2<BillDeductRuleView> {
+    interface BillDeductRulePresenter : MvpPresenter<BillDeductRuleView> {
         /**
          * 修改账单抵扣规则
          */

@@ -1,7 +1,7 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.request.BoundCardRequest
 
 /**
@@ -9,14 +9,14 @@ import com.quarevel.alliance.model.bean.request.BoundCardRequest
  */
 interface BoundCardContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun uploadBankCard(side: String,filePath: String)
 
         fun boundCard(request: BoundCardRequest)
     }
 
-    interface View2: BaseView {
+    interface View: BaseView {
 
         /**
          * Gives the side and picture path so the view knows which image was uploaded.

@@ -1,14 +1,14 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 
 /**
  * Contract for requesting a captcha and checking an account or phone.
  */
 interface CaptchaContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun requestCaptcha(phone: String, type: String)
 
@@ -17,7 +17,7 @@ interface CaptchaContract {
         fun checkPhone(phone: String)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onGetCaptchaSuccess()
 

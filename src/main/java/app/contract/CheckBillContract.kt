@@ -1,7 +1,7 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.CheckBillAmountBean
 
 /**
@@ -9,7 +9,7 @@ import com.quarevel.alliance.model.bean.CheckBillAmountBean
  */
 interface CheckBillContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * A null date is allowed and leaves the date unset in the query.
@@ -17,7 +17,7 @@ interface CheckBillContract {
         fun queryCheckBillAmount(date: String?)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onGetCheckBillAmountSuccess(amount: CheckBillAmountBean)
 

@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 import com.quarevel.alliance.model.bean.CityBean
 
@@ -27,7 +27,7 @@ interface CityContract {
         fun onGetProvinceSuccess(province: ArrayList<CityBean>)
     }
 
-    interface CityPresenter : BasePresenter2<CityView> {
+    interface CityPresenter : MvpPresenter<CityView> {
         /**
          * Loads the cities under provinceId; city is handed back with the resulting list.
          */

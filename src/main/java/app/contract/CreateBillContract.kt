@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 
 /**
@@ -19,7 +19,7 @@ interface CreateBillContract {
     /**
      * deviceId holds every device for one bill of the given type.
      */
-    interface CreateBillPresenter : BasePresenter2<CreateBillView> {
+    interface CreateBillPresenter : MvpPresenter<CreateBillView> {
 
         /**
          * 创建账单

@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 import com.quarevel.alliance.model.bean.DebitCardBean
 
@@ -25,7 +25,7 @@ interface DebitCardContract {
      * Unbinding reports only success; the list is not refreshed unless queryDebitCardList is
      * called again.
      */
-    interface DebitCardPresenter : BasePresenter2<DebitCardView> {
+    interface DebitCardPresenter : MvpPresenter<DebitCardView> {
         /**
          * 解绑借记卡
          */

@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 import com.quarevel.alliance.model.bean.DeviceDetailBean
 
@@ -20,7 +20,7 @@ interface DeviceDetailContract {
     /**
      * The lookup key is deviceNo, a string device number.
      */
-    interface DeviceDetailPresenter : BasePresenter2<DeviceDetailView> {
+    interface DeviceDetailPresenter : MvpPresenter<DeviceDetailView> {
 
         /**
          * 设备详情

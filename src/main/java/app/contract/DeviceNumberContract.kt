@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 import com.quarevel.alliance.model.bean.DeviceNumberBean
 
@@ -15,7 +15,7 @@ interface DeviceNumberContract {
     /**
      * All device type counts come back together in one DeviceNumberBean.
      */
-    interface DeviceNumberPresenter : BasePresenter2<DeviceNumberView> {
+    interface DeviceNumberPresenter : MvpPresenter<DeviceNumberView> {
 
         /**
          * 查询各设备类型的数量

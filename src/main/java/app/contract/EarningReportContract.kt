@@ -1,7 +1,7 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.EarningReportBean
 import com.quarevel.alliance.model.bean.StatisticalTableBean
 import java.util.ArrayList
@@ -11,7 +11,7 @@ import java.util.ArrayList
  */
 interface EarningReportContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun queryEarningReport(date: String?)
 
@@ -22,7 +22,7 @@ interface EarningReportContract {
         fun queryStatistics(type: String?, date: String)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onQueryEarningReportSuccess(detail: ArrayList<EarningReportBean>)
 

@@ -1,14 +1,14 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 
 /**
  * Contract for screens that need the base presenter and view but no calls of their own.
  */
 interface EmptyContract {
 
-    interface Presenter : BasePresenter2<View2>
+    interface Presenter : MvpPresenter<View>
 
-    interface View2 : BaseView
+    interface View : BaseView
 }

@@ -1,7 +1,7 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.EntryBean
 import java.util.ArrayList
 
@@ -10,7 +10,7 @@ import java.util.ArrayList
  */
 interface EntryContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun queryEntries(type: String)
 
@@ -22,7 +22,7 @@ interface EntryContract {
         fun authInvoice(invoiceNo: String?, title: String, account: String, code: String)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onQueryEntrySuccess(table: ArrayList<EntryBean>)
 

@@ -1,12 +1,12 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.GoodsBillAmountBean
 
 interface GoodsBillContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * The result arrives through onGetGoodsBillAmountSuccess.
@@ -19,7 +19,7 @@ interface GoodsBillContract {
         fun verifyPayment(type: String, year: String)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onGetGoodsBillAmountSuccess(amount: GoodsBillAmountBean)
 

@@ -1,7 +1,7 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.BillDetailBean
 import java.util.ArrayList
 
@@ -10,12 +10,12 @@ import java.util.ArrayList
  */
 interface GoodsBillDetailContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun queryGoodsBillDetail(date: String)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onQueryGoodsBillDetailSuccess(list: ArrayList<BillDetailBean>)
     }

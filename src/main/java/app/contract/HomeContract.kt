@@ -1,14 +1,14 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.BannerBean
 import com.quarevel.alliance.model.bean.WalletsBean
 import java.util.ArrayList
 
 interface HomeContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * True while a request is running, so the view can avoid starting the same load twice.
@@ -23,7 +23,7 @@ interface HomeContract {
         fun queryWallets(periodNo: String)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onQueryBannerSuccess(banners: ArrayList<BannerBean>)
 

@@ -3,7 +3,7 @@ package app.contract
 import com.baidu.ocr.sdk.OnResultListener
 import com.baidu.ocr.sdk.model.IDCardResult
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.request.AuthRequest
 
 /**
@@ -11,7 +11,7 @@ import com.quarevel.alliance.model.bean.request.AuthRequest
  */
 interface IdCardAuthContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun submitAuth(request: AuthRequest)
 
@@ -25,7 +25,7 @@ interface IdCardAuthContract {
         fun submitIdCardAuth(request: AuthRequest)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         /**
          * side may be null, so the view must handle an upload it cannot match to one side.

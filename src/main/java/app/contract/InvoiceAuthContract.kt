@@ -1,7 +1,7 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.InvoiceAuthBean
 import com.quarevel.alliance.model.bean.InvoiceRecordBean
 import java.util.ArrayList
@@ -11,7 +11,7 @@ import java.util.ArrayList
  */
 interface InvoiceAuthContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun queryInvoiceAuth()
 
@@ -23,7 +23,7 @@ interface InvoiceAuthContract {
         fun queryInvoiceRecords()
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onQueryInvoiceAuthSuccess(bean: InvoiceAuthBean)
 

@@ -1,7 +1,7 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.InvoiceWithdrawOrderBean
 import java.util.ArrayList
 
@@ -10,12 +10,12 @@ import java.util.ArrayList
  */
 interface InvoiceWithdrawContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun queryInvoiceWithdrawOrders(type: String)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         /**
          * Receives all orders at once; this screen does not load in pages.

@@ -2,11 +2,11 @@ package app.contract
 
 import android.text.SpannableString
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 
 interface LoginAgreementContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * Builds the privacy text; its links call onAgreement and onPrivacyPolicy.
@@ -23,7 +23,7 @@ interface LoginAgreementContract {
         fun getPhone(): String?
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onLoginSuccess()
 

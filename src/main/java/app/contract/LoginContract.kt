@@ -1,14 +1,14 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 
 /**
  * Declared as a class, unlike the other contracts; only its inner interfaces are used.
  */
 class LoginContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * Null when no account has been stored.
@@ -20,7 +20,7 @@ class LoginContract {
         fun login(phone: String, code: String)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onLoginSuccess()
     }

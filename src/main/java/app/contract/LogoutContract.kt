@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 
 /**
@@ -28,7 +28,7 @@ interface LogoutContract {
     /**
      * The account to close is named by its token.
      */
-    interface LogoutPresenter : BasePresenter2<LogoutView> {
+    interface LogoutPresenter : MvpPresenter<LogoutView> {
 
         /**
          * 注销账户

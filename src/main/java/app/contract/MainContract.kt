@@ -2,7 +2,7 @@ package app.contract
 
 import androidx.fragment.app.FragmentActivity
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.BannerBean
 import com.quarevel.alliance.model.bean.OperationIncomeBean
 import com.quarevel.alliance.model.bean.OperationTransactionBean
@@ -11,7 +11,7 @@ import java.util.ArrayList
 
 interface MainContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * True while a request is running, so the view can avoid starting the same load twice.
@@ -36,7 +36,7 @@ interface MainContract {
         fun queryOperationData()
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onCheckVersionSuccess(update: UpdateAppBean)
 

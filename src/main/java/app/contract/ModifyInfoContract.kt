@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 
 /**
@@ -18,7 +18,7 @@ interface ModifyInfoContract {
     /**
      * type names which field of the merchant is set to value.
      */
-    interface ModifyInfoPresenter : BasePresenter2<ModifyInfoView> {
+    interface ModifyInfoPresenter : MvpPresenter<ModifyInfoView> {
         /**
          * 修改信息
          */

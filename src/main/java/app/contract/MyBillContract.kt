@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 import com.quarevel.alliance.model.bean.MyBillBean
 
@@ -18,7 +18,7 @@ interface MyBillContract {
     /**
      * Takes no arguments, so the bill queried is not chosen by the caller.
      */
-    interface MyBillPresenter : BasePresenter2<MyBillView> {
+    interface MyBillPresenter : MvpPresenter<MyBillView> {
         /**
          * 查询我的账单
          */

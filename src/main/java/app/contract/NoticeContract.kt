@@ -1,19 +1,19 @@
 package app.contract
 
 import app.ui.list.PagedListView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 
 /**
  * Contract for a paged notice list that can also send a notice.
  */
 interface NoticeContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun sendNotice(content: String)
     }
 
-    interface View2 : PagedListView
+    interface View : PagedListView
 
 
 }

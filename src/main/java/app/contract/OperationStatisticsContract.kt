@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 import com.quarevel.alliance.model.bean.OperationIncomeBean
 import com.quarevel.alliance.model.bean.OperationTransactionBean
@@ -31,7 +31,7 @@ interface OperationStatisticsContract {
     /**
      * Each query has its own success callback, so the three results may arrive in any order.
      */
-    interface OperationStatisticsPresenter : BasePresenter2<OperationStatisticsView> {
+    interface OperationStatisticsPresenter : MvpPresenter<OperationStatisticsView> {
 
         /**
          * Reloads the statistics as a whole, as opposed to the single queries below.

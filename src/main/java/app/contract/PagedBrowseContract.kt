@@ -1,7 +1,7 @@
 package app.contract
 
 import app.ui.list.PagedListView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
 /**
@@ -9,10 +9,10 @@ import com.quarevel.alliance.network.common.RequestPage
  */
 interface PagedBrowseContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun queryPagedBrowse(keyword: String?, page: RequestPage)
     }
 
-    interface View2 : PagedListView
+    interface View : PagedListView
 }

@@ -1,12 +1,12 @@
 package app.contract
 
 import app.ui.list.PagedListView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
 interface PagedEntryContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * Loads one page of entries of the given type.
@@ -14,5 +14,5 @@ interface PagedEntryContract {
         fun queryPagedEntries(type: String, page: RequestPage)
     }
 
-    interface View2 : PagedListView
+    interface View : PagedListView
 }

@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.ui.list.PagedListView
 import com.quarevel.alliance.network.common.RequestPage
 
@@ -13,7 +13,7 @@ interface PagedListContract {
     /**
      * Paging state is carried entirely by requestPage; the view renders the pages.
      */
-    interface PagedListPresenter : BasePresenter2<PagedDataView> {
+    interface PagedListPresenter : MvpPresenter<PagedDataView> {
 
         /**
          * 加载列表数据

@@ -1,12 +1,12 @@
 package app.contract
 
 import app.ui.list.PagedListView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
 interface PagedLookupContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * A null keyword loads records without a search filter.
@@ -14,5 +14,5 @@ interface PagedLookupContract {
         fun queryPagedRecord(keyword: String?, page: RequestPage)
     }
 
-    interface View2 : PagedListView
+    interface View : PagedListView
 }

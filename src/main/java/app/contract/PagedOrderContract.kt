@@ -1,12 +1,12 @@
 package app.contract
 
 import app.ui.list.PagedListView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
 interface PagedOrderContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * orderNo is always sent; a null start or end date leaves that side open.
@@ -19,5 +19,5 @@ interface PagedOrderContract {
         )
     }
 
-    interface View2 : PagedListView
+    interface View : PagedListView
 }

@@ -1,7 +1,7 @@
 package app.contract
 
 import app.ui.list.PagedListView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
 /**
@@ -9,7 +9,7 @@ import com.quarevel.alliance.network.common.RequestPage
  */
 interface PagedQueryContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * Loads from the first page again; queryPage loads the page passed in.
@@ -19,5 +19,5 @@ interface PagedQueryContract {
         fun queryPage(keyword: String?, controls: String?, page: RequestPage)
     }
 
-    interface View2 : PagedListView
+    interface View : PagedListView
 }

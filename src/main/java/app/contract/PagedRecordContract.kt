@@ -1,7 +1,7 @@
 package app.contract
 
 import app.ui.list.PagedListView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
 /**
@@ -9,7 +9,7 @@ import com.quarevel.alliance.network.common.RequestPage
  */
 interface PagedRecordContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun queryPagedList(page: RequestPage)
 
@@ -24,5 +24,5 @@ interface PagedRecordContract {
 
     }
 
-    interface View2 : PagedListView
+    interface View : PagedListView
 }

@@ -1,14 +1,14 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 
 /**
  * Contract for changing or resetting a password.
  */
 interface PasswordContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun changePassword(oldPassword: String, newPassword: String)
 
@@ -23,7 +23,7 @@ interface PasswordContract {
         )
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onChangSuccess()
 

@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.ui.list.PagedListView
 import com.quarevel.alliance.model.bean.PolicyInfoBean
 import com.quarevel.alliance.network.common.RequestPage
@@ -21,7 +21,7 @@ interface PolicyListContract {
      * queryPolicyList answers through onGetPolicySuccess; the two paged queries answer through
      * PagedListView.
      */
-    interface PolicyListPresenter : BasePresenter2<PolicyListView> {
+    interface PolicyListPresenter : MvpPresenter<PolicyListView> {
 
         /**
          * 政策列表

@@ -1,7 +1,7 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.RateBean
 import com.quarevel.alliance.model.bean.request.SetRateRequest
 
@@ -10,7 +10,7 @@ import com.quarevel.alliance.model.bean.request.SetRateRequest
  */
 interface RateContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun queryRate(agentId: String, type: String)
 
@@ -22,7 +22,7 @@ interface RateContract {
         fun submitRate(request: SetRateRequest)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onQueryRateSuccess(rate: RateBean)
 

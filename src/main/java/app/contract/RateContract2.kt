@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 import com.quarevel.alliance.model.bean.RateBean
 import com.quarevel.alliance.model.bean.request.SetRateRequest
@@ -18,7 +18,7 @@ interface RateContract2 {
      * setRate and setRateForMerchant take the same request type, so which method is called decides
      * the target.
      */
-    interface RatePresenter : BasePresenter2<RateView> {
+    interface RatePresenter : MvpPresenter<RateView> {
         fun setRate(rate: SetRateRequest)
         fun setRateForMerchant(rate: SetRateRequest)
         fun queryRate(id: String)

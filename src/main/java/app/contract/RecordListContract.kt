@@ -1,12 +1,12 @@
 package app.contract
 
 import app.ui.list.PagedListView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
 interface RecordListContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * A null type leaves the bill list unfiltered.
@@ -26,5 +26,5 @@ interface RecordListContract {
         )
     }
 
-    interface View2 : PagedListView
+    interface View : PagedListView
 }

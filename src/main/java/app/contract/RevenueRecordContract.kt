@@ -1,13 +1,13 @@
 package app.contract
 
 import app.ui.list.PagedListView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.RevenueRecordCollectBean
 import com.quarevel.alliance.network.common.RequestPage
 
 interface RevenueRecordContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * A null endDate leaves the range open at the end.
@@ -21,7 +21,7 @@ interface RevenueRecordContract {
         fun collectRevenue(startDate: String, endDate: String?)
     }
 
-    interface View2 : PagedListView {
+    interface View : PagedListView {
 
         fun onQueryRevenueRecordCollectSuccess(amount: RevenueRecordCollectBean)
     }

@@ -2,7 +2,7 @@ package app.contract
 
 import android.app.Activity
 import android.widget.TextView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.ui.list.PagedListView
 import com.quarevel.alliance.config.AppEnum
 import com.quarevel.alliance.network.common.RequestPage
@@ -12,7 +12,7 @@ import com.quarevel.alliance.network.common.RequestPage
  */
 interface SortContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun queryPagedSorted(sortType: String, name: String?, custNo: String?, page: RequestPage)
 
@@ -23,7 +23,7 @@ interface SortContract {
         fun showSortDialog(activity: Activity, textView: TextView, sortType: String?)
     }
 
-    interface View2 : PagedListView {
+    interface View : PagedListView {
 
         fun onSortSelectSuccess(type: AppEnum)
     }

@@ -1,7 +1,7 @@
 package app.contract
 
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.StatisticalTableBean
 import java.util.ArrayList
 
@@ -10,12 +10,12 @@ import java.util.ArrayList
  */
 interface StatisticalTableContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun loadStatisticalTable(date: String)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         /**
          * Receives every row of the table at once; this screen does not load in pages.

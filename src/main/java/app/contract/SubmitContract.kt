@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 
 interface SubmitContract {
@@ -11,7 +11,7 @@ interface SubmitContract {
     /**
      * The two methods differ only in whether the array holds data types or data ids.
      */
-    interface SubmitPresenter : BasePresenter2<SubmitView> {
+    interface SubmitPresenter : MvpPresenter<SubmitView> {
         fun submitWithTypes(receiptId:String,dataType:IntArray)
         fun submitWithIds(receiptId:String,dataIds:IntArray)
     }

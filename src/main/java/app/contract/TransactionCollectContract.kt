@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.ui.list.PagedListView
 import com.quarevel.alliance.model.bean.TransactionCollectBean
 import com.quarevel.alliance.network.common.RequestPage
@@ -17,7 +17,7 @@ interface TransactionCollectContract {
         fun onQueryTransactionCollectSuccess(total: TransactionCollectBean)
     }
 
-    interface TransactionCollectPresenter : BasePresenter2<TransactionCollectView> {
+    interface TransactionCollectPresenter : MvpPresenter<TransactionCollectView> {
         /**
          * Only merchantId is required; a null time range or keyword is passed on as a null filter.
          */

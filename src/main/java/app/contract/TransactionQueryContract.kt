@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.ui.list.PagedListView
 import com.quarevel.alliance.network.common.RequestPage
 
@@ -10,7 +10,7 @@ import com.quarevel.alliance.network.common.RequestPage
 interface TransactionQueryContract {
     interface TransactionQueryView : PagedListView
 
-    interface TransactionQueryPresenter : BasePresenter2<TransactionQueryView> {
+    interface TransactionQueryPresenter : MvpPresenter<TransactionQueryView> {
         /**
          * beginTime and endTime are required; a null merchant, state or type is passed on as a
          * null filter.

@@ -1,6 +1,6 @@
 package app.contract
 
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.ui.list.PagedListView
 import com.quarevel.alliance.model.bean.request.TransferQueryRequest
 import com.quarevel.alliance.network.common.RequestPage
@@ -10,7 +10,7 @@ import com.quarevel.alliance.network.common.RequestPage
  */
 interface TransferQueryContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         /**
          * A null page is allowed and leaves paging to the presenter.
@@ -18,5 +18,5 @@ interface TransferQueryContract {
         fun queryTransfers(transferQueryBean: TransferQueryRequest, page: RequestPage?)
     }
 
-    interface View2 : PagedListView
+    interface View : PagedListView
 }

@@ -2,7 +2,7 @@ package app.contract
 
 import android.text.SpannableString
 import app.mvp.BaseView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.DebitCardBean
 import com.quarevel.alliance.model.bean.WithdrawBean
 import com.quarevel.alliance.model.bean.WithdrawRuleBean
@@ -14,7 +14,7 @@ import java.util.ArrayList
  */
 interface WithdrawContract {
 
-    interface Presenter : BasePresenter2<View2> {
+    interface Presenter : MvpPresenter<View> {
 
         fun queryWithdrawRule()
 
@@ -34,7 +34,7 @@ interface WithdrawContract {
         fun preWithdraw(request: WithdrawRequest)
     }
 
-    interface View2 : BaseView {
+    interface View : BaseView {
 
         fun onQueryWithdrawRuleSuccess(rule: WithdrawRuleBean)
 

@@ -9,7 +9,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 import app.model.AllianceApi
 import app.model.SessionCache
 
-open class BasePresenter<V : BaseView> : BasePresenter3<V>() {
+open class BasePresenter<V : BaseView> : AbstractPresenter<V>() {
 
     val app: App = App.instance
 

@@ -10,7 +10,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 
 import java.math.BigDecimal
 
-class ActivityPresenter : BasePresenter<ActivityContract.View2>(), ActivityContract.Presenter {
+class ActivityPresenter : BasePresenter<ActivityContract.View>(), ActivityContract.Presenter {
 
     override fun queryActivities(agentId: String?, policyId: String) {
         api.queryActivity(agentId, policyId, object :

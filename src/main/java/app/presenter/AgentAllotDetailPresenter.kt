@@ -8,7 +8,7 @@ import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.ResponsePage
 
 class AgentAllotDetailPresenter :
-    BasePresenter<NoticeContract.View2>(), NoticeContract.Presenter {
+    BasePresenter<NoticeContract.View>(), NoticeContract.Presenter {
 
     /**
      * Loads the bill allot details for agentId and passes the full list to the view. Nothing else

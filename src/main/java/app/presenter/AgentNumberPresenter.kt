@@ -9,7 +9,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 /**
  * 代理商数量统计
  */
-class AgentNumberPresenter : BasePresenter<AgentNumberContract.View2>(), AgentNumberContract.Presenter {
+class AgentNumberPresenter : BasePresenter<AgentNumberContract.View>(), AgentNumberContract.Presenter {
     /**
      * Only success is forwarded; failures fall to the default handling in BaseObserver, which this
      * view does not see.

@@ -15,7 +15,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 /**
  * 代理商
  */
-class AgentPresenter : BasePresenter<PagedRecordContract.View2>(), PagedRecordContract.Presenter {
+class AgentPresenter : BasePresenter<PagedRecordContract.View>(), PagedRecordContract.Presenter {
     /**
      * Loads one page of policy records for the agent; a null produceId is passed through to the
      * request as is.

@@ -7,7 +7,7 @@ import com.quarevel.alliance.model.bean.request.SetAgentRateRequest
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.ResponsePage
 
-class AgentRatePresenter : BasePresenter<AgentRateContract.View2>(), AgentRateContract.Presenter {
+class AgentRatePresenter : BasePresenter<AgentRateContract.View>(), AgentRateContract.Presenter {
     /**
      * agentId may be null and is passed through unchanged.
      */

@@ -10,7 +10,7 @@ import com.quarevel.alliance.network.common.RequestPage
 import com.quarevel.alliance.network.common.ResponsePage
 
 open class AgentSelectPresenter :
-    BasePresenter<RecordListContract.View2>(),
+    BasePresenter<RecordListContract.View>(),
     RecordListContract.Presenter {
 
     override fun queryTransactionPage(

@@ -9,7 +9,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 /**
  * 考核账单金额
  */
-class AssessBillPresenterImpl : BasePresenter<CheckBillContract.View2>(), CheckBillContract.Presenter {
+class AssessBillPresenterImpl : BasePresenter<CheckBillContract.View>(), CheckBillContract.Presenter {
 
     override fun queryCheckBillAmount(date: String?) {
         api.queryAssessBillAmount(date, object : BaseObserver<CheckBillAmountBean>(view, false) {

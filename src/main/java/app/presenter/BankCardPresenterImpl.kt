@@ -12,7 +12,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 /**
  * 绑定银行卡：上传卡片照片、提交绑定
  */
-class BankCardPresenterImpl : BasePresenter<BoundCardContract.View2>(), BoundCardContract.Presenter {
+class BankCardPresenterImpl : BasePresenter<BoundCardContract.View>(), BoundCardContract.Presenter {
 
     /**
      * Gets an STS token first, because the OSS client is built from it.

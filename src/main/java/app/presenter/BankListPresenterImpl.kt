@@ -12,7 +12,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 /**
  * 银行、支行列表（分页）
  */
-class BankListPresenterImpl : BasePresenter<BankBranchContract.View2>(), BankBranchContract.Presenter {
+class BankListPresenterImpl : BasePresenter<BankBranchContract.View>(), BankBranchContract.Presenter {
 
     override fun loadBankBranch(page: RequestPage) {
         api.queryBankList(page, object : BaseObserver<ArrayList<BankBean>>(view, false) {

@@ -13,7 +13,7 @@ import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.RequestPage
 import com.quarevel.alliance.network.common.ResponsePage
 
-class BatchTransferPresenter : BasePresenter<TransferQueryContract.View2>(),
+class BatchTransferPresenter : BasePresenter<TransferQueryContract.View>(),
     TransferQueryContract.Presenter {
     override fun queryTransfers(req: TransferQueryRequest, page: RequestPage?) {
         api.queryCanTransferDevList(req, page, object :

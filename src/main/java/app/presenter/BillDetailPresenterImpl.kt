@@ -9,7 +9,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 /**
  * 货款账单明细
  */
-class BillDetailPresenterImpl : BasePresenter<GoodsBillDetailContract.View2>(), GoodsBillDetailContract.Presenter {
+class BillDetailPresenterImpl : BasePresenter<GoodsBillDetailContract.View>(), GoodsBillDetailContract.Presenter {
 
     override fun queryGoodsBillDetail(date: String) {
         api.queryGoodsBillDetail(date, object : BaseObserver<ArrayList<BillDetailBean>>(view, false) {

@@ -14,7 +14,7 @@ import java.util.ArrayList
 /**
  * Presenter for two paged bill lists filtered by tel and name.
  */
-class BillPresenter : BasePresenter<PagedQueryContract.View2>(),
+class BillPresenter : BasePresenter<PagedQueryContract.View>(),
         PagedQueryContract.Presenter {
 
     override fun refreshPage(

@@ -9,7 +9,7 @@ import com.quarevel.alliance.network.common.ResponsePage
  * Presenter for changing the bound phone number: sends the SMS code to the new number, then
  * submits the change.
  */
-class ChangeTelPresenter : BasePresenter<PasswordContract.View2>() {
+class ChangeTelPresenter : BasePresenter<PasswordContract.View>() {
 
     fun getCaptcha(tel: String) {
         api.getCaptcha(tel, CAPTCHA_TYPE, object : BaseObserver<Any?>(view, true) {

@@ -10,7 +10,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 /**
  * Loads one page of assessment bills for the paged browse view.
  */
-class CheckBillPresenter : BasePresenter<PagedBrowseContract.View2>(), PagedBrowseContract.Presenter {
+class CheckBillPresenter : BasePresenter<PagedBrowseContract.View>(), PagedBrowseContract.Presenter {
 
     override fun queryPagedBrowse(agentId: String?, page: RequestPage) {
         api.queryAssessBillList(

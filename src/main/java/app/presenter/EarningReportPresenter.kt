@@ -9,7 +9,7 @@ import com.quarevel.alliance.model.bean.StatisticalTableBean
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.ResponsePage
 
-class EarningReportPresenter : BasePresenter<EarningReportContract.View2>(),
+class EarningReportPresenter : BasePresenter<EarningReportContract.View>(),
     EarningReportContract.Presenter {
     override fun queryEarningReport(agentId: String?) {
         api.queryEarningReport(agentId, object : BaseObserver<

@@ -8,7 +8,7 @@ import com.quarevel.alliance.model.bean.request.EarningsDetailRequest
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.ResponsePage
 
-class EarningsDetailPresenter : BasePresenter<AgentProfitContract.View2>(),
+class EarningsDetailPresenter : BasePresenter<AgentProfitContract.View>(),
     AgentProfitContract.Presenter {
     /**
      * Sends the request as given and passes the result list to the view. Failures get only

@@ -6,7 +6,7 @@ import com.quarevel.alliance.model.bean.GoodsBillAmountBean
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.ResponsePage
 
-class GoodsBillAmountPresenter : BasePresenter<GoodsBillContract.View2>(), GoodsBillContract.Presenter {
+class GoodsBillAmountPresenter : BasePresenter<GoodsBillContract.View>(), GoodsBillContract.Presenter {
     /**
      * The second BaseObserver argument is false here and true for the payment check, so the two
      * calls are handled differently by the observer.

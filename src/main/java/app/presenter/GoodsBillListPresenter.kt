@@ -7,7 +7,7 @@ import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.RequestPage
 import com.quarevel.alliance.network.common.ResponsePage
 
-class GoodsBillListPresenter : BasePresenter<PagedLookupContract.View2>(), PagedLookupContract.Presenter {
+class GoodsBillListPresenter : BasePresenter<PagedLookupContract.View>(), PagedLookupContract.Presenter {
     /**
      * agentId may be null; failures use only the default BaseObserver handling and are not
      * forwarded to the view.

@@ -20,7 +20,7 @@ import java.io.File
  * Open so it can be subclassed. It covers ID card upload, OCR, auth submission and the date
  * picker.
  */
-open class IdCardPresenterImpl : BasePresenter<IdCardAuthContract.View2>(), IdCardAuthContract.Presenter {
+open class IdCardPresenterImpl : BasePresenter<IdCardAuthContract.View>(), IdCardAuthContract.Presenter {
 
     /**
      * Gets an STS token first, because the OSS client is built from it.

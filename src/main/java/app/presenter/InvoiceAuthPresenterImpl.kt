@@ -12,7 +12,7 @@ import java.util.ArrayList
 /**
  * queryEntries lists the entries of a category; uploadPicture uploads the invoice picture.
  */
-class InvoiceAuthPresenterImpl : BasePresenter<EntryContract.View2>(), EntryContract.Presenter {
+class InvoiceAuthPresenterImpl : BasePresenter<EntryContract.View>(), EntryContract.Presenter {
 
     override fun queryEntries(categoryCode: String) {
         api.queryEntry(categoryCode, object : BaseObserver<ArrayList<EntryBean>>(view, false) {

@@ -8,7 +8,7 @@ import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.ResponsePage
 import java.util.ArrayList
 
-class InvoiceRecordPresenterImpl : BasePresenter<InvoiceAuthContract.View2>(), InvoiceAuthContract.Presenter {
+class InvoiceRecordPresenterImpl : BasePresenter<InvoiceAuthContract.View>(), InvoiceAuthContract.Presenter {
 
     /**
      * Names are swapped: this one fetches the invoice auth, and queryInvoiceAuth fetches the

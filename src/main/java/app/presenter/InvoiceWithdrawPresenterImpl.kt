@@ -10,7 +10,7 @@ import java.util.ArrayList
 /**
  * Queries invoice withdraw orders for one invoice time.
  */
-class InvoiceWithdrawPresenterImpl : BasePresenter<InvoiceWithdrawContract.View2>(), InvoiceWithdrawContract.Presenter {
+class InvoiceWithdrawPresenterImpl : BasePresenter<InvoiceWithdrawContract.View>(), InvoiceWithdrawContract.Presenter {
 
     override fun queryInvoiceWithdrawOrders(invoiceTime: String) {
         // Failures are left entirely to BaseObserver; the view gets only the success callback.

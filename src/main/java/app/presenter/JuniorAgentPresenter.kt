@@ -15,7 +15,7 @@ import com.quarevel.alliance.model.bean.Tel
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.ResponsePage
 
-class JuniorAgentPresenter : BasePresenter<CaptchaContract.View2>(), CaptchaContract.Presenter {
+class JuniorAgentPresenter : BasePresenter<CaptchaContract.View>(), CaptchaContract.Presenter {
     override fun requestCaptcha(tel: String, captchaType: String) {
         api.getCaptcha(tel, captchaType, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(data: Any?, page: ResponsePage?) {

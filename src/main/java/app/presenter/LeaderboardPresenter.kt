@@ -7,7 +7,7 @@ import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.RequestPage
 import com.quarevel.alliance.network.common.ResponsePage
 
-class LeaderboardPresenter : BasePresenter<PagedOrderContract.View2>(), PagedOrderContract.Presenter {
+class LeaderboardPresenter : BasePresenter<PagedOrderContract.View>(), PagedOrderContract.Presenter {
     override fun queryPagedOrders(
         collectType: String,
         agentName: String?,

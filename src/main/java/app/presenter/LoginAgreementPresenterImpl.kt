@@ -19,7 +19,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 /**
  * 登录：手机号、密码与协议
  */
-class LoginAgreementPresenterImpl : BasePresenter<LoginAgreementContract.View2>(), LoginAgreementContract.Presenter {
+class LoginAgreementPresenterImpl : BasePresenter<LoginAgreementContract.View>(), LoginAgreementContract.Presenter {
 
     /**
      * The consent line; the two bracketed titles open the agreement and the privacy policy.

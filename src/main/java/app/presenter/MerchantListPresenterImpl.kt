@@ -15,7 +15,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 /**
  * 商户列表：分页、排序
  */
-class MerchantListPresenterImpl : BasePresenter<SortContract.View2>(), SortContract.Presenter {
+class MerchantListPresenterImpl : BasePresenter<SortContract.View>(), SortContract.Presenter {
 
     private val sorts = linkedMapOf(AppEnum.SORT_APPLY_TIME to "按进件时间", AppEnum.SORT_IDENT_TIME to "按认证时间")
 

@@ -9,7 +9,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 /**
  * 商户数量统计
  */
-class MerchantNumberPresenterImpl : BasePresenter<MerchantNumberContract.View2>(), MerchantNumberContract.Presenter {
+class MerchantNumberPresenterImpl : BasePresenter<MerchantNumberContract.View>(), MerchantNumberContract.Presenter {
 
     override fun queryMerchantNumber() {
         api.queryMerchantNum(object : BaseObserver<MerchantNumberBean>(view, false) {

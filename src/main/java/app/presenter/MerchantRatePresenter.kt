@@ -7,7 +7,7 @@ import com.quarevel.alliance.model.bean.request.SetRateRequest
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.ResponsePage
 
-class MerchantRatePresenter : BasePresenter<RateContract.View2>(), RateContract.Presenter {
+class MerchantRatePresenter : BasePresenter<RateContract.View>(), RateContract.Presenter {
 
     override fun queryRate(id: String, ksn: String) {
         // The second BaseObserver argument is true here, while the paged queries pass false.

@@ -15,7 +15,7 @@ import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.ResponsePage
 import com.quarevel.alliance.ui.agent.AuthActivity
 
-class OperationPresenter : BasePresenter<MainContract.View2>(), MainContract.Presenter {
+class OperationPresenter : BasePresenter<MainContract.View>(), MainContract.Presenter {
 
     /**
      * True only when the cached user's authStatus is "00"; false with no cached user. Assignments

@@ -10,7 +10,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 /**
  * Refreshes the cached user and agent info for screens that have no calls of their own.
  */
-class PlaceholderPresenterImpl : BasePresenter<EmptyContract.View2>(), EmptyContract.Presenter {
+class PlaceholderPresenterImpl : BasePresenter<EmptyContract.View>(), EmptyContract.Presenter {
 
     /**
      * The agent info is asked first: the user status then copies its last login time into the

@@ -11,7 +11,7 @@ import java.util.ArrayList
 /**
  * Loads one page of received transfers for a receive type.
  */
-class RecvTransferPresenterImpl : BasePresenter<PagedEntryContract.View2>(), PagedEntryContract.Presenter {
+class RecvTransferPresenterImpl : BasePresenter<PagedEntryContract.View>(), PagedEntryContract.Presenter {
 
     override fun queryPagedEntries(recvType: String, page: RequestPage) {
         api.queryRecvTransferList(recvType, page, object : BaseObserver<ArrayList<AllotDetailListBean>>(view, false) {

@@ -9,7 +9,7 @@ import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.RequestPage
 import com.quarevel.alliance.network.common.ResponsePage
 
-class RevenueRecordPresenter : BasePresenter<RevenueRecordContract.View2>(),
+class RevenueRecordPresenter : BasePresenter<RevenueRecordContract.View>(),
     RevenueRecordContract.Presenter {
     /**
      * Loads one page of records for the date and optional incomeType. On failure it runs the base

@@ -7,7 +7,7 @@ import com.quarevel.alliance.model.bean.StatisticalTableBean
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.ResponsePage
 
-class StatisticsPresenter : BasePresenter<StatisticalTableContract.View2>(),
+class StatisticsPresenter : BasePresenter<StatisticalTableContract.View>(),
     StatisticalTableContract.Presenter {
     override fun loadStatisticalTable(timeSlot: String) {
         // Unlike queryStatistics in EarningReportPresenter, agentId and collectType are null here

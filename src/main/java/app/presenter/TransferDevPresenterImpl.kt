@@ -14,7 +14,7 @@ import java.util.ArrayList
 /**
  * Presenter for the device list of one transfer batch.
  */
-class TransferDevPresenterImpl : BasePresenter<TransferDevContract.View2>(), TransferDevContract.Presenter {
+class TransferDevPresenterImpl : BasePresenter<TransferDevContract.View>(), TransferDevContract.Presenter {
     override fun queryTransferDevDetail(allotBatch: String) {
         api.transferDevDetail(allotBatch, object : BaseObserver<ArrayList<TransferDevDetailBean>>(view, false) {
             override fun onSuccess(t: ArrayList<TransferDevDetailBean>, page: ResponsePage?) {

@@ -11,7 +11,7 @@ import java.util.ArrayList
 /**
  * Loads one page of transfers for an allot type.
  */
-class TransferListPresenterImpl : BasePresenter<PagedInvoiceContract.View2>(), PagedInvoiceContract.Presenter {
+class TransferListPresenterImpl : BasePresenter<PagedInvoiceContract.View>(), PagedInvoiceContract.Presenter {
 
     override fun queryPagedInvoices(allotType: String, page: RequestPage) {
         api.transferList(allotType, page, object : BaseObserver<ArrayList<AllotDetailListBean>>(view, false) {

@@ -8,7 +8,7 @@ import com.quarevel.alliance.model.bean.WalletsBean
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.ResponsePage
 
-class WalletPresenter : BasePresenter<HomeContract.View2>(), HomeContract.Presenter {
+class WalletPresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter {
     /**
      * Derived from the cached user on every read: true only when authStatus is "00", and false
      * when no user is cached. The setter ignores assignments.

@@ -21,7 +21,7 @@ import java.util.ArrayList
  * Presenter for the withdraw screen; each call forwards only a successful response to the view,
  * and failures are left to BaseObserver.
  */
-class WithdrawPresenterImpl : BasePresenter<WithdrawContract.View2>(), WithdrawContract.Presenter {
+class WithdrawPresenterImpl : BasePresenter<WithdrawContract.View>(), WithdrawContract.Presenter {
 
     /**
      * Despite its name, this fetches the debit card list, not the withdraw rule.

@@ -10,7 +10,7 @@ import com.quarevel.alliance.network.common.ResponsePage
 /**
  *提现记录
  */
-class WithdrawRecordPresenter : BasePresenter<PagedRequestContract.View2>(), PagedRequestContract.Presenter {
+class WithdrawRecordPresenter : BasePresenter<PagedRequestContract.View>(), PagedRequestContract.Presenter {
     override fun queryPagedData(page: RequestPage) {
         api.withdrawRecord(page, object : BaseObserver<ArrayList<WithdrawListBean>>(view, false) {
             override fun onSuccess(t: ArrayList<WithdrawListBean>, page: ResponsePage?) {

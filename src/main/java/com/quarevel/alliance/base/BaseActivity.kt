@@ -8,7 +8,7 @@ import com.quarevel.alliance.widget.behavior.TitleBarView
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.unit.Subunits
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 import app.util.ActivityInitHelper
 import app.util.ActivityNavigator
@@ -23,7 +23,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer
  * Base for every MVP screen. Subclasses supply the layout id and build their views in initView,
  * which runs only after the layout is set.
  */
-abstract class BaseActivity<P : BasePresenter2<*>> : MvpActivity<P>(), BaseView {
+abstract class BaseActivity<P : MvpPresenter<*>> : MvpActivity<P>(), BaseView {
 
     abstract fun getLayoutId(): Int
     abstract fun initView()

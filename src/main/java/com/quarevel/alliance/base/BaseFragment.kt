@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 import app.ui.dialog.AppDialogs
 import app.util.ToastUtil
@@ -17,7 +17,7 @@ import com.trello.rxlifecycle2.components.support.RxFragment
  * Base for the MVP fragments: inflates attachLayoutId(), makes the presenter with initPresenter
  * and attaches the fragment as its view, then lets the subclass build its views in initView.
  */
-abstract class BaseFragment<P : BasePresenter2<*>> : RxFragment(), BaseView {
+abstract class BaseFragment<P : MvpPresenter<*>> : RxFragment(), BaseView {
 
     lateinit var mPresenter: P
 
@@ -34,7 +34,7 @@ abstract class BaseFragment<P : BasePresenter2<*>> : RxFragment(), BaseView {
         super.onViewCreated(view, savedInstanceState)
         mPresenter = initPresenter()
         @Suppress("UNCHECKED_CAST")
-        (mPresenter as BasePresenter2<BaseView>).attachView(this)
+        (mPresenter as MvpPresenter<BaseView>).attachView(this)
         initView(view)
     }
 

@@ -1,7 +1,7 @@
 package com.quarevel.alliance.base
 
 import android.os.Bundle
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.mvp.BaseView
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
@@ -9,7 +9,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
  * Owns the screen's presenter: made by initPresenter, attached with the activity as its view
  * before the screen builds its views, detached on destroy.
  */
-abstract class MvpActivity<P : BasePresenter2<*>> : RxAppCompatActivity() {
+abstract class MvpActivity<P : MvpPresenter<*>> : RxAppCompatActivity() {
 
     lateinit var presenter: P
 
@@ -19,7 +19,7 @@ abstract class MvpActivity<P : BasePresenter2<*>> : RxAppCompatActivity() {
         super.onCreate(savedInstanceState)
         presenter = initPresenter()
         @Suppress("UNCHECKED_CAST")
-        (presenter as BasePresenter2<BaseView>).attachView(this as BaseView)
+        (presenter as MvpPresenter<BaseView>).attachView(this as BaseView)
     }
 
     override fun onDestroy() {

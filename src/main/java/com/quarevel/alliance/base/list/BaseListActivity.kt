@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.mvp.BasePresenter2
+import app.mvp.MvpPresenter
 import app.ui.list.PagedListView
 import com.quarevel.alliance.R
 import com.quarevel.alliance.base.BaseActivity
@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 /**
  * Paged list screen. Pages start at 1, and totalPages comes from the latest refresh response.
  */
-abstract class BaseListActivity<P : BasePresenter2<*>> : BaseActivity<P>(), PagedListView {
+abstract class BaseListActivity<P : MvpPresenter<*>> : BaseActivity<P>(), PagedListView {
 
     override var totalProperty: Int = 0
     override var totalPages: Int = 0

@@ -21,7 +21,7 @@ import java.util.regex.Pattern
 /**
  * 代理商信息
  */
-class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), RecordListContract.View2 {
+class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), RecordListContract.View {
 
     private var type: AppEnum? = null
     private val search: String

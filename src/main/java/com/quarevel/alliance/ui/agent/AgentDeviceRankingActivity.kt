@@ -17,7 +17,7 @@ import java.util.regex.Pattern
 /**
  * 代理商设备排行榜
  */
-class AgentDeviceRankingActivity : BaseListActivity<LeaderboardPresenter>(), PagedOrderContract.View2 {
+class AgentDeviceRankingActivity : BaseListActivity<LeaderboardPresenter>(), PagedOrderContract.View {
 
     /**
      * Only one of agentName and tel is non-null after a search; both are null when the search box

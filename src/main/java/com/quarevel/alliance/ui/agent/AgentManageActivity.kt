@@ -16,7 +16,7 @@ import com.quarevel.alliance.model.bean.AgentNumberBean
 /**
  * 代理商管理
  */
-class AgentManageActivity : BaseActivity<AgentNumberPresenter>(), AgentNumberContract.View2,
+class AgentManageActivity : BaseActivity<AgentNumberPresenter>(), AgentNumberContract.View,
     View.OnClickListener {
 
     override fun getLayoutId(): Int = R.layout.activity_agent_manage

@@ -20,7 +20,7 @@ import java.util.regex.Pattern
  * Description:
  * 选择代理
  */
-class AgentSelectActivity : BaseListActivity<AgentSelectPresenter>(), RecordListContract.View2 {
+class AgentSelectActivity : BaseListActivity<AgentSelectPresenter>(), RecordListContract.View {
 
     override fun initPresenter(): AgentSelectPresenter = AgentSelectPresenter()
 

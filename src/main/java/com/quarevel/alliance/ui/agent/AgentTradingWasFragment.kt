@@ -17,7 +17,7 @@ import com.quarevel.alliance.network.common.RequestPage
 import java.util.ArrayList
 import java.util.regex.Pattern
 
-class AgentTradingWasFragment : BaseListFragment<LeaderboardPresenter>(), PagedOrderContract.View2 {
+class AgentTradingWasFragment : BaseListFragment<LeaderboardPresenter>(), PagedOrderContract.View {
 
     private var adapter: BaseQuickAdapter<*, *> = AgentTradingWasAdapter(AppEnum.LEADERBOARD_QUERY_1)
     override fun initPresenter(): LeaderboardPresenter = LeaderboardPresenter()

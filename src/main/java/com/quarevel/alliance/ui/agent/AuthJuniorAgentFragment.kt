@@ -22,7 +22,7 @@ import com.quarevel.alliance.widget.XEditText
 /**
  * 身份认证-下级代理
  */
-class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaContract.View2 {
+class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaContract.View {
     private lateinit var smsCountDownTimer: SmsCountDownTimer
     private var type: AppEnum = AppEnum.PERSON_AUTH
     /**

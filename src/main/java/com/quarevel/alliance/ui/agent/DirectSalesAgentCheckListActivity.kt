@@ -20,7 +20,7 @@ import java.util.regex.Pattern
  * Lists direct-sales agents with their assessed unpaid and paid amounts; tapping one opens that
  * agent's check bill.
  */
-class DirectSalesAgentCheckListActivity : BaseListActivity<BillPresenter>(), PagedQueryContract.View2 {
+class DirectSalesAgentCheckListActivity : BaseListActivity<BillPresenter>(), PagedQueryContract.View {
     override fun getLayoutId(): Int = R.layout.activity_direct_sales_agent_list
     private val adapter: BaseQuickAdapter<*, *> = AgentInfoAdapter()
     private var contactNo: String? = null

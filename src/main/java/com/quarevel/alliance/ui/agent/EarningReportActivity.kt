@@ -19,7 +19,7 @@ import com.quarevel.alliance.widget.StudyBendLine
 /**
  * 收益报表
  */
-class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningReportContract.View2 {
+class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningReportContract.View {
     override fun getLayoutId(): Int = R.layout.activity_earning_report
     private var position = 0 // 选择
     private val list = ArrayList<EarningReportBean>()

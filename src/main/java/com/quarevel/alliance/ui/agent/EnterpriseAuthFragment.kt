@@ -37,7 +37,7 @@ import com.quarevel.alliance.service.RecognizeService
  * Form for enterprise agent authentication: a legal person's ID card front and back plus a
  * business license, each captured, recognized by OCR, uploaded, then submitted together.
  */
-class EnterpriseAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContract.View2 {
+class EnterpriseAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContract.View {
 
     private val agentType = "02"
 

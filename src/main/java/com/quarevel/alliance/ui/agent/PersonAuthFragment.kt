@@ -30,7 +30,7 @@ import com.quarevel.alliance.base.BaseFragment
 import com.quarevel.alliance.config.AppEnum
 import com.quarevel.alliance.model.bean.request.AuthRequest
 
-class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContract.View2 {
+class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContract.View {
     /**
      * These getters read the views on every access, so they must only be used while the fragment's
      * view exists. requireView throws otherwise.

@@ -25,7 +25,7 @@ import java.math.BigDecimal
  * Lets the user pick allot records of one agent and returns the picked beans to the caller as
  * "selectList" with RESULT_OK.
  */
-class AgentAllotDetailListActivity : BaseListActivity<AgentAllotDetailPresenter>(), NoticeContract.View2 {
+class AgentAllotDetailListActivity : BaseListActivity<AgentAllotDetailPresenter>(), NoticeContract.View {
 
     private var agentId: String? = null
 

@@ -17,7 +17,7 @@ import com.quarevel.alliance.network.common.RequestPage
 /**
  * One paged list of records whose kind is picked by the "type" argument, TRANSFER or CALLBACK.
  */
-class AllotAcceptListFragment : BaseListFragment<RecvTransferPresenterImpl>(), PagedEntryContract.View2 {
+class AllotAcceptListFragment : BaseListFragment<RecvTransferPresenterImpl>(), PagedEntryContract.View {
     override fun initPresenter(): RecvTransferPresenterImpl {
         return RecvTransferPresenterImpl()
     }

@@ -22,7 +22,7 @@ import com.quarevel.alliance.model.bean.TransferDevDetailBean
  * Detail screen for one record: the header comes from the passed bean, and the device rows are
  * loaded by its id.
  */
-class AllotDetailActivity : BaseActivity<TransferDevPresenterImpl>(), TransferDevContract.View2 {
+class AllotDetailActivity : BaseActivity<TransferDevPresenterImpl>(), TransferDevContract.View {
     override fun getLayoutId() = R.layout.activity_allot_detaill
 
     override fun initPresenter() = TransferDevPresenterImpl()

@@ -16,7 +16,7 @@ import java.util.ArrayList
 /**
  * Description:划拨调拨流水列表
  */
-class AllotDetailListFragment : BaseListFragment<TransferListPresenterImpl>() , PagedInvoiceContract.View2{
+class AllotDetailListFragment : BaseListFragment<TransferListPresenterImpl>() , PagedInvoiceContract.View{
 
     companion object {
         const val TRANSFER = "1"

@@ -33,7 +33,7 @@ import com.quarevel.alliance.network.common.RequestPage
 import com.quarevel.alliance.network.common.ResponsePage
 import com.quarevel.alliance.zxing.activity.CaptureActivity
 
-class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), TransferQueryContract.View2 {
+class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), TransferQueryContract.View {
     companion object {
         fun start(data: TransferQueryRequest): BatchTransferFragment {
             val fragment = BatchTransferFragment()

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.fragment_ordinary_transfer.*
  * 设备划拨-普通划拨页
  */
 class OrdinaryTransferFragment : BaseListFragment<BatchTransferPresenter>(),
-    TransferQueryContract.View2 {
+    TransferQueryContract.View {
     companion object {
         fun start(data: TransferQueryRequest): OrdinaryTransferFragment {
             val fragment = OrdinaryTransferFragment()

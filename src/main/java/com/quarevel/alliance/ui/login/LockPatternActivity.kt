@@ -22,7 +22,7 @@ import com.quarevel.alliance.ui.main.MainActivity
  * otherwise checks it at start-up and logs in with the stored phone and password before going on to
  * the main screen. The pattern is kept as the drawn cell ids, 0 to 8 row by row, in drawing order.
  */
-class LockPatternActivity : BaseActivity<LoginAgreementPresenterImpl>(), LoginAgreementContract.View2 {
+class LockPatternActivity : BaseActivity<LoginAgreementPresenterImpl>(), LoginAgreementContract.View {
 
     /** True while a pattern is being set, false while the stored one is checked. */
     private var isSetting = false

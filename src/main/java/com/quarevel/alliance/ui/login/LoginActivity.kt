@@ -19,7 +19,7 @@ import com.quarevel.alliance.widget.WebActivity
 /**
  * 登录界面：手机号与密码，协议，注册与忘记密码入口
  */
-class LoginActivity : BaseActivity<LoginAgreementPresenterImpl>(), LoginAgreementContract.View2 {
+class LoginActivity : BaseActivity<LoginAgreementPresenterImpl>(), LoginAgreementContract.View {
 
     override fun getLayoutId(): Int = R.layout.activity_login
 

@@ -43,7 +43,7 @@ import java.util.ArrayList
 /**
  * 首页
  */
-class HomeFragment : BaseFragment<OperationPresenter>(), MainContract.View2, View.OnClickListener {
+class HomeFragment : BaseFragment<OperationPresenter>(), MainContract.View, View.OnClickListener {
 
     override fun attachLayoutId(): Int = R.layout.fragment_home
 

@@ -31,7 +31,7 @@ import com.quarevel.alliance.ui.policy.MyPolicyListActivity
  * The "mine" tab shows the user's auth state and links to account pages, gating some of them on a
  * successful agent auth.
  */
-class MineFragment : BaseFragment<PlaceholderPresenterImpl>(), EmptyContract.View2, View.OnClickListener {
+class MineFragment : BaseFragment<PlaceholderPresenterImpl>(), EmptyContract.View, View.OnClickListener {
     /**
      * Holds the last auth status drawn. Empty means nothing has been drawn yet, so the first
      * upUserStatus call always renders.

@@ -26,7 +26,7 @@ import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import java.math.BigDecimal
 
-class WalletFragment : BaseFragment<WalletPresenter>(), HomeContract.View2, View.OnClickListener {
+class WalletFragment : BaseFragment<WalletPresenter>(), HomeContract.View, View.OnClickListener {
 
     private var wallets: WalletsBean? = null
 

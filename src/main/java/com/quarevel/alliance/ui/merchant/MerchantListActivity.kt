@@ -16,7 +16,7 @@ import app.presenter.MerchantListPresenterImpl
 import kotlinx.android.synthetic.main.activity_merchant_list.*
 
 class MerchantListActivity : BaseListActivity<MerchantListPresenterImpl>() ,
-    SortContract.View2 {
+    SortContract.View {
 
     companion object {
         fun start(context: Context, type: AppEnum) {

@@ -11,7 +11,7 @@ import app.presenter.MerchantNumberPresenterImpl
 import kotlinx.android.synthetic.main.activity_merchant_manage.*
 
 class MerchantManageActivity : BaseActivity<MerchantNumberPresenterImpl>(),
-    MerchantNumberContract.View2, View.OnClickListener {
+    MerchantNumberContract.View, View.OnClickListener {
 
     override fun getLayoutId(): Int = R.layout.activity_merchant_manage
 

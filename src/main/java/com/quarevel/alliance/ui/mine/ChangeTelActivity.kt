@@ -20,7 +20,7 @@ import com.quarevel.alliance.widget.XEditText
  * 修改手机号: an SMS code goes to the new number, the change is confirmed with the login password,
  * and the user then logs in again.
  */
-class ChangeTelActivity : BaseActivity<ChangeTelPresenter>(), PasswordContract.View2 {
+class ChangeTelActivity : BaseActivity<ChangeTelPresenter>(), PasswordContract.View {
 
     private lateinit var smsCountDownTimer: SmsCountDownTimer
 

@@ -20,7 +20,7 @@ import com.quarevel.alliance.model.bean.InvoiceRecordBean
  * 开票: the invoicing hub of an enterprise agent. Shows the invoice authorisation and offers to
  * authorise or unbind it, and leads to the invoice records and the invoicing information.
  */
-class InvoicingActivity : BaseActivity<InvoiceRecordPresenterImpl>(), InvoiceAuthContract.View2,
+class InvoicingActivity : BaseActivity<InvoiceRecordPresenterImpl>(), InvoiceAuthContract.View,
     View.OnClickListener {
 
     private var authBean: InvoiceAuthBean? = null

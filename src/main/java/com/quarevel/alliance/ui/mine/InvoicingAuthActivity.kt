@@ -29,7 +29,7 @@ import app.util.ToastUtil
 /**
  * 开票授权认证
  */
-class InvoicingAuthActivity : BaseActivity<InvoiceAuthPresenterImpl>(), EntryContract.View2 {
+class InvoicingAuthActivity : BaseActivity<InvoiceAuthPresenterImpl>(), EntryContract.View {
 
     override fun getLayoutId(): Int = R.layout.activity_invoicing_auth
 

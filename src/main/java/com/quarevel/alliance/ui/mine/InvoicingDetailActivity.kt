@@ -23,7 +23,7 @@ import app.mask.DateUtil
  * 开票详情
  */
 class InvoicingDetailActivity : BaseActivity<InvoiceWithdrawPresenterImpl>(),
-    InvoiceWithdrawContract.View2 {
+    InvoiceWithdrawContract.View {
 
     override fun getLayoutId(): Int = R.layout.activity_invoicing_detail
 

@@ -29,7 +29,7 @@ import java.text.NumberFormat
  * Shows one agent's rates for a policy, and lets them be edited and submitted while the policy is
  * not yet open.
  */
-class AccountingRateFragment : BaseFragment<AgentRatePresenter>(), AgentRateContract.View2 {
+class AccountingRateFragment : BaseFragment<AgentRatePresenter>(), AgentRateContract.View {
     companion object {
         fun start(agentId: String?, data: com.quarevel.alliance.model.bean.PolicyInfoBean?) = AccountingRateFragment().apply {
             arguments = Bundle().apply {

@@ -24,7 +24,7 @@ import com.quarevel.alliance.model.bean.PolicyInfoBean
 
 class ActiveConfigurationFragment :
     BaseFragment<ActivityPresenter>(),
-    ActivityContract.View2 {
+    ActivityContract.View {
 
     companion object {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList
  * rates be edited and submitted or updated.
  */
 class MerchantTransactionsRateActivity : BaseActivity<MerchantRatePresenter>(),
-    RateContract.View2, View.OnClickListener {
+    RateContract.View, View.OnClickListener {
     private var data:MerchantInfoBean? = null
 
     override fun getLayoutId(): Int = R.layout.activity_merchant_rate_query

@@ -18,7 +18,7 @@ import com.quarevel.alliance.model.bean.PolicyInfoBean
 import com.quarevel.alliance.model.bean.ProductBean
 import com.quarevel.alliance.network.common.RequestPage
 
-class SelectListItemActivity : BaseListActivity<AgentPresenter>(), PagedRecordContract.View2 {
+class SelectListItemActivity : BaseListActivity<AgentPresenter>(), PagedRecordContract.View {
     override fun initPresenter(): AgentPresenter = AgentPresenter()
     private var agentInfo: AgentInfoBean? = null
     private var brandInfo: BrandBean? = null

@@ -10,7 +10,7 @@ import com.quarevel.alliance.model.bean.GoodsBillAmountBean
 import kotlinx.android.synthetic.main.activity_artificial_verification.*
 
 class ArtificialVerificationActivity : BaseActivity<GoodsBillAmountPresenter>(),
-    GoodsBillContract.View2 {
+    GoodsBillContract.View {
     override fun getLayoutId(): Int = R.layout.activity_artificial_verification
 
     override fun initPresenter() = GoodsBillAmountPresenter()

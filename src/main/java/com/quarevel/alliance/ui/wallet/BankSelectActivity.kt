@@ -20,7 +20,7 @@ import com.quarevel.alliance.model.bean.request.BankBranchRequest
 import com.quarevel.alliance.network.common.RequestPage
 import kotlinx.android.synthetic.main.activity_bank_query.*
 
-class BankSelectActivity : BaseListActivity<BankListPresenterImpl>(), BankBranchContract.View2 {
+class BankSelectActivity : BaseListActivity<BankListPresenterImpl>(), BankBranchContract.View {
 
     private var adapter: BaseQuickAdapter<*, *> = BankListAdapter()
 

@@ -21,7 +21,7 @@ import com.quarevel.alliance.model.bean.GoodsBIllBean
 import java.math.BigDecimal
 
 class BillDetailActivity :
-        BaseActivity<BillDetailPresenterImpl>(), GoodsBillDetailContract.View2 {
+        BaseActivity<BillDetailPresenterImpl>(), GoodsBillDetailContract.View {
     override fun getLayoutId(): Int = R.layout.activity_bill_detail
 
     /**

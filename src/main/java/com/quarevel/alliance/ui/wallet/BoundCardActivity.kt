@@ -40,7 +40,7 @@ import com.quarevel.alliance.service.RecognizeService
 /**
  * 绑定银行卡
  */
-class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContract.View2,
+class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContract.View,
         View.OnClickListener {
     override fun getLayoutId(): Int = R.layout.activity_bound_card
 

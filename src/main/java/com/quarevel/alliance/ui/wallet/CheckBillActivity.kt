@@ -21,7 +21,7 @@ import com.quarevel.alliance.widget.StressTabLayout
  * Assessment bill screen: the header shows total, unpaid and paid amounts, and the pager holds the
  * bill list and the deduction list.
  */
-class CheckBillActivity : BaseActivity<AssessBillPresenterImpl>(), CheckBillContract.View2 {
+class CheckBillActivity : BaseActivity<AssessBillPresenterImpl>(), CheckBillContract.View {
     override fun getLayoutId(): Int = R.layout.activity_goods_bill
 
     override fun initPresenter(): AssessBillPresenterImpl = AssessBillPresenterImpl()

@@ -14,7 +14,7 @@ import com.quarevel.alliance.base.list.BaseListFragment
 import com.quarevel.alliance.model.bean.CheckBillListBean
 import com.quarevel.alliance.network.common.RequestPage
 
-class CheckBillListFragment : BaseListFragment<CheckBillPresenter>(), PagedBrowseContract.View2 {
+class CheckBillListFragment : BaseListFragment<CheckBillPresenter>(), PagedBrowseContract.View {
     private var agentId: String? = null
 
     override fun initPresenter(): CheckBillPresenter = CheckBillPresenter()

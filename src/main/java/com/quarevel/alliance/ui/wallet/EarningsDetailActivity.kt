@@ -23,7 +23,7 @@ import com.quarevel.alliance.model.bean.request.EarningsDetailRequest
 /**
  * Shows one earnings record and the profit entries that make it up.
  */
-class EarningsDetailActivity : BaseActivity<EarningsDetailPresenter>(), AgentProfitContract.View2 {
+class EarningsDetailActivity : BaseActivity<EarningsDetailPresenter>(), AgentProfitContract.View {
     private val layoutId = R.layout.activity_earnings_detail
     private val adapter = EarningsDetailAdapter()
 

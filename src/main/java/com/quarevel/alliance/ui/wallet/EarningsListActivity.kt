@@ -17,7 +17,7 @@ import com.quarevel.alliance.widget.dialog.DatePickerDialog
 import com.quarevel.alliance.widget.dialog.EarningsSearchDialog
 import kotlinx.android.synthetic.main.activity_earnings_list.*
 
-class EarningsListActivity : BaseListActivity<RevenueRecordPresenter>(), RevenueRecordContract.View2 {
+class EarningsListActivity : BaseListActivity<RevenueRecordPresenter>(), RevenueRecordContract.View {
     // Holds the selected month in "yyyy年MM月" form. Every request strips it to "yyyy-MM", e.g.
     // "2023年05月" becomes "2023-05", so this format must stay in step with the replace calls.
     private var month = DateUtil.getCurrentChineseMonth()

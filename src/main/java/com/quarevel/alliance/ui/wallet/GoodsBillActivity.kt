@@ -12,7 +12,7 @@ import com.quarevel.alliance.model.bean.GoodsBillAmountBean
 import com.quarevel.alliance.model.bean.MyBillBean
 import kotlinx.android.synthetic.main.activity_goods_bill.*
 
-class GoodsBillActivity : BaseActivity<GoodsBillAmountPresenter>(), GoodsBillContract.View2 {
+class GoodsBillActivity : BaseActivity<GoodsBillAmountPresenter>(), GoodsBillContract.View {
     override fun getLayoutId(): Int = R.layout.activity_goods_bill
     override fun initPresenter(): GoodsBillAmountPresenter = GoodsBillAmountPresenter()
     override fun initView() {

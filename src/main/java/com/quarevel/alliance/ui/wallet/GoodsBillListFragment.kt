@@ -13,7 +13,7 @@ import com.quarevel.alliance.model.bean.GoodsBIllBean
 import com.quarevel.alliance.network.common.RequestPage
 import java.util.ArrayList
 
-class GoodsBillListFragment:BaseListFragment<GoodsBillListPresenter>(), PagedLookupContract.View2 {
+class GoodsBillListFragment:BaseListFragment<GoodsBillListPresenter>(), PagedLookupContract.View {
     override fun initPresenter(): GoodsBillListPresenter = GoodsBillListPresenter()
     override fun attachLayoutId(): Int = R.layout.fragment_goods_bill_list
     private val adapter: BaseQuickAdapter<*, *> = GoodsBilAdapter()

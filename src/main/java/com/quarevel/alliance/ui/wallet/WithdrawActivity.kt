@@ -31,7 +31,7 @@ import com.quarevel.alliance.widget.WebActivity
  * and the agreement box must be checked before a pre-withdraw is sent. The confirmed pre-withdraw
  * then triggers the real withdraw.
  */
-class WithdrawActivity : BaseActivity<WithdrawPresenterImpl>(), WithdrawContract.View2 {
+class WithdrawActivity : BaseActivity<WithdrawPresenterImpl>(), WithdrawContract.View {
 
     private var acc: AcctVoList? = null
     private var card: DebitCardBean? = null

@@ -15,7 +15,7 @@ import com.quarevel.alliance.network.common.RequestPage
 /**
  * Paged withdraw history. Each row is one month and holds a nested list of that month's records.
  */
-class WithdrawList : BaseListActivity<WithdrawRecordPresenter>(), PagedRequestContract.View2 {
+class WithdrawList : BaseListActivity<WithdrawRecordPresenter>(), PagedRequestContract.View {
 
     private val adapter: BaseQuickAdapter<*, *> = WithdrawListAdapter()
 

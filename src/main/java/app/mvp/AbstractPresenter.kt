@@ -3,7 +3,7 @@ package app.mvp
 /**
  * Holds the attached view; presenters and the callbacks they hand out reach it as `view`.
  */
-abstract class BasePresenter3<V : BaseView> : BasePresenter2<V> {
+abstract class AbstractPresenter<V : BaseView> : MvpPresenter<V> {
 
     lateinit var view: V
 

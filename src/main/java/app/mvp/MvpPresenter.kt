@@ -1,6 +1,6 @@
 package app.mvp
 
-interface BasePresenter2<V : BaseView> {
+interface MvpPresenter<V : BaseView> {
 
     fun attachView(view: V)
 
