@@ -31,7 +31,7 @@ import retrofit2.http.POST
 /**
  * Retrofit service for agent management, wallet bills and home statistics. Every call is a POST
  * whose body is a CommonRequest wrapping the typed request, serialized by the configured
- * converter. Paths are relative to the Retrofit base URL. Each method returns a b0 of
+ * converter. Paths are relative to the Retrofit base URL. Each method returns an Observable of
  * CommonResponse, and nothing is sent until that result is used. Calls that need no parameters
  * still send a CommonRequest wrapping NoneRequest rather than an empty body, so the envelope shape
  * stays the same for every endpoint. Some list endpoints declare List and others ArrayList for the

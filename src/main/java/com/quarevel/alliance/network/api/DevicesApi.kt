@@ -28,7 +28,7 @@ import retrofit2.http.POST
 /**
  * Retrofit service for devices: listing, counts, detail, transfer and recall, transfer records,
  * and bill deduction rules. Like the other services, each call POSTs a CommonRequest wrapper and
- * returns a b0 of CommonResponse. deviceTransfer and deviceCallback share the
+ * returns an Observable of CommonResponse. deviceTransfer and deviceCallback share the
  * DeviceTransferRequest body, so a field added for one is also sent by the other. transferList and
  * recvTransferList likewise share AllotRequest and AllotDetailListBean and differ only by path.
  * queryBillDeductRule and queryBillAllotList take ProductPolicyRequest, the same body the policy

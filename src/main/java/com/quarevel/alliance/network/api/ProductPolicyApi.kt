@@ -26,7 +26,7 @@ import retrofit2.http.POST
  * Retrofit service for product policies, brands, products, activities and agent share rates.
  * queryRate, setRate and modifyRate post to agent/merchant paths that MerchantApi also declares
  * with the same request types, so keep both in step. queryActivity and openAgentPolicy share
- * OpenPolicyRequest. Every call POSTs a CommonRequest wrapper and returns a b0 of CommonResponse.
+ * OpenPolicyRequest. Every call POSTs a CommonRequest wrapper and returns an Observable of CommonResponse.
  */
 interface ProductPolicyApi {
     // 查询产品政策列表
