@@ -71,7 +71,7 @@ interface AgentApi {
 
     // 查询商品账单，代理商代扣列表
     @POST("agent/wallet/bill/queryAgentGoodsBillPaymentList")
-    fun queryAgentGoodsBillPaymentList(@Body paramMap: CommonRequest<SearchRequest>): Observable<CommonResponse<ArrayList<GoodsBillAgentListBean>>>
+    fun queryAgentGoodsBillPaymentList(@Body baseRequest: CommonRequest<SearchRequest>): Observable<CommonResponse<ArrayList<GoodsBillAgentListBean>>>
 
     // 校验验证码
     @POST("agent/manage/checkAddSms")
