@@ -67,20 +67,18 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : Tab
 
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
         val arr = context.obtainStyledAttributes(attrs, R.styleable.StressTabLayout)
-        // Styleable values are read by raw index, so these numbers must match the attribute order
-        // declared for StressTabLayout.
-        boldSelected = arr.getBoolean(3, false)
+        boldSelected = arr.getBoolean(R.styleable.StressTabLayout_stl_d_bold_selected, false)
 
-        unselectedTextColor = arr.getColor(5, Color.BLACK)
-        selectedTextColor = arr.getColor(6, Color.BLACK)
+        unselectedTextColor = arr.getColor(R.styleable.StressTabLayout_stl_f_unselected_text_color, Color.BLACK)
+        selectedTextColor = arr.getColor(R.styleable.StressTabLayout_stl_g_selected_text_color, Color.BLACK)
 
-        selectedBackground = arr.getResourceId(1, 0)
-        unselectedBackground = arr.getResourceId(0, 0)
+        selectedBackground = arr.getResourceId(R.styleable.StressTabLayout_stl_b_selected_background, 0)
+        unselectedBackground = arr.getResourceId(R.styleable.StressTabLayout_stl_a_unselected_background, 0)
 
         // Unselected size defaults to 14 mm converted to pixels; the selected size falls back to
         // the unselected one, so unset sizes never change on selection.
-        unselectedTextSize = arr.getDimensionPixelSize(7, AutoSizeUtils.mm2px(context, 14f))
-        selectedTextSize = arr.getDimensionPixelSize(8, unselectedTextSize)
+        unselectedTextSize = arr.getDimensionPixelSize(R.styleable.StressTabLayout_stl_h_unselected_text_size, AutoSizeUtils.mm2px(context, 14f))
+        selectedTextSize = arr.getDimensionPixelSize(R.styleable.StressTabLayout_stl_i_selected_text_size, unselectedTextSize)
         arr.recycle()
 
         // Registered once from init, so the selected look is applied only to tabs whose custom

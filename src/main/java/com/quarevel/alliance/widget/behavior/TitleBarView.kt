@@ -42,7 +42,7 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // true), 1 title, 2 right-link text.
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BarView)
 
-            val isBackVisible = typedArray.getBoolean(0, true)
+            val isBackVisible = typedArray.getBoolean(R.styleable.BarView_bar_a_back_visible, true)
             if (isBackVisible) {
                 llBack.visibility = View.VISIBLE
             } else {
@@ -51,10 +51,10 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 llBack.visibility = View.INVISIBLE
             }
 
-            val title = typedArray.getString(1)
+            val title = typedArray.getString(R.styleable.BarView_bar_b_title)
             tvTitle.text = title
 
-            val rightLinkText = typedArray.getString(2)
+            val rightLinkText = typedArray.getString(R.styleable.BarView_bar_c_right_text)
             rightLink.text = rightLinkText
             typedArray.recycle()
         }
