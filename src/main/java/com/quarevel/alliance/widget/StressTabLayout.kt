@@ -30,28 +30,28 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : Tab
     // Switches the custom tab text view between its selected and unselected look
     private val tabSelectedListener = object : OnTabSelectedListener {
         override fun onTabSelected(tab: Tab) {
-            val customer = tab.customView
-            if (customer is TextView) {
+            val tabView = tab.customView
+            if (tabView is TextView) {
                 // Sizes are pixel values from getDimensionPixelSize, hence COMPLEX_UNIT_PX rather
                 // than sp.
-                customer.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize.toFloat())
-                customer.setTextColor(selectedTextColor)
-                customer.setBackgroundResource(selectedBackground)
+                tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize.toFloat())
+                tabView.setTextColor(selectedTextColor)
+                tabView.setBackgroundResource(selectedBackground)
                 if (boldSelected) {
-                    customer.typeface = Typeface.DEFAULT_BOLD
+                    tabView.typeface = Typeface.DEFAULT_BOLD
                 }
             }
         }
 
         override fun onTabUnselected(tab: Tab) {
-            val customer = tab.customView
-            if (customer is TextView) {
-                customer.setTextColor(unselectedTextColor)
-                customer.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize.toFloat())
+            val tabView = tab.customView
+            if (tabView is TextView) {
+                tabView.setTextColor(unselectedTextColor)
+                tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize.toFloat())
                 // Reset to the default typeface unconditionally, undoing the bold applied on
                 // selection.
-                customer.typeface = Typeface.DEFAULT
-                customer.setBackgroundResource(unselectedBackground)
+                tabView.typeface = Typeface.DEFAULT
+                tabView.setBackgroundResource(unselectedBackground)
             }
         }
 
