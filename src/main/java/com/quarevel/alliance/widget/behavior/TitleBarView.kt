@@ -25,7 +25,7 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun initView(context: Context, attrs: AttributeSet?) {
         val titleBarView = LinearLayout.inflate(context, R.layout.widget_white_head_view, this)
-        val llBack = titleBarView.findViewById<TextView>(R.id.tv_back)
+        val tvBack = titleBarView.findViewById<TextView>(R.id.tv_back)
         val tvTitle = titleBarView.findViewById<TextView>(R.id.tv_title)
         val rightLink = titleBarView.findViewById<TextView>(R.id.tv_right_link)
 
@@ -36,7 +36,7 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         params.setMargins(0,statusBarHeight+(statusBarHeight*0.15).toInt(),0,0)
         tvTitle.layoutParams = params
 
-        llBack.setOnClickListener { onBackClick(context, it) }
+        tvBack.setOnClickListener { onBackClick(context, it) }
         attrs?.let {
             // Attributes are read by index in the BarView styleable: 0 back visibility (default
             // true), 1 title, 2 right-link text.
@@ -44,11 +44,11 @@ class TitleBarView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
             val isBackVisible = typedArray.getBoolean(R.styleable.BarView_bar_a_back_visible, true)
             if (isBackVisible) {
-                llBack.visibility = View.VISIBLE
+                tvBack.visibility = View.VISIBLE
             } else {
                 // INVISIBLE keeps the back button's space, so the title's position does not
                 // change.
-                llBack.visibility = View.INVISIBLE
+                tvBack.visibility = View.INVISIBLE
             }
 
             val title = typedArray.getString(R.styleable.BarView_bar_b_title)
