@@ -61,8 +61,8 @@ open class TaxRateDialog : DialogFragment(), View.OnClickListener {
             adapter.setList(entries)
             // The clicked row's entry is read from the adapter by position, so it matches what the
             // list shows.
-            adapter.setOnItemClickListener { adapter1: BaseQuickAdapter<*, *>, _: View, position: Int ->
-                val entryBean = adapter1.getItem(position) as EntryBean
+            adapter.setOnItemClickListener { quickAdapter: BaseQuickAdapter<*, *>, _: View, position: Int ->
+                val entryBean = quickAdapter.getItem(position) as EntryBean
                 confirmListener?.onConfirm(entryBean)
                 dismiss()
             }
