@@ -164,11 +164,11 @@ open class DeviceSearchDialog : DialogFragment(), RadioGroup.OnCheckedChangeList
 
         // Policies are laid out in three columns.
         val gridLayoutManager = GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false)
-        val view: RecyclerView = rootView.findViewById(R.id.rc_policy_list)
+        val policyRecyclerView: RecyclerView = rootView.findViewById(R.id.rc_policy_list)
         //设置adapter
         val policyAdapter = PolicyAdapter()
-        view.adapter = policyAdapter
-        view.layoutManager = gridLayoutManager
+        policyRecyclerView.adapter = policyAdapter
+        policyRecyclerView.layoutManager = gridLayoutManager
         //赋值选择到的策略ID
         policyAdapter.selectedPolicyId = policyId
         policyAdapter.setList(policyList!!)
