@@ -60,10 +60,6 @@ class DatePickerDialog(context: Context) :
             .setWrapSelectorWheel(builder!!.selectedTypes, builder!!.wrapSelector)
         findViewById<DateTimePicker>(R.id.dateTimePicker)!!.setOnDateTimeChangedListener { millisecond ->
             selectedMillisecond = millisecond
-            val calender = Calendar.getInstance().apply {
-                clear()
-                timeInMillis = millisecond
-            }
         }
     }
 
