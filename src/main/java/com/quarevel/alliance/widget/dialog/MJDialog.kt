@@ -160,8 +160,7 @@ class MJDialog() : BaseDialogFragment() {
         fun onBindListView(viewHolder: ViewHolder?, dialog: MJDialog?)
     }
 
-    inner class Builder(mFragmentManager: FragmentManager) {
-        var fragmentManager: FragmentManager
+    inner class Builder(var fragmentManager: FragmentManager) {
         var layoutRes = 0
         var width = 0
         var height = 0
@@ -299,10 +298,6 @@ class MJDialog() : BaseDialogFragment() {
 
         fun show() {
             build()
-        }
-
-        init {
-            this.fragmentManager = mFragmentManager
         }
     }
 }
