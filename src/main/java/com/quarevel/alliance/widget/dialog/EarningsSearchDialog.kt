@@ -149,43 +149,43 @@ class EarningsSearchDialog : DialogFragment(), View.OnClickListener {
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select_3)?.clearCheck()
             }
             R.id.rb_income_type_001 -> {
-                incomeType = "001"
+                incomeType = AppEnum.INCOME_TYPE_001.value
                 rootView?.findViewById<RadioButton>(R.id.rb_income_type_001)?.isChecked = true
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select_2)?.clearCheck()
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select_3)?.clearCheck()
             }
             R.id.rb_income_type_002 -> {
-                incomeType = "002"
+                incomeType = AppEnum.INCOME_TYPE_002.value
                 rootView?.findViewById<RadioButton>(R.id.rb_income_type_002)?.isChecked = true
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select_2)?.clearCheck()
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select_3)?.clearCheck()
             }
             R.id.rb_income_type_003 -> {
-                incomeType = "003"
+                incomeType = AppEnum.INCOME_TYPE_003.value
                 rootView?.findViewById<RadioButton>(R.id.rb_income_type_003)?.isChecked = true
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select)?.clearCheck()
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select_3)?.clearCheck()
             }
             R.id.rb_income_type_004 -> {
-                incomeType = "004"
+                incomeType = AppEnum.INCOME_TYPE_004.value
                 rootView?.findViewById<RadioButton>(R.id.rb_income_type_004)?.isChecked = true
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select)?.clearCheck()
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select_3)?.clearCheck()
             }
             R.id.rb_income_type_005 -> {
-                incomeType = "005"
+                incomeType = AppEnum.INCOME_TYPE_005.value
                 rootView?.findViewById<RadioButton>(R.id.rb_income_type_005)?.isChecked = true
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select)?.clearCheck()
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select_3)?.clearCheck()
             }
             R.id.rb_income_type_006 -> {
-                incomeType = "006"
+                incomeType = AppEnum.INCOME_TYPE_006.value
                 rootView?.findViewById<RadioButton>(R.id.rb_income_type_006)?.isChecked = true
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select)?.clearCheck()
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select_2)?.clearCheck()
             }
             R.id.rb_income_type_007 -> {
-                incomeType = "007"
+                incomeType = AppEnum.INCOME_TYPE_007.value
                 rootView?.findViewById<RadioButton>(R.id.rb_income_type_007)?.isChecked = true
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select)?.clearCheck()
                 rootView?.findViewById<RadioGroup>(R.id.rg_earnings_select_2)?.clearCheck()
