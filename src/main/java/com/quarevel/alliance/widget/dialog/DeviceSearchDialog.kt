@@ -280,7 +280,6 @@ open class DeviceSearchDialog : DialogFragment(), RadioGroup.OnCheckedChangeList
             (view as ViewGroup?)!!.removeAllViews()
         }
         super.onDestroyView()
-        getArguments()
     }
 
     companion object {

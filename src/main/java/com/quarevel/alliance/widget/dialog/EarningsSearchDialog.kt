@@ -264,7 +264,6 @@ class EarningsSearchDialog : DialogFragment(), View.OnClickListener {
             (view as ViewGroup).removeAllViews()
         }
         super.onDestroyView()
-        val bundle = arguments
     }
 
 

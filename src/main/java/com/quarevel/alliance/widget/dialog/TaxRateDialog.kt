@@ -130,7 +130,6 @@ open class TaxRateDialog : DialogFragment(), View.OnClickListener {
             (view as ViewGroup).removeAllViews()
         }
         super.onDestroyView()
-        arguments
     }
 
     override fun onClick(v: View) {
