@@ -196,10 +196,10 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // All three values are encrypted separately under the same key. Any comparison of the new
         // and confirmed passwords is left to the server or caller, because this method never
         // compares them.
-        val en = AesUtils.encrypt(password, "YOUR_AES_KEY")
-        val nn = AesUtils.encrypt(newPassword, "YOUR_AES_KEY")
-        val cp = AesUtils.encrypt(confirmPwd, "YOUR_AES_KEY")
-        val rq = CommonRequest(RequestMeta(), ModifyPwdRequest(en, nn, cp))
+        val encryptedPwd = AesUtils.encrypt(password, "YOUR_AES_KEY")
+        val encryptedNewPwd = AesUtils.encrypt(newPassword, "YOUR_AES_KEY")
+        val encryptedConfirmPwd = AesUtils.encrypt(confirmPwd, "YOUR_AES_KEY")
+        val rq = CommonRequest(RequestMeta(), ModifyPwdRequest(encryptedPwd, encryptedNewPwd, encryptedConfirmPwd))
         ApiFactory.create(LoginApi::class.java).modifyPwd(rq)
             .compose(LifecycleTransformer.bind(view))
             .subscribe(observer)
@@ -214,12 +214,12 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         // Only the two new passwords are encrypted; the SMS code and phone number are sent as
         // plain fields.
-        val nn = AesUtils.encrypt(newPassword, "YOUR_AES_KEY")
-        val cp = AesUtils.encrypt(confirmPassword, "YOUR_AES_KEY")
+        val encryptedNewPwd = AesUtils.encrypt(newPassword, "YOUR_AES_KEY")
+        val encryptedConfirmPwd = AesUtils.encrypt(confirmPassword, "YOUR_AES_KEY")
         // The user is not logged in on this path, so the phone number fills the meta uid, as in
         // register.
         val data = CommonRequest(
-            RequestMeta(uid = phoneNumber), ForgetPasswordRequest(phoneNumber, smsCode, nn, cp)
+            RequestMeta(uid = phoneNumber), ForgetPasswordRequest(phoneNumber, smsCode, encryptedNewPwd, encryptedConfirmPwd)
         )
         ApiFactory.create(LoginApi::class.java).forgetPassword(data)
             .compose(LifecycleTransformer.bind(view))
