@@ -282,10 +282,8 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         observer: BaseObserver<List<AgentInfoBean>>
     ) {
 
-        // This local req shadows the parameter of the same name. From here on, req means the
-        // wrapped CommonRequest.
-        val req = CommonRequest(RequestMeta(), req, page)
-        ApiFactory.create(AgentApi::class.java).getAgentList(req)
+        val data = CommonRequest(RequestMeta(), req, page)
+        ApiFactory.create(AgentApi::class.java).getAgentList(data)
             .compose(LifecycleTransformer.bind(view))
             .subscribe(observer)
     }
