@@ -207,10 +207,7 @@ interface AllianceApi {
 
     fun modifyMerchantRate(rate: SetRateRequest, observer: BaseObserver<Any?>)
 
-    /**
-     * The parameter is named date but carries the whole EarningsDetailRequest.
-     */
-    fun selectAgentProfit(date: EarningsDetailRequest, observer: BaseObserver<ArrayList<EarningsDetailListBean>>)
+    fun selectAgentProfit(data: EarningsDetailRequest, observer: BaseObserver<ArrayList<EarningsDetailListBean>>)
     
     fun forgetPassword(phoneNumber: String, smsCode: String, newPassword: String, confirmPassword: String, observer: BaseObserver<Any?>)
 

@@ -823,12 +823,11 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     }
 
     override fun selectAgentProfit(
-        date: EarningsDetailRequest,
+        data: EarningsDetailRequest,
         observer: BaseObserver<ArrayList<EarningsDetailListBean>>
     ) {
-        // The parameter named date holds the whole EarningsDetailRequest, which is sent without a
-        // page.
-        val req = CommonRequest(RequestMeta(), date)
+        // The whole EarningsDetailRequest is sent without a page.
+        val req = CommonRequest(RequestMeta(), data)
         ApiFactory.create(WalletApi::class.java).selectAgentProfit(req)
             .compose(LifecycleTransformer.bind(view))
             .subscribe(observer)
