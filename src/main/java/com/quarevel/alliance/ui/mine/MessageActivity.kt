@@ -17,7 +17,7 @@ class MessageActivity : BaseListActivity<MessageListPresenter>(), PagedListContr
      * The adapter is created once with the activity, so getAdapter always hands back the same
      * instance.
      */
-    private val adapter: BaseQuickAdapter<*, *> = InvoicingRecordAdapter()
+    private val adapter: BaseQuickAdapter<*, *> = MessageListAdapter()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_base_recycler
@@ -44,7 +44,7 @@ class MessageActivity : BaseListActivity<MessageListPresenter>(), PagedListContr
     /**
      * Each row shows the push date, title and content of one MessageBean.
      */
-    class InvoicingRecordAdapter : BaseQuickAdapter<MessageBean, BaseViewHolder>(R.layout.item_message, ArrayList()) {
+    class MessageListAdapter : BaseQuickAdapter<MessageBean, BaseViewHolder>(R.layout.item_message, ArrayList()) {
         override fun convert(helper: BaseViewHolder, item: MessageBean) {
             helper.setText(R.id.tv_message_time, item.pushDate)
             helper.setText(R.id.tv_message_title, item.title)
