@@ -21,7 +21,7 @@ class CheckBillListFragment : BaseListFragment<CheckBillPresenter>(), PagedBrows
 
     override fun attachLayoutId(): Int = R.layout.fragment_goods_bill_list
 
-    private val adapter = GoodsBilAdapter()
+    private val adapter = CheckBillListAdapter()
 
     override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
@@ -41,17 +41,17 @@ class CheckBillListFragment : BaseListFragment<CheckBillPresenter>(), PagedBrows
         mPresenter.queryPagedBrowse(agentId, page)
     }
 
-    class GoodsBilAdapter : BaseQuickAdapter<CheckBillListBean, BaseViewHolder>(R.layout.item_check_bill, mutableListOf()) {
+    class CheckBillListAdapter : BaseQuickAdapter<CheckBillListBean, BaseViewHolder>(R.layout.item_check_bill, mutableListOf()) {
         public override fun convert(holder: BaseViewHolder, item: CheckBillListBean) {
             // Same code-to-label mapping as the detail screen. An unknown code gives an empty
             // label.
-            val testCheck = when (item.assessmentType) {
+            val assessTypeLabel = when (item.assessmentType) {
                 "01" -> "未激活考核"
                 "02" -> "未绑定考核"
                 "03" -> "伪激活考核"
                 else -> ""
             }
-            holder.setText(R.id.tv_check_bill_status, testCheck)
+            holder.setText(R.id.tv_check_bill_status, assessTypeLabel)
             holder.setText(R.id.tv_check_bill_order_id, item.id)
             holder.setText(R.id.tv_check_bill_time, item.createTime)
             // The deduct amount is shown as its raw string with a "+" prefix, with no number
