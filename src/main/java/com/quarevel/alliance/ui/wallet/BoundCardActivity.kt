@@ -220,7 +220,7 @@ class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContra
                 }
                 // apply changes the shared AppEnum.BANK_BRANCH entry itself. Its desc keeps this
                 // bank's image after the call, or "" when the bank has none.
-                val bankBranch = AppEnum.BANK_BRANCH.apply {
+                val branchType = AppEnum.BANK_BRANCH.apply {
                     desc = bank?.bankBranchImage ?: ""
                 }
                 val request = BankBranchRequest(
@@ -231,7 +231,7 @@ class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContra
                 startActivity.launch(
                         BankSelectActivity.start(
                                 this@BoundCardActivity,
-                                bankBranch,
+                                branchType,
                                 request
                         )
                 )
