@@ -73,7 +73,7 @@ class CheckDeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(
         requireView().tv_item_bill_date.text = DateUtil.getCurrentChineseDate()
         requireView().tv_item_bill_date.setOnClickListener {
             if (!ClickUtils.isFastClick(it)) {
-                val builder = DatePickerDialog.create(requireContext())
+                val dialog = DatePickerDialog.create(requireContext())
                     .setDisplayTypes(0, 1, 2)
                     .setTitle("选择日期")
                     .setCancelable(false)
@@ -92,7 +92,7 @@ class CheckDeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(
                     .setCancelButton(getString(R.string.cancel)) {
                     }
                     .build()
-                builder.show()
+                dialog.show()
             }
         }
     }
