@@ -66,15 +66,15 @@ class HomeFragment : BaseFragment<OperationPresenter>(), MainContract.View, View
         mPresenter.queryOperationData()
     }
 
-    override fun onCheckVersionSuccess(d: UpdateAppBean) {
+    override fun onCheckVersionSuccess(update: UpdateAppBean) {
         // 强制升级
-        val force: Boolean = d.updateType == "01"
-        AppDialogs.showUpdateDialog(requireActivity(), d.updateHint,!force) {
-            if (!d.path.contains("http")) {
+        val force: Boolean = update.updateType == "01"
+        AppDialogs.showUpdateDialog(requireActivity(), update.updateHint,!force) {
+            if (!update.path.contains("http")) {
                 showErrorMsg(0,"下载地址不合法")
                 return@showUpdateDialog
             }
-            UpdateAppUtil.downloadUpdate(requireActivity(),d.path,d.versionCode)
+            UpdateAppUtil.downloadUpdate(requireActivity(),update.path,update.versionCode)
         }
     }
 
