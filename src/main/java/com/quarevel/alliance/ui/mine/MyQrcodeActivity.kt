@@ -25,12 +25,12 @@ class MyQrcodeActivity : BaseActivity<BlankPresenter>() {
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        val tel: String? = SessionCache.getLocalUser()?.qrCode
-        // With no cached user, tel is null and the label shows the text "null".
-        findViewById<TextView>(R.id.tv_recommend_number).text = "推荐码($tel)"
+        val qrCodeText: String? = SessionCache.getLocalUser()?.qrCode
+        // With no cached user, qrCodeText is null and the label shows the text "null".
+        findViewById<TextView>(R.id.tv_recommend_number).text = "推荐码($qrCodeText)"
 
         // The code is encoded as a 600 pixel QR image.
-        val bitmap = CodeUtils.createQRCode(tel, 600, null as Bitmap?)
+        val bitmap = CodeUtils.createQRCode(qrCodeText, 600, null as Bitmap?)
         Glide.with(this).load(bitmap).into(findViewById<ImageView>(R.id.iv_qr_code))
     }
 }
