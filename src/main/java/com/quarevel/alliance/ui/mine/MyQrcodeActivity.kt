@@ -1,7 +1,6 @@
 package com.quarevel.alliance.ui.mine
 
 import android.annotation.SuppressLint
-import android.graphics.Bitmap
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -30,7 +29,7 @@ class MyQrcodeActivity : BaseActivity<BlankPresenter>() {
         findViewById<TextView>(R.id.tv_recommend_number).text = "推荐码($qrCodeText)"
 
         // The code is encoded as a 600 pixel QR image.
-        val bitmap = CodeUtils.createQRCode(qrCodeText, 600, null as Bitmap?)
+        val bitmap = CodeUtils.createQRCode(qrCodeText, 600, null)
         Glide.with(this).load(bitmap).into(findViewById<ImageView>(R.id.iv_qr_code))
     }
 }
