@@ -162,8 +162,7 @@ class InvoicingAuthActivity : BaseActivity<InvoiceAuthPresenterImpl>(), EntryCon
             // A cancelled capture or one without returned data leaves the previous photo and
             // picUrl as they were.
             if (data != null && it.resultCode == Activity.RESULT_OK) {
-                val fos = FileUtil.getSaveFile(applicationContext)
-                val absolutePath = fos.absolutePath
+                val absolutePath = FileUtil.getSaveFile(applicationContext).absolutePath
                 // The preview loads from the local file at once, independent of whether the upload
                 // succeeds.
                 presenter.uploadPicture(absolutePath)

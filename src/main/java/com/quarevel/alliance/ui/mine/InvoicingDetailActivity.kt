@@ -56,8 +56,7 @@ class InvoicingDetailActivity : BaseActivity<InvoiceWithdrawPresenterImpl>(),
         findViewById<TextView>(R.id.tv_amount).text = data.amount
 
         // The orders are asked for by the record's month: "2024-01-05 10:00:00" asks for "2024-01".
-        val s = DateUtil.convertDateFormat(data.dateTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM")!!
-        presenter.queryInvoiceWithdrawOrders(s)
+        presenter.queryInvoiceWithdrawOrders(DateUtil.convertDateFormat(data.dateTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM")!!)
     }
 
 

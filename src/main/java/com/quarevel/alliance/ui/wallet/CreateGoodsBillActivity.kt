@@ -90,8 +90,7 @@ class CreateGoodsBillActivity : BaseActivity<BlankPresenter>(), View.OnClickList
                         // stale draft.
                         finish()
                     } else {
-                        val string = getString(R.string.hint_goods_amount_input_error)
-                        ToastUtil.show(this, string)
+                        ToastUtil.show(this, getString(R.string.hint_goods_amount_input_error))
                     }
 
                 }

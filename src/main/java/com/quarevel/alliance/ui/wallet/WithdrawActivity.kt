@@ -101,10 +101,9 @@ class WithdrawActivity : BaseActivity<WithdrawPresenterImpl>(), WithdrawContract
             }
             // accountNo comes from the "accountNo" extra and is passed as well as acc's own
             // accountNo. The "!!" operators throw if either value is null.
-            val wreq = WithdrawRequest(
+            presenter.preWithdraw(WithdrawRequest(
                 acc?.accType!!, accountNo!!, acc?.accountNo!!, "02", getWithdrawAmount(), "gyf", null, null
-            )
-            presenter.preWithdraw(wreq)
+            ))
         }
     }
 
