@@ -10,9 +10,7 @@ import com.quarevel.alliance.model.bean.MerchantInfoBean
 
 class MerchantBasicInfoActivity : BaseActivity<BlankPresenter>() {
 
-    private val layoutId = R.layout.activity_merchant_detail
-
-    override fun getLayoutId() = layoutId
+    override fun getLayoutId() = R.layout.activity_merchant_detail
 
     override fun initPresenter(): BlankPresenter {
         return BlankPresenter()

@@ -18,10 +18,9 @@ import com.quarevel.alliance.ui.policy.MerchantTransactionsRateActivity
 
 class MerchantInfoActivity : BaseActivity<BlankPresenter>(), View.OnClickListener {
 
-    private val layoutId = R.layout.activity_merchant_info
     private var data: MerchantInfoBean? = null
 
-    override fun getLayoutId() = layoutId
+    override fun getLayoutId() = R.layout.activity_merchant_info
 
     override fun initPresenter(): BlankPresenter {
         return BlankPresenter()

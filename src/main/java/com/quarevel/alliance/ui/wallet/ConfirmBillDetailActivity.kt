@@ -33,11 +33,10 @@ class ConfirmBillDetailActivity : BaseActivity<CreateBillPresenter>(), CreateBil
         }
     }
 
-    private val layoutId = R.layout.activity_confirm_goods_bill
     private val adapter = TransferDetailListAdapter()
 
     override fun getLayoutId(): Int {
-        return layoutId
+        return R.layout.activity_confirm_goods_bill
     }
 
     override fun initPresenter(): CreateBillPresenter {

@@ -24,7 +24,6 @@ import java.math.BigDecimal
 import java.util.ArrayList
 
 class CreateGoodsBillActivity : BaseActivity<BlankPresenter>(), View.OnClickListener {
-    private val layoutId = R.layout.activity_create_goods_bill
     private var agentId: String? = null
     private var list = ArrayList<BillAllotDetailBean>()
     /**
@@ -49,7 +48,7 @@ class CreateGoodsBillActivity : BaseActivity<BlankPresenter>(), View.OnClickList
     }
 
     override fun getLayoutId(): Int {
-        return layoutId
+        return R.layout.activity_create_goods_bill
     }
 
     override fun initPresenter(): BlankPresenter {

@@ -24,7 +24,6 @@ import com.quarevel.alliance.model.bean.request.EarningsDetailRequest
  * Shows one earnings record and the profit entries that make it up.
  */
 class EarningsDetailActivity : BaseActivity<EarningsDetailPresenter>(), AgentProfitContract.View {
-    private val layoutId = R.layout.activity_earnings_detail
     private val adapter = EarningsDetailAdapter()
 
     companion object {
@@ -37,7 +36,7 @@ class EarningsDetailActivity : BaseActivity<EarningsDetailPresenter>(), AgentPro
         }
     }
 
-    override fun getLayoutId() = layoutId
+    override fun getLayoutId() = R.layout.activity_earnings_detail
 
     override fun initPresenter() = EarningsDetailPresenter()
 
