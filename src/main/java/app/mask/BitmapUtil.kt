@@ -118,12 +118,12 @@ object BitmapUtil {
             } else {
                 mRect = Rect()
                 for (j in 0 until sum) {
-                    mRect!!.set(0, j * cropHeight, imgWidth, (j + 1) * cropHeight)
+                    mRect.set(0, j * cropHeight, imgWidth, (j + 1) * cropHeight)
                     val bm = decoder.decodeRegion(mRect, opts)
                     bitmapList.add(bm)
                 }
                 if (redundant > 0) {
-                    mRect!!.set(0, sum * cropHeight, imgWidth, imgHeight)
+                    mRect.set(0, sum * cropHeight, imgWidth, imgHeight)
                     val bm = decoder.decodeRegion(mRect, opts)
                     bitmapList.add(bm)
                 }

@@ -71,7 +71,7 @@ object AppDialogs {
                             // Cancel is reported only when the listener also implements
                             // OnCancelListener; a plain ConfirmListener sees nothing on cancel.
                             if (listener is OnCancelListener)
-                                (listener as OnCancelListener).onCancel()
+                                listener.onCancel()
                             mjDialog.dismiss()
                         }
                     }
@@ -159,7 +159,7 @@ object AppDialogs {
                             // Cancel is reported only when the listener also implements
                             // OnCancelListener; otherwise the dialog just closes.
                             if (listener is OnCancelListener)
-                                (listener as OnCancelListener).onCancel()
+                                listener.onCancel()
                             mjDialog.dismiss()
                         }
                         // The positive button does not dismiss here; the EditListener decides via
