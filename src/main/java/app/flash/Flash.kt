@@ -179,9 +179,7 @@ object Flash {
     /**
      * 计时器
      */
-    class TickTimer(countDownInterval: Long, tick: (Long) -> Unit) : CountDownTimer(Long.MAX_VALUE, countDownInterval) {
-
-        private val tickAction: (Long) -> Unit = tick
+    class TickTimer(countDownInterval: Long, private val tickAction: (Long) -> Unit) : CountDownTimer(Long.MAX_VALUE, countDownInterval) {
 
         fun getTickAction(): (Long) -> Unit = tickAction
 

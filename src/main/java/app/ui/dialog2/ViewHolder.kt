@@ -12,10 +12,8 @@ import com.quarevel.alliance.widget.dialog.MJDialog
 /**
  * 视图控制器.
  */
-class ViewHolder(mView: View, mMJDialog: MJDialog) {
+class ViewHolder(private val view: View, private val dialog: MJDialog) {
 
-    private val view: View = mView
-    private val dialog: MJDialog = mMJDialog
     private val views: SparseArray<View> = SparseArray()
 
     /**

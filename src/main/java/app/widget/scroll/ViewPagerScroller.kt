@@ -2,9 +2,8 @@ package app.widget.scroll
 
 import androidx.viewpager.widget.ViewPager
 
-class ViewPagerScroller(mViewPager: ViewPager) {
+class ViewPagerScroller(private val viewPager: ViewPager) {
     private var scroller: FixedScroller? = null
-    private val viewPager: ViewPager = mViewPager
 
     init {
         initScroller()
