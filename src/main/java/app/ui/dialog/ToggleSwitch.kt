@@ -53,9 +53,9 @@ class ToggleSwitch @JvmOverloads constructor(
 
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.ToggleSwitch)
-        onColor = ta.getColor(2, DEFAULT_COLOR)
-        checked = ta.getBoolean(0, false)
-        shapeType = ta.getInt(1, SHAPE_ROUND)
+        onColor = ta.getColor(R.styleable.ToggleSwitch_ts_c_on_color, DEFAULT_COLOR)
+        checked = ta.getBoolean(R.styleable.ToggleSwitch_ts_a_checked, false)
+        shapeType = ta.getInt(R.styleable.ToggleSwitch_ts_b_shape, SHAPE_ROUND)
         ta.recycle()
     }
 
