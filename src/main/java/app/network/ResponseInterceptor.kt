@@ -8,7 +8,6 @@ class ResponseInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val response = chain.proceed(request)
-        return response
+        return chain.proceed(request)
     }
 }

@@ -15,8 +15,7 @@ class AgentAllotDetailPresenter :
      * is sent.
      */
     override fun sendNotice(agentId: String) {
-        val accountModel = api
-        accountModel.queryBillAllotList(agentId, object :
+        api.queryBillAllotList(agentId, object :
             BaseObserver<ArrayList<BillAllotDetailBean>>(view, false) {
             override fun onSuccess(data: ArrayList<BillAllotDetailBean>, page: ResponsePage?) {
                 view.onLoadDataSuccess(data)

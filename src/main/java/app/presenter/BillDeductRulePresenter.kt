@@ -45,9 +45,8 @@ class BillDeductRulePresenter : BasePresenter<BillDeductRuleContract.BillDeductR
                     incomeRate = it.incomeRate.takeUnless { it.isNullOrEmpty() } ?: "0"
             ))
         }
-        val request = BillDeductRuleRequest(
+        return BillDeductRuleRequest(
             agentId, validTime, billDeductAmount, incomeRates)
-        return request
     }
 
 

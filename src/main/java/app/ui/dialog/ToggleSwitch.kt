@@ -186,9 +186,8 @@ class ToggleSwitch @JvmOverloads constructor(
                 listener?.onCheckedChanged(msg.what == 1)
             }
         }
-        val self = this
         thread {
-            runAnimation(toRight, self, handler)
+            runAnimation(toRight, this, handler)
         }
     }
 
