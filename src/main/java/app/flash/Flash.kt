@@ -22,22 +22,21 @@ object Flash {
 
     // 闪光灯当前是否开启
     @JvmField
-    var sosEnabled = false
+    var isTorchOn = false
 
     // SOS 定时器
     private var sosTimer: TickTimer? = null
 
     // 开启闪光灯动作，参数为 false 时先取消 SOS 定时器
-    private val sosStartAction: (Boolean) -> Unit = { isSos ->
+    private val torchOnAction: (Boolean) -> Unit = { isSos ->
         if (!isSos) {
             // A manual turn on or off stops SOS blinking. SOS ticks pass true so the timer keeps
             // running.
             sosTimer?.cancel()
         }
         if (hasFlash()) {
-            // Despite the name, sosEnabled records whether the torch is on, and the SOS tick uses
-            // it to alternate.
-            sosEnabled = true
+            // The SOS tick reads isTorchOn to alternate.
+            isTorchOn = true
             if (Build.VERSION.SDK_INT < 23) {
                 // Android 6.0 以下使用 Camera
                 camera1TorchOn()
@@ -58,7 +57,7 @@ object Flash {
             sosTimer?.cancel()
         }
         if (hasFlash()) {
-            sosEnabled = false
+            isTorchOn = false
             if (Build.VERSION.SDK_INT < 23) {
                 // Android 6.0 以下使用 Camera
                 camera1FlashOff()
@@ -127,7 +126,7 @@ object Flash {
      */
     @JvmStatic
     fun turnOn() {
-        sosStartAction(false)
+        torchOnAction(false)
     }
 
     /**
@@ -153,7 +152,7 @@ object Flash {
         val countDownInterval = (1500 / speed).toLong()
         sosTimer = TickTimer(countDownInterval) {
             // 每次计时在开与关之间切换
-            val action = if (sosEnabled) torchOffAction else sosStartAction
+            val action = if (isTorchOn) torchOffAction else torchOnAction
             action(true)
         }
         sosTimer!!.start()
