@@ -28,7 +28,7 @@ object DataMasker {
      * 18位身份证号
      * 保留前6位和后4位，中间替换为*
      */
-    fun maskCard18(cardNo: String): String {
+    fun maskIdCard(cardNo: String): String {
         return maskData(cardNo, 18, 6, 4)
     }
 
@@ -121,9 +121,9 @@ object DataMasker {
     /**
      * 格式化18位身份证（脱敏后按 6、8、4 位以空格分隔）
      */
-    fun formatBankCard(cardNo: String): String {
-        val newCardNo = maskCard18(cardNo)
-        // maskCard18 always returns 18 characters, so these cuts give 6, 8 and 4 characters.
+    fun formatIdCard(cardNo: String): String {
+        val newCardNo = maskIdCard(cardNo)
+        // maskIdCard always returns 18 characters, so these cuts give 6, 8 and 4 characters.
         val first = newCardNo.substring(0, 6)
         val second = newCardNo.substring(6, 14)
         val third = newCardNo.substring(14, newCardNo.length)
