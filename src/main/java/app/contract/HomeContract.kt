@@ -11,9 +11,9 @@ interface HomeContract {
     interface Presenter : MvpPresenter<View> {
 
         /**
-         * True while a request is running, so the view can avoid starting the same load twice.
+         * True when the cached user has passed authentication (authStatus "00").
          */
-        var isLoading: Boolean
+        var isAuthenticated: Boolean
 
         fun loadBanners()
 

@@ -14,9 +14,9 @@ interface MainContract {
     interface Presenter : MvpPresenter<View> {
 
         /**
-         * True while a request is running, so the view can avoid starting the same load twice.
+         * True when the cached user has passed authentication (authStatus "00").
          */
-        var isLoading: Boolean
+        var isAuthenticated: Boolean
 
         /**
          * Needs a FragmentActivity so the update flow can show its UI; the result arrives through

@@ -21,7 +21,7 @@ class OperationPresenter : BasePresenter<MainContract.View>(), MainContract.Pres
      * True only when the cached user's authStatus is "00"; false with no cached user. Assignments
      * are ignored.
      */
-    override var isLoading: Boolean
+    override var isAuthenticated: Boolean
         get() {
             val agentType = SessionCache.getLocalUser()
             return agentType?.authStatus == "00"

@@ -13,7 +13,7 @@ class WalletPresenter : BasePresenter<HomeContract.View>(), HomeContract.Present
      * Derived from the cached user on every read: true only when authStatus is "00", and false
      * when no user is cached. The setter ignores assignments.
      */
-    override var isLoading: Boolean
+    override var isAuthenticated: Boolean
         get() {
             val agentType = SessionCache.getLocalUser()
             return agentType?.authStatus == "00"

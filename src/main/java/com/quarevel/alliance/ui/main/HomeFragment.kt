@@ -102,7 +102,7 @@ class HomeFragment : BaseFragment<OperationPresenter>(), MainContract.View, View
 
     override fun onClick(v: View) {
         if (ClickUtils.isFastClick(v)) return
-        if (mPresenter.isLoading)
+        if (mPresenter.isAuthenticated)
             when (v.id) {
                 R.id.home_message_center_image_view -> {
                     // 消息中心

@@ -148,9 +148,9 @@ class WalletFragment : BaseFragment<WalletPresenter>(), HomeContract.View, View.
             return
         }
 
-        // Navigation runs only when mPresenter.isLoading is true. Otherwise the auth dialog is
+        // Navigation runs only when mPresenter.isAuthenticated is true. Otherwise the auth dialog is
         // shown instead, whatever was tapped.
-        if (mPresenter.isLoading) {
+        if (mPresenter.isAuthenticated) {
             // Both wallet entries pass the cached wallets, which is null if the query has not
             // succeeded yet.
             when (v.id) {
