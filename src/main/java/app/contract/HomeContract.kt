@@ -15,12 +15,12 @@ interface HomeContract {
          */
         var isAuthenticated: Boolean
 
-        fun loadBanners()
+        fun loadWallets()
 
         /**
-         * The result arrives through onQueryWalletsSuccess.
+         * The result arrives through onQueryBannerSuccess.
          */
-        fun queryWallets(periodNo: String)
+        fun queryBannerList(position: String)
     }
 
     interface View : BaseView {

@@ -22,10 +22,10 @@ class WalletPresenter : BasePresenter<HomeContract.View>(), HomeContract.Present
 
 
     /**
-     * Despite the name, this loads wallets; queryWallets below loads banners for the given
+     * Loads the wallets; queryBannerList below loads the banners for the given
      * position.
      */
-    override fun loadBanners() {
+    override fun loadWallets() {
         api.queryWallets(object : BaseObserver<WalletsBean>(view, false) {
             override fun onSuccess(t: WalletsBean, page: ResponsePage?) {
                 view.onQueryWalletsSuccess(t)
@@ -33,7 +33,7 @@ class WalletPresenter : BasePresenter<HomeContract.View>(), HomeContract.Present
         })
     }
 
-    override fun queryWallets(position: String) {
+    override fun queryBannerList(position: String) {
         api.queryBanner(position, object : BaseObserver<ArrayList<BannerBean>>(view, false) {
             override fun onSuccess(t: ArrayList<BannerBean>, page: ResponsePage?) {
                 view.onQueryBannerSuccess(t)

@@ -58,17 +58,17 @@ class WalletFragment : BaseFragment<WalletPresenter>(), HomeContract.View, View.
         if (SessionCache.getLocalUser()?.agentType == null) {
             requireView().findViewById<TextView>(R.id.tv_enterprise_only).visibility = View.INVISIBLE
         }
-        // Wallet figures are requested once per view creation, not on every resume.
-        mPresenter.queryWallets("03")
+        // Banners are requested once per view creation, not on every resume.
+        mPresenter.queryBannerList("03")
     }
 
     override fun onResume() {
         super.onResume()
-        // Banners are fetched on every resume, and only for a user with a non-null agentType whose
+        // Wallets are fetched on every resume, and only for a user with a non-null agentType whose
         // authStatus equals AUTH_SUCCESS.value.
         if (SessionCache.getLocalUser()?.agentType != null){
             if (SessionCache.getLocalUser()?.authStatus == AppEnum.AUTH_SUCCESS.value){
-                mPresenter.loadBanners()
+                mPresenter.loadWallets()
             }
         }
         // Auto-play is resumed here and stopped in onPause and onHiddenChanged, so it runs only
