@@ -19,21 +19,20 @@ interface MainContract {
         var isAuthenticated: Boolean
 
         /**
-         * Needs a FragmentActivity so the update flow can show its UI; the result arrives through
-         * onCheckVersionSuccess.
+         * Needs a FragmentActivity to show the authentication dialog to an unverified user.
          */
-        fun checkVersion(context: FragmentActivity)
+        fun promptAgentAuth(activity: FragmentActivity)
 
         fun queryIncomeAmount()
 
-        fun queryBanners()
+        fun loadTransactionAmount()
 
-        fun queryIncome(type: String)
+        fun queryBannerList(position: String)
 
         /**
-         * Transaction data arrives through onQueryTransactionAmountSuccess.
+         * A newer version arrives through onCheckVersionSuccess.
          */
-        fun queryOperationData()
+        fun checkAppVersion()
     }
 
     interface View : BaseView {

@@ -30,10 +30,10 @@ class OperationPresenter : BasePresenter<MainContract.View>(), MainContract.Pres
         }
 
     /**
-     * Despite the name, this fetches the transaction amount, and only for users with an agentType
+     * Fetches the transaction amount, and only for users with an agentType
      * who have passed authentication; otherwise it does nothing.
      */
-    override fun queryBanners() {
+    override fun loadTransactionAmount() {
         if (SessionCache.getLocalUser()?.agentType != null &&
             SessionCache.getLocalUser()?.authStatus == AppEnum.AUTH_SUCCESS.value
         ) {
@@ -61,7 +61,7 @@ class OperationPresenter : BasePresenter<MainContract.View>(), MainContract.Pres
         }
     }
 
-    override fun queryIncome(position: String) {
+    override fun queryBannerList(position: String) {
         api.queryBanner(position, object : BaseObserver<ArrayList<BannerBean>>(view, false) {
             override fun onSuccess(t: ArrayList<BannerBean>, page: ResponsePage?) {
                 view.onQueryBannerSuccess(t)
@@ -70,10 +70,10 @@ class OperationPresenter : BasePresenter<MainContract.View>(), MainContract.Pres
     }
 
     /**
-     * Despite the name, this only asks unverified users to authenticate; the dialog's confirm
+     * Only asks unverified users to authenticate; the dialog's confirm
      * action opens the agent authentication screen.
      */
-    override fun checkVersion(activity: FragmentActivity) {
+    override fun promptAgentAuth(activity: FragmentActivity) {
         if (SessionCache.getLocalUser()?.authStatus == AppEnum.UNVERIFIED.value) {
             //提示进行认证
             AppDialogs.showAgentAuthDialog(activity) {
@@ -89,7 +89,7 @@ class OperationPresenter : BasePresenter<MainContract.View>(), MainContract.Pres
     /**
      * Runs the version check; failures are silently ignored so no error reaches the view.
      */
-    override fun queryOperationData() {
+    override fun checkAppVersion() {
         //版本检测
         api.checkVersion(object : BaseObserver<UpdateAppBean>(view, false) {
             override fun onSuccess(t: UpdateAppBean, page: ResponsePage?) {

@@ -61,9 +61,9 @@ class HomeFragment : BaseFragment<OperationPresenter>(), MainContract.View, View
         home_not_active.setOnClickListener(this)
         home_greeting_text_view.text = mPresenter.getGreeting()
         mPresenter.queryIncomeAmount()
-        mPresenter.queryIncome("02")
-        mPresenter.checkVersion(requireActivity())
-        mPresenter.queryOperationData()
+        mPresenter.queryBannerList("02")
+        mPresenter.promptAgentAuth(requireActivity())
+        mPresenter.checkAppVersion()
     }
 
     override fun onCheckVersionSuccess(d: UpdateAppBean) {
