@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import app.util.ClickUtils
 
-import app.contract.NoticeContract
+import app.contract.AllotDetailContract
 import app.presenter.AgentAllotDetailPresenter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -25,7 +25,7 @@ import java.math.BigDecimal
  * Lets the user pick allot records of one agent and returns the picked beans to the caller as
  * "selectList" with RESULT_OK.
  */
-class AgentAllotDetailListActivity : BaseListActivity<AgentAllotDetailPresenter>(), NoticeContract.View {
+class AgentAllotDetailListActivity : BaseListActivity<AgentAllotDetailPresenter>(), AllotDetailContract.View {
 
     private var agentId: String? = null
 
@@ -96,7 +96,7 @@ class AgentAllotDetailListActivity : BaseListActivity<AgentAllotDetailPresenter>
     }
 
     override fun loadData(requestPage: RequestPage) {
-        presenter.sendNotice(agentId!!)
+        presenter.queryAllotDetails(agentId!!)
     }
 
     class AllotDetailListAdapter :

@@ -4,13 +4,13 @@ import app.ui.list.PagedListView
 import app.mvp.MvpPresenter
 
 /**
- * Contract for a paged notice list that can also send a notice.
+ * Contract for the bill allot details of an agent.
  */
-interface NoticeContract {
+interface AllotDetailContract {
 
     interface Presenter : MvpPresenter<View> {
 
-        fun sendNotice(content: String)
+        fun queryAllotDetails(agentId: String)
     }
 
     interface View : PagedListView
