@@ -16,12 +16,12 @@ interface ModifyInfoContract {
     }
 
     /**
-     * type names which field of the merchant is set to value.
+     * The new password is sent together with its confirmation.
      */
     interface ModifyInfoPresenter : MvpPresenter<ModifyInfoView> {
         /**
          * 修改信息
          */
-        fun modifyInfo(merchantId: String, type: String, value: String)
+        fun modifyPassword(password: String, newPassword: String, confirmPassword: String)
     }
 }

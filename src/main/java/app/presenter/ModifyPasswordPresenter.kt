@@ -12,7 +12,7 @@ class ModifyPasswordPresenter : BasePresenter<ModifyInfoContract.ModifyInfoView>
      * All three password strings go to the model as given, so any matching check has to happen
      * before this call.
      */
-    override fun modifyInfo(password: String, newPassword: String, confirmPassword: String) {
+    override fun modifyPassword(password: String, newPassword: String, confirmPassword: String) {
         api.modifyPwd(password, newPassword, confirmPassword,
             object : BaseObserver<Any?>(view, true) {
                 override fun onSuccess(t: Any?, page: ResponsePage?) {

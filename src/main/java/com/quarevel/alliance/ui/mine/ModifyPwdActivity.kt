@@ -38,7 +38,7 @@ class ModifyPwdActivity : BaseActivity<ModifyPasswordPresenter>(), ModifyInfoCon
                 new.isEmpty() -> ToastUtil.show(this, getString(R.string.hint_new_password))
                 confirm.isEmpty() -> ToastUtil.show(this, getString(R.string.hint_confirm_new_password))
 
-                else -> presenter.modifyInfo(old, new, confirm)
+                else -> presenter.modifyPassword(old, new, confirm)
             }
         }
     }
