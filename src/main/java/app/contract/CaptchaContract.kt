@@ -12,7 +12,7 @@ interface CaptchaContract {
 
         fun requestCaptcha(phone: String, type: String)
 
-        fun checkAccount(account: String, password: String)
+        fun verifyCaptcha(phone: String, captcha: String)
 
         fun checkPhone(phone: String)
     }
@@ -24,7 +24,7 @@ interface CaptchaContract {
         fun onCheckCaptchaSuccess()
 
         /**
-         * Reports the result of checkAccount or checkPhone; false means the check did not pass.
+         * Reports the result of checkPhone; false means the check did not pass.
          */
         fun onCheckSuccess(check: Boolean)
 

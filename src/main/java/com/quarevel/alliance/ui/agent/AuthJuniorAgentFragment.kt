@@ -97,7 +97,7 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
             if (requireView().findViewById<AppCompatCheckBox>(R.id.cb_agreement).isChecked) {
                 // Tel and captcha are both non-empty here, so checkCaptcha never receives a blank
                 // value.
-                mPresenter.checkAccount(tel, captcha)
+                mPresenter.verifyCaptcha(tel, captcha)
             } else {
                 ToastUtil.show(this@AuthJuniorAgentFragment, getString(R.string.hint_click_agreement_error))
             }
