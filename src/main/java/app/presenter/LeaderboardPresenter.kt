@@ -1,14 +1,14 @@
 package app.presenter
 
 import app.mvp.BasePresenter
-import app.contract.PagedOrderContract
+import app.contract.LeaderboardContract
 import com.quarevel.alliance.model.bean.LeaderboardBean
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.RequestPage
 import com.quarevel.alliance.network.common.ResponsePage
 
-class LeaderboardPresenter : BasePresenter<PagedOrderContract.View>(), PagedOrderContract.Presenter {
-    override fun queryPagedOrders(
+class LeaderboardPresenter : BasePresenter<LeaderboardContract.View>(), LeaderboardContract.Presenter {
+    override fun queryLeaderboard(
         collectType: String,
         agentName: String?,
         tel: String?,

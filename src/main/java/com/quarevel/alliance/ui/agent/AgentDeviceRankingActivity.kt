@@ -2,7 +2,7 @@ package com.quarevel.alliance.ui.agent
 
 import android.widget.EditText
 import android.widget.TextView
-import app.contract.PagedOrderContract
+import app.contract.LeaderboardContract
 import app.presenter.LeaderboardPresenter
 import app.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -17,7 +17,7 @@ import java.util.regex.Pattern
 /**
  * 代理商设备排行榜
  */
-class AgentDeviceRankingActivity : BaseListActivity<LeaderboardPresenter>(), PagedOrderContract.View {
+class AgentDeviceRankingActivity : BaseListActivity<LeaderboardPresenter>(), LeaderboardContract.View {
 
     /**
      * Only one of agentName and tel is non-null after a search; both are null when the search box
@@ -63,7 +63,7 @@ class AgentDeviceRankingActivity : BaseListActivity<LeaderboardPresenter>(), Pag
     override fun loadData(page: RequestPage) {
         // The filter fields are read at call time, so later page loads keep the last search until
         // the button is pressed again.
-        presenter.queryPagedOrders(AppEnum.LEADERBOARD_QUERY_8.value, agentName, tel, page)
+        presenter.queryLeaderboard(AppEnum.LEADERBOARD_QUERY_8.value, agentName, tel, page)
     }
 
 

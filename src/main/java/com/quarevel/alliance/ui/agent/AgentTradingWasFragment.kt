@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.util.ClickUtils
-import app.contract.PagedOrderContract
+import app.contract.LeaderboardContract
 import app.presenter.LeaderboardPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -17,7 +17,7 @@ import com.quarevel.alliance.network.common.RequestPage
 import java.util.ArrayList
 import java.util.regex.Pattern
 
-class AgentTradingWasFragment : BaseListFragment<LeaderboardPresenter>(), PagedOrderContract.View {
+class AgentTradingWasFragment : BaseListFragment<LeaderboardPresenter>(), LeaderboardContract.View {
 
     private var adapter: BaseQuickAdapter<*, *> = AgentTradingWasAdapter(AppEnum.LEADERBOARD_QUERY_1)
     override fun initPresenter(): LeaderboardPresenter = LeaderboardPresenter()
@@ -131,6 +131,6 @@ class AgentTradingWasFragment : BaseListFragment<LeaderboardPresenter>(), PagedO
 
     override fun loadData(page: RequestPage) {
         // type is set in initView, so it is non-null by the time any load runs.
-        mPresenter.queryPagedOrders(type?.value!!, agentName, tel, page)
+        mPresenter.queryLeaderboard(type?.value!!, agentName, tel, page)
     }
 }

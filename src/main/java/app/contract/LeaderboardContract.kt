@@ -4,17 +4,17 @@ import app.ui.list.PagedListView
 import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
-interface PagedOrderContract {
+interface LeaderboardContract {
 
     interface Presenter : MvpPresenter<View> {
 
         /**
-         * orderNo is always sent; a null start or end date leaves that side open.
+         * collectType is always sent; a null agentName or tel leaves that filter off.
          */
-        fun queryPagedOrders(
-            orderNo: String,
-            startDate: String?,
-            endDate: String?,
+        fun queryLeaderboard(
+            collectType: String,
+            agentName: String?,
+            tel: String?,
             page: RequestPage
         )
     }
