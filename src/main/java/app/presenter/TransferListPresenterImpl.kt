@@ -1,7 +1,7 @@
 package app.presenter
 
 import app.mvp.BasePresenter
-import app.contract.PagedInvoiceContract
+import app.contract.TransferListContract
 import com.quarevel.alliance.model.bean.AllotDetailListBean
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.RequestPage
@@ -11,9 +11,9 @@ import java.util.ArrayList
 /**
  * Loads one page of transfers for an allot type.
  */
-class TransferListPresenterImpl : BasePresenter<PagedInvoiceContract.View>(), PagedInvoiceContract.Presenter {
+class TransferListPresenterImpl : BasePresenter<TransferListContract.View>(), TransferListContract.Presenter {
 
-    override fun queryPagedInvoices(allotType: String, page: RequestPage) {
+    override fun queryTransferPage(allotType: String, page: RequestPage) {
         api.transferList(allotType, page, object : BaseObserver<ArrayList<AllotDetailListBean>>(view, false) {
             override fun onSuccess(t: ArrayList<AllotDetailListBean>, page: ResponsePage?) {
                 view.onLoadDataSuccess(t, page!!)

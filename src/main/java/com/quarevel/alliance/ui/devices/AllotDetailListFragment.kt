@@ -2,7 +2,7 @@ package com.quarevel.alliance.ui.devices
 
 import android.os.Bundle
 import android.view.View
-import app.contract.PagedInvoiceContract
+import app.contract.TransferListContract
 import app.presenter.TransferListPresenterImpl
 import app.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -16,7 +16,7 @@ import java.util.ArrayList
 /**
  * Description:划拨调拨流水列表
  */
-class AllotDetailListFragment : BaseListFragment<TransferListPresenterImpl>() , PagedInvoiceContract.View{
+class AllotDetailListFragment : BaseListFragment<TransferListPresenterImpl>() , TransferListContract.View{
 
     companion object {
         const val TRANSFER = "1"
@@ -64,7 +64,7 @@ class AllotDetailListFragment : BaseListFragment<TransferListPresenterImpl>() , 
     }
 
     override fun loadData(page: RequestPage) {
-        mPresenter.queryPagedInvoices(type,page)
+        mPresenter.queryTransferPage(type,page)
     }
 
     /**

@@ -4,14 +4,14 @@ import app.ui.list.PagedListView
 import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
-interface PagedInvoiceContract {
+interface TransferListContract {
 
     interface Presenter : MvpPresenter<View> {
 
         /**
-         * Loads one page of invoices of the given type.
+         * Loads one page of transfers of the given allot type.
          */
-        fun queryPagedInvoices(type: String, page: RequestPage)
+        fun queryTransferPage(allotType: String, page: RequestPage)
     }
 
     interface View : PagedListView
