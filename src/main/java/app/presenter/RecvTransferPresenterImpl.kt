@@ -1,7 +1,7 @@
 package app.presenter
 
 import app.mvp.BasePresenter
-import app.contract.PagedEntryContract
+import app.contract.RecvTransferContract
 import com.quarevel.alliance.model.bean.AllotDetailListBean
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.RequestPage
@@ -11,9 +11,9 @@ import java.util.ArrayList
 /**
  * Loads one page of received transfers for a receive type.
  */
-class RecvTransferPresenterImpl : BasePresenter<PagedEntryContract.View>(), PagedEntryContract.Presenter {
+class RecvTransferPresenterImpl : BasePresenter<RecvTransferContract.View>(), RecvTransferContract.Presenter {
 
-    override fun queryPagedEntries(recvType: String, page: RequestPage) {
+    override fun queryRecvTransferPage(recvType: String, page: RequestPage) {
         api.queryRecvTransferList(recvType, page, object : BaseObserver<ArrayList<AllotDetailListBean>>(view, false) {
             override fun onSuccess(t: java.util.ArrayList<AllotDetailListBean>, page: ResponsePage?) {
                 view.onLoadDataSuccess(t, page!!)

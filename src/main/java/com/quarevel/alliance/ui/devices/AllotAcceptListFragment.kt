@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import app.util.ClickUtils
-import app.contract.PagedEntryContract
+import app.contract.RecvTransferContract
 import app.presenter.RecvTransferPresenterImpl
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -17,7 +17,7 @@ import com.quarevel.alliance.network.common.RequestPage
 /**
  * One paged list of records whose kind is picked by the "type" argument, TRANSFER or CALLBACK.
  */
-class AllotAcceptListFragment : BaseListFragment<RecvTransferPresenterImpl>(), PagedEntryContract.View {
+class AllotAcceptListFragment : BaseListFragment<RecvTransferPresenterImpl>(), RecvTransferContract.View {
     override fun initPresenter(): RecvTransferPresenterImpl {
         return RecvTransferPresenterImpl()
     }
@@ -49,7 +49,7 @@ class AllotAcceptListFragment : BaseListFragment<RecvTransferPresenterImpl>(), P
     }
 
     override fun loadData(requestPage: RequestPage) {
-        mPresenter.queryPagedEntries(type,requestPage)
+        mPresenter.queryRecvTransferPage(type,requestPage)
     }
 
     companion object {

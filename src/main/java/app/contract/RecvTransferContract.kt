@@ -4,14 +4,14 @@ import app.ui.list.PagedListView
 import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
-interface PagedEntryContract {
+interface RecvTransferContract {
 
     interface Presenter : MvpPresenter<View> {
 
         /**
-         * Loads one page of entries of the given type.
+         * Loads one page of received transfers of the given receive type.
          */
-        fun queryPagedEntries(type: String, page: RequestPage)
+        fun queryRecvTransferPage(recvType: String, page: RequestPage)
     }
 
     interface View : PagedListView
