@@ -2,7 +2,7 @@ package com.quarevel.alliance.ui.wallet
 
 import android.os.Bundle
 import android.view.View
-import app.contract.PagedLookupContract
+import app.contract.GoodsBillListContract
 import app.presenter.GoodsBillListPresenter
 import app.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -13,7 +13,7 @@ import com.quarevel.alliance.model.bean.GoodsBIllBean
 import com.quarevel.alliance.network.common.RequestPage
 import java.util.ArrayList
 
-class GoodsBillListFragment:BaseListFragment<GoodsBillListPresenter>(), PagedLookupContract.View {
+class GoodsBillListFragment:BaseListFragment<GoodsBillListPresenter>(), GoodsBillListContract.View {
     override fun initPresenter(): GoodsBillListPresenter = GoodsBillListPresenter()
     override fun attachLayoutId(): Int = R.layout.fragment_goods_bill_list
     private val adapter: BaseQuickAdapter<*, *> = GoodsBilAdapter()
@@ -32,7 +32,7 @@ class GoodsBillListFragment:BaseListFragment<GoodsBillListPresenter>(), PagedLoo
     override fun loadData(page: RequestPage) {
         // agentId can be null if the fragment was created without the argument, and it is passed
         // through as is.
-        mPresenter.queryPagedRecord(agentId,page)
+        mPresenter.queryGoodsBillPage(agentId,page)
     }
     class GoodsBilAdapter : BaseQuickAdapter<GoodsBIllBean, BaseViewHolder>(
         R.layout.item_goods_bill, ArrayList()) {

@@ -4,14 +4,14 @@ import app.ui.list.PagedListView
 import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
-interface PagedLookupContract {
+interface GoodsBillListContract {
 
     interface Presenter : MvpPresenter<View> {
 
         /**
-         * A null keyword loads records without a search filter.
+         * A null agentId loads the goods bills without an agent filter.
          */
-        fun queryPagedRecord(keyword: String?, page: RequestPage)
+        fun queryGoodsBillPage(agentId: String?, page: RequestPage)
     }
 
     interface View : PagedListView
