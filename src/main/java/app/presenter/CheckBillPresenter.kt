@@ -1,7 +1,7 @@
 package app.presenter
 
 import app.mvp.BasePresenter
-import app.contract.PagedBrowseContract
+import app.contract.CheckBillListContract
 import com.quarevel.alliance.model.bean.CheckBillListBean
 import com.quarevel.alliance.network.common.BaseObserver
 import com.quarevel.alliance.network.common.RequestPage
@@ -10,9 +10,9 @@ import com.quarevel.alliance.network.common.ResponsePage
 /**
  * Loads one page of assessment bills for the paged browse view.
  */
-class CheckBillPresenter : BasePresenter<PagedBrowseContract.View>(), PagedBrowseContract.Presenter {
+class CheckBillPresenter : BasePresenter<CheckBillListContract.View>(), CheckBillListContract.Presenter {
 
-    override fun queryPagedBrowse(agentId: String?, page: RequestPage) {
+    override fun queryCheckBillPage(agentId: String?, page: RequestPage) {
         api.queryAssessBillList(
             agentId,
             page,

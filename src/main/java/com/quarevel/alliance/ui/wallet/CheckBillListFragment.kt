@@ -3,7 +3,7 @@ package com.quarevel.alliance.ui.wallet
 import android.os.Bundle
 import android.view.View
 
-import app.contract.PagedBrowseContract
+import app.contract.CheckBillListContract
 import app.presenter.CheckBillPresenter
 import app.util.ClickUtils
 
@@ -14,7 +14,7 @@ import com.quarevel.alliance.base.list.BaseListFragment
 import com.quarevel.alliance.model.bean.CheckBillListBean
 import com.quarevel.alliance.network.common.RequestPage
 
-class CheckBillListFragment : BaseListFragment<CheckBillPresenter>(), PagedBrowseContract.View {
+class CheckBillListFragment : BaseListFragment<CheckBillPresenter>(), CheckBillListContract.View {
     private var agentId: String? = null
 
     override fun initPresenter(): CheckBillPresenter = CheckBillPresenter()
@@ -38,7 +38,7 @@ class CheckBillListFragment : BaseListFragment<CheckBillPresenter>(), PagedBrows
     }
 
     override fun loadData(page: RequestPage) {
-        mPresenter.queryPagedBrowse(agentId, page)
+        mPresenter.queryCheckBillPage(agentId, page)
     }
 
     class GoodsBilAdapter : BaseQuickAdapter<CheckBillListBean, BaseViewHolder>(R.layout.item_check_bill, mutableListOf()) {

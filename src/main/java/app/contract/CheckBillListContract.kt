@@ -5,13 +5,13 @@ import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
 /**
- * Contract for a paged browse list with an optional keyword.
+ * Contract for a paged assessment bill list, optionally of one agent.
  */
-interface PagedBrowseContract {
+interface CheckBillListContract {
 
     interface Presenter : MvpPresenter<View> {
 
-        fun queryPagedBrowse(keyword: String?, page: RequestPage)
+        fun queryCheckBillPage(agentId: String?, page: RequestPage)
     }
 
     interface View : PagedListView
