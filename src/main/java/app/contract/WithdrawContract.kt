@@ -16,9 +16,9 @@ interface WithdrawContract {
 
     interface Presenter : MvpPresenter<View> {
 
-        fun queryWithdrawRule()
+        fun queryDebitCards()
 
-        fun unbindCard(id: String, obj: String, debitNo: String)
+        fun queryWithdrawRule(accountType: String, accType: String, settleType: String)
 
         fun withdraw(request: WithdrawRequest)
 

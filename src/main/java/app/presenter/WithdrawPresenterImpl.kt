@@ -24,9 +24,9 @@ import java.util.ArrayList
 class WithdrawPresenterImpl : BasePresenter<WithdrawContract.View>(), WithdrawContract.Presenter {
 
     /**
-     * Despite its name, this fetches the debit card list, not the withdraw rule.
+     * Fetches the debit card list.
      */
-    override fun queryWithdrawRule() {
+    override fun queryDebitCards() {
         api.queryDebitCard(object : BaseObserver<ArrayList<DebitCardBean>>(view, false) {
             override fun onSuccess(t: ArrayList<DebitCardBean>, page: ResponsePage?) {
                 view.onQueryDebitCardListSuccess(t)
@@ -56,10 +56,10 @@ class WithdrawPresenterImpl : BasePresenter<WithdrawContract.View>(), WithdrawCo
     }
 
     /**
-     * Despite its name, this queries the withdraw rule for the given account and settle types;
+     * Queries the withdraw rule for the given account and settle types;
      * nothing is unbound here.
      */
-    override fun unbindCard(accountType: String, accType: String, settleType: String) {
+    override fun queryWithdrawRule(accountType: String, accType: String, settleType: String) {
         api.queryWithdrawRule(accountType, accType, settleType, object : BaseObserver<WithdrawRuleBean>(view, false) {
             override fun onSuccess(t: WithdrawRuleBean, page: ResponsePage?) {
                 view.onQueryWithdrawRuleSuccess(t)

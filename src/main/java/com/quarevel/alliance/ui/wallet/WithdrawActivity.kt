@@ -61,7 +61,7 @@ class WithdrawActivity : BaseActivity<WithdrawPresenterImpl>(), WithdrawContract
         val accountNo = intent.getStringExtra("accountNo")
         // This cast throws if the "data" extra is missing, so start() must always supply it.
         acc = intent.getSerializableExtra("data") as AcctVoList
-        presenter.queryWithdrawRule()
+        presenter.queryDebitCards()
         findViewById<RelativeLayout>(R.id.rl_bank_info).setOnClickListener {
             startActivity.launch(DebitCardActivity.start(this, AppEnum.BANK_LIST.value))
         }
@@ -78,7 +78,7 @@ class WithdrawActivity : BaseActivity<WithdrawPresenterImpl>(), WithdrawContract
             if (ClickUtils.isFastClick(it)) return@setOnClickListener
             // acc?.accType!! throws if acc is null. When no card is selected yet, the call falls
             // back to isPublic "0".
-            presenter.unbindCard("02", acc?.accType!!, card?.isPublic ?: "0")
+            presenter.queryWithdrawRule("02", acc?.accType!!, card?.isPublic ?: "0")
         }
         findViewById<Button>(R.id.btn_withdraw).setOnClickListener {
             if (ClickUtils.isFastClick(it)) return@setOnClickListener
