@@ -10,11 +10,7 @@ import java.util.ArrayList
 
 class InvoiceRecordPresenterImpl : BasePresenter<InvoiceAuthContract.View>(), InvoiceAuthContract.Presenter {
 
-    /**
-     * Names are swapped: this one fetches the invoice auth, and queryInvoiceAuth fetches the
-     * records.
-     */
-    override fun queryInvoiceRecords() {
+    override fun queryInvoiceAuth() {
         api.invoiceAuthQuery(object : BaseObserver<InvoiceAuthBean>(view, false) {
             override fun onSuccess(t: InvoiceAuthBean, page: ResponsePage?) {
                 view.onQueryInvoiceAuthSuccess(t)
@@ -22,7 +18,7 @@ class InvoiceRecordPresenterImpl : BasePresenter<InvoiceAuthContract.View>(), In
         })
     }
 
-    override fun queryInvoiceAuth() {
+    override fun queryInvoiceRecords() {
         api.queryInvoiceRecord(object : BaseObserver<ArrayList<InvoiceRecordBean>>(view, false) {
             override fun onSuccess(t: ArrayList<InvoiceRecordBean>, page: ResponsePage?) {
                 view.onQueryInvoiceRecordSuccess(t)

@@ -42,10 +42,8 @@ class InvoicingActivity : BaseActivity<InvoiceRecordPresenterImpl>(), InvoiceAut
 
     override fun onResume() {
         super.onResume()
-        // The presenter's names are swapped: queryInvoiceRecords fetches the authorisation and
-        // queryInvoiceAuth the records.
-        presenter.queryInvoiceRecords()
         presenter.queryInvoiceAuth()
+        presenter.queryInvoiceRecords()
     }
 
     override fun onClick(v: View) {
@@ -88,7 +86,7 @@ class InvoicingActivity : BaseActivity<InvoiceRecordPresenterImpl>(), InvoiceAut
 
     override fun onAuthUnBundleSuccess() {
         ToastUtil.show(this, getString(R.string.invoicing_unbind_success))
-        presenter.queryInvoiceRecords()
+        presenter.queryInvoiceAuth()
     }
 
     override fun onQueryInvoiceRecordSuccess(record: ArrayList<InvoiceRecordBean>) {
