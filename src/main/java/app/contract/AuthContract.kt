@@ -41,13 +41,13 @@ interface AuthContract {
     }
 
     /**
-     * Registration and password reset both take the code sent by sendCaptcha.
+     * Registration and password reset both take the code sent by requestCaptchaCode.
      */
     interface AuthPresenter : MvpPresenter<AuthView> {
         /**
-         * 发送验证码
+         * 校验手机号
          */
-        fun sendCaptcha(phone:String)
+        fun checkPhoneNumber(phone:String)
 
         /**
          * 注册
@@ -65,8 +65,8 @@ interface AuthContract {
         fun getPrivacySpannable(): SpannableString
 
         /**
-         * 登陆账号
+         * 发送验证码
          */
-        fun loginAccount(phone:String,password:String)
+        fun requestCaptchaCode(phone:String,type:String)
     }
 }

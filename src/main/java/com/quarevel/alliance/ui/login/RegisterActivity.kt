@@ -91,7 +91,7 @@ class RegisterActivity : BaseActivity<LoginPresenter>(), AuthContract.AuthView {
                 ToastUtil.show(this, getString(R.string.hint_tel_error))
                 return@setOnClickListener
             }
-            presenter.loginAccount(getTel(),captchaType.value)
+            presenter.requestCaptchaCode(getTel(),captchaType.value)
         }
         register_submit.setOnClickListener {
             if (!validator(captchaType)) return@setOnClickListener
@@ -111,7 +111,7 @@ class RegisterActivity : BaseActivity<LoginPresenter>(), AuthContract.AuthView {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val tel = s.toString().replace(" ", "")
-                if (tel.length >= 11 && captchaType == AppEnum.REGISTER) presenter.sendCaptcha(tel)
+                if (tel.length >= 11 && captchaType == AppEnum.REGISTER) presenter.checkPhoneNumber(tel)
             }
         })
 
