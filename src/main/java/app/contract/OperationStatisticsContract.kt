@@ -34,9 +34,9 @@ interface OperationStatisticsContract {
     interface OperationStatisticsPresenter : MvpPresenter<OperationStatisticsView> {
 
         /**
-         * Reloads the statistics as a whole, as opposed to the single queries below.
+         * Loads the income amount, as opposed to the statistics lists below.
          */
-        fun refreshOperationData()
+        fun loadIncomeAmount()
         /**
          * 查询交易金额统计数据
          * beginDate 开始时间
@@ -52,9 +52,9 @@ interface OperationStatisticsContract {
         fun queryIncomeAmount(beginDate: String, endDate: String)
 
         /**
-         * 查询统计类型对应的数据表
+         * 查询交易金额
          */
-        fun queryStatisticalTable()
+        fun loadTransactionAmount()
 
     }
 }

@@ -18,7 +18,7 @@ class OperationStatisticsPresenter :
     /**
      * 查询交易金额（仅已认证用户）
      */
-    override fun queryStatisticalTable() {
+    override fun loadTransactionAmount() {
 
         // A null user or any authStatus other than "00" returns without a request or a view
         // callback. The view is not told the query was skipped.
@@ -40,7 +40,7 @@ class OperationStatisticsPresenter :
     /**
      * 查询分润金额（仅已认证用户）
      */
-    override fun refreshOperationData() {
+    override fun loadIncomeAmount() {
         // Same guard as above: only users with authStatus "00" trigger the request.
         val userEntity = SessionCache.getLocalUser()
         if(userEntity?.authStatus != "00") return

@@ -117,7 +117,7 @@ class OperationIncomeFragment : BaseFragment<OperationStatisticsPresenter>(),
             })
         // The first load uses the defaults collectType 1 and timeSlot 1, matching the tabs added
         // as selected above.
-        mPresenter.refreshOperationData()
+        mPresenter.loadIncomeAmount()
         //查询收益金额
         mPresenter.queryIncomeAmount(
             collectType.toString(),

@@ -117,7 +117,7 @@ class OperationTransactionFragment  : BaseFragment<OperationStatisticsPresenter>
                 }
             })
         //查询交易金额统计折线图
-        mPresenter.queryStatisticalTable()
+        mPresenter.loadTransactionAmount()
         //查询交易金额
         mPresenter.queryTransactionAmount(
             collectType.toString(),
