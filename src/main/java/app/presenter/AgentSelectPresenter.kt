@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.contract.RecordListContract
+import app.contract.AgentListContract
 import app.mvp.BasePresenter
 
 import com.quarevel.alliance.model.bean.AgentInfoBean
@@ -10,10 +10,10 @@ import com.quarevel.alliance.network.common.RequestPage
 import com.quarevel.alliance.network.common.ResponsePage
 
 open class AgentSelectPresenter :
-    BasePresenter<RecordListContract.View>(),
-    RecordListContract.Presenter {
+    BasePresenter<AgentListContract.View>(),
+    AgentListContract.Presenter {
 
-    override fun queryTransactionPage(
+    override fun queryAgentPage(
         identStatus: String,
         agentName: String?,
         contactNo: String?,
@@ -36,14 +36,14 @@ open class AgentSelectPresenter :
                 }
 
                 // Does not call super.onFail, so only the view's own failure handler runs. The
-                // same applies to queryPagedBill.
+                // same applies to queryUnverifiedAgents.
                 override fun onFail(errorCode: Int, errorMsg: String) {
                     view.onLoadDataFail(errorCode, errorMsg)
                 }
             })
     }
 
-    override fun queryPagedBill(userName: String?, page: RequestPage) {
+    override fun queryUnverifiedAgents(userName: String?, page: RequestPage) {
         api.getAgentNoVerityList(userName, page, object :
             BaseObserver<List<AgentInfoBean>>(view, false) {
             override fun onSuccess(t: List<AgentInfoBean>, page: ResponsePage?) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.contract.RecordListContract
+import app.contract.AgentListContract
 import app.mask.DateUtil
 import app.presenter.AgentSelectPresenter
 import app.util.SmsHelper
@@ -21,7 +21,7 @@ import java.util.regex.Pattern
 /**
  * 代理商信息
  */
-class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), RecordListContract.View {
+class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), AgentListContract.View {
 
     private var type: AppEnum? = null
     private val search: String
@@ -162,7 +162,7 @@ class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), RecordLi
         if (type == AppEnum.UNVERIFIED) {
             // Unverified agents use their own query with no search text, unlike the other types
             // which run an unfiltered search.
-            mPresenter.queryPagedBill(null, requestPage)
+            mPresenter.queryUnverifiedAgents(null, requestPage)
         } else {
             search(null, null, requestPage)
         }
@@ -182,9 +182,9 @@ class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), RecordLi
         if (type == AppEnum.UNVERIFIED) {
             // For unverified agents the raw search text is used and the parsed agentName/contactNo
             // are ignored.
-            mPresenter.queryPagedBill(search, page)
+            mPresenter.queryUnverifiedAgents(search, page)
         } else
-            mPresenter.queryTransactionPage(
+            mPresenter.queryAgentPage(
                 type!!.value,
                 agentName,
                 contactNo,

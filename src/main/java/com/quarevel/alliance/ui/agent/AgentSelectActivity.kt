@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import app.contract.RecordListContract
+import app.contract.AgentListContract
 import app.presenter.AgentSelectPresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -20,7 +20,7 @@ import java.util.regex.Pattern
  * Description:
  * 选择代理
  */
-class AgentSelectActivity : BaseListActivity<AgentSelectPresenter>(), RecordListContract.View {
+class AgentSelectActivity : BaseListActivity<AgentSelectPresenter>(), AgentListContract.View {
 
     override fun initPresenter(): AgentSelectPresenter = AgentSelectPresenter()
 
@@ -91,7 +91,7 @@ class AgentSelectActivity : BaseListActivity<AgentSelectPresenter>(), RecordList
      * and phone filters come from the last search click.
      */
     override fun loadData(page: RequestPage) {
-        presenter.queryTransactionPage(
+        presenter.queryAgentPage(
             AppEnum.AUTH_SUCCESS.value,
             agentName,
             contactNo,
