@@ -12,15 +12,15 @@ interface TransactionQueryContract {
 
     interface TransactionQueryPresenter : MvpPresenter<TransactionQueryView> {
         /**
-         * beginTime and endTime are required; a null merchant, state or type is passed on as a
+         * txnNum and accDefStatus are required; a null agent or date is passed on as a
          * null filter.
          */
-        fun queryTransactions(
-            merchantId: String?,
-            beginTime: String,
-            endTime: String,
-            transactionState: String?,
-            transactionType: String?,
+        fun queryDeductionDetails(
+            agentId: String?,
+            txnNum: String,
+            accDefStatus: String,
+            startDate: String?,
+            endDate: String?,
             requestPage: RequestPage
         )
     }

@@ -13,7 +13,7 @@ import com.quarevel.alliance.network.common.ResponsePage
  * reach the same view callback as transaction lists.
  */
 class DeductionDetailPresenter : BasePresenter<TransactionQueryContract.TransactionQueryView>(),TransactionQueryContract.TransactionQueryPresenter {
-      override fun queryTransactions(
+      override fun queryDeductionDetails(
         agentId: String?,
         txnNum: String,
         accDefStatus: String,

@@ -99,7 +99,7 @@ class CheckDeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(
 
     override fun loadData(page: RequestPage) {
         // The same date is passed as start and end, so each request covers exactly one day.
-        mPresenter.queryTransactions(agentId, "P004", "3", date, date, page)
+        mPresenter.queryDeductionDetails(agentId, "P004", "3", date, date, page)
     }
 
     override fun onLoadDataSuccess(obj: Any, page: ResponsePage) {

@@ -90,7 +90,7 @@ class DeductionDetailFragment : BaseListFragment<DeductionDetailPresenter>(), Tr
 
     override fun loadData(page: RequestPage) {
         // The same date is sent as both range bounds, so the query covers the single picked day.
-        mPresenter.queryTransactions(agentId,"P002","1",date,date,page)
+        mPresenter.queryDeductionDetails(agentId,"P002","1",date,date,page)
     }
 
     class DeductionDetailAdapter : BaseQuickAdapter<DeductionDetailBean, BaseViewHolder>(
