@@ -19,16 +19,16 @@ interface TransactionCollectContract {
 
     interface TransactionCollectPresenter : MvpPresenter<TransactionCollectView> {
         /**
-         * Only merchantId is required; a null time range or keyword is passed on as a null filter.
+         * Only date is required; a null merId, merName or tradeNo is passed on as a null filter.
          */
-        fun queryTransactionCollect(
-            merchantId: String,
-            beginTime: String?,
-            endTime: String?,
-            keyword: String?,
+        fun queryTransactionList(
+            date: String,
+            merId: String?,
+            merName: String?,
+            tradeNo: String?,
             requestPage: RequestPage
         )
 
-        fun queryCollectDetail(collectId: String, date: String)
+        fun queryTransactionSummary(date: String, merId: String)
     }
 }

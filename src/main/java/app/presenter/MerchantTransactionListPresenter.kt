@@ -15,7 +15,7 @@ class MerchantTransactionListPresenter : BasePresenter<TransactionCollectContrac
      * The date is required, while merId, merName and tradeNo are optional filters passed through
      * unchanged.
      */
-    override fun queryTransactionCollect(
+    override fun queryTransactionList(
         date: String,
         merId: String?,
         merName: String?,
@@ -43,7 +43,7 @@ class MerchantTransactionListPresenter : BasePresenter<TransactionCollectContrac
      * Loads the summary totals for one merchant on the given date, separate from the paged detail
      * list.
      */
-    override fun queryCollectDetail(date: String, merId: String) {
+    override fun queryTransactionSummary(date: String, merId: String) {
         api.queryMerchantTransactionCollect(date, merId, object : BaseObserver<TransactionCollectBean>(view, false) {
 
             override fun onSuccess(t: TransactionCollectBean, page: ResponsePage?) {

@@ -44,7 +44,7 @@ class MerchantTransactionDetailListActivity :
         super.initView()
         // Asks the presenter for this merchant's collect details for the chosen month. It is
         // separate from the paged list load, which loadData drives.
-        presenter.queryCollectDetail(date, data?.merchantId!!)
+        presenter.queryTransactionSummary(date, data?.merchantId!!)
         tv_date.text = DateUtil.getCurrentMonth()
         tv_date.setOnClickListener {
             if (!ClickUtils.isFastClick(it)) {
@@ -61,7 +61,7 @@ class MerchantTransactionDetailListActivity :
                         // with both queries.
                         date = DateUtil.formatTimestamp(it, "yyyy-MM").toString()
                         tv_date.text = date
-                        presenter.queryCollectDetail(date, data?.merchantId!!)
+                        presenter.queryTransactionSummary(date, data?.merchantId!!)
                         // A fresh RequestPage starts paging over from the start. Otherwise rows
                         // from the previous month could mix with the new ones.
                         start = 1
@@ -91,7 +91,7 @@ class MerchantTransactionDetailListActivity :
         // If the extra was missing, nothing is loaded. The merchant id is still forced non-null,
         // so a merchant without an id throws.
         data?.let {
-            presenter.queryTransactionCollect(date, it.merchantId!!, null, null, page)
+            presenter.queryTransactionList(date, it.merchantId!!, null, null, page)
         }
     }
 

@@ -116,7 +116,7 @@ class TransactionListActivity : BaseListActivity<MerchantTransactionListPresente
     override fun loadData(page: RequestPage) {
         // The merchant id is null so results are not tied to one merchant. Only one of merName and
         // tradeNo is ever non-null.
-        presenter.queryTransactionCollect(
+        presenter.queryTransactionList(
             date,
             null,
             merName,
