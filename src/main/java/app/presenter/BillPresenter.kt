@@ -1,7 +1,7 @@
 package app.presenter
 
 import app.mvp.BasePresenter
-import app.contract.PagedQueryContract
+import app.contract.BillPaymentContract
 
 import com.quarevel.alliance.model.bean.CheckBillAgentListBean
 import com.quarevel.alliance.model.bean.GoodsBillAgentListBean
@@ -14,10 +14,10 @@ import java.util.ArrayList
 /**
  * Presenter for two paged bill lists filtered by tel and name.
  */
-class BillPresenter : BasePresenter<PagedQueryContract.View>(),
-        PagedQueryContract.Presenter {
+class BillPresenter : BasePresenter<BillPaymentContract.View>(),
+        BillPaymentContract.Presenter {
 
-    override fun refreshPage(
+    override fun queryGoodsBillPayments(
             tel: String?,
             name: String?,
             page: RequestPage
@@ -42,9 +42,9 @@ class BillPresenter : BasePresenter<PagedQueryContract.View>(),
 
 
     /**
-     * Same flow as refreshPage but queries the assessment bill list.
+     * Same flow as queryGoodsBillPayments but queries the assessment bill list.
      */
-    override fun queryPage(
+    override fun queryCheckBillPayments(
             tel: String?,
             name: String?,
             page: RequestPage

@@ -2,7 +2,7 @@ package com.quarevel.alliance.ui.agent
 
 import kotlinx.android.synthetic.main.activity_direct_sales_agent_list.*
 
-import app.contract.PagedQueryContract
+import app.contract.BillPaymentContract
 import app.presenter.BillPresenter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -20,7 +20,7 @@ import java.util.regex.Pattern
  * Lists direct-sales agents with their assessed unpaid and paid amounts; tapping one opens that
  * agent's check bill.
  */
-class DirectSalesAgentCheckListActivity : BaseListActivity<BillPresenter>(), PagedQueryContract.View {
+class DirectSalesAgentCheckListActivity : BaseListActivity<BillPresenter>(), BillPaymentContract.View {
     override fun getLayoutId(): Int = R.layout.activity_direct_sales_agent_list
     private val adapter: BaseQuickAdapter<*, *> = AgentInfoAdapter()
     private var contactNo: String? = null
@@ -61,7 +61,7 @@ class DirectSalesAgentCheckListActivity : BaseListActivity<BillPresenter>(), Pag
     override fun loadData(page: RequestPage) {
         // At most one of contactNo and agentName is non-null when set by the search button; both
         // are null before the first search.
-        presenter.queryPage(contactNo, agentName, page)
+        presenter.queryCheckBillPayments(contactNo, agentName, page)
     }
 
     class AgentInfoAdapter : BaseQuickAdapter<CheckBillAgentListBean, BaseViewHolder>(

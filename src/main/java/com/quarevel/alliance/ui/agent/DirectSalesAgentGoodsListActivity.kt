@@ -2,7 +2,7 @@ package com.quarevel.alliance.ui.agent
 
 import kotlinx.android.synthetic.main.activity_direct_sales_agent_list.*
 
-import app.contract.PagedQueryContract
+import app.contract.BillPaymentContract
 import app.presenter.BillPresenter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -20,7 +20,7 @@ import java.util.regex.Pattern
  * Lists direct-sales agents with their unpaid and paid bill amounts; tapping one opens that
  * agent's goods bill.
  */
-class DirectSalesAgentGoodsListActivity : BaseListActivity<BillPresenter>(), PagedQueryContract.View {
+class DirectSalesAgentGoodsListActivity : BaseListActivity<BillPresenter>(), BillPaymentContract.View {
     override fun getLayoutId(): Int = R.layout.activity_direct_sales_agent_list
     private val adapter: BaseQuickAdapter<*, *> = AgentInfoAdapter()
     private var contactNo: String? = null
@@ -60,9 +60,9 @@ class DirectSalesAgentGoodsListActivity : BaseListActivity<BillPresenter>(), Pag
         get() = et_auth_list_search.text.trim().toString()
 
     override fun loadData(page: RequestPage) {
-        // Loads through refreshPage, where the check list uses queryPage, with the same two
+        // Loads through queryGoodsBillPayments, where the check list uses queryCheckBillPayments, with the same two
         // filters.
-        presenter.refreshPage(contactNo, agentName, page)
+        presenter.queryGoodsBillPayments(contactNo, agentName, page)
     }
 
     class AgentInfoAdapter : BaseQuickAdapter<GoodsBillAgentListBean, BaseViewHolder>(
