@@ -26,26 +26,26 @@ interface PolicyListContract {
         /**
          * 政策列表
          */
-        fun queryPolicyList(policyType: String?)
+        fun queryPolicyList(agentId: String?)
 
         /**
          * Every filter except requestPage may be null.
          */
-        fun queryPolicyPage(
-            policyType: String?,
-            feeType: String?,
-            status: String?,
-            startTime: String?,
-            endTime: String?,
+        fun queryDevicePage(
+            policyId: String?,
+            bindStatus: String?,
+            activeStatus: String?,
+            agentId: String?,
+            ksnNo: String?,
             requestPage: RequestPage
         )
 
         /**
-         * type is required here, unlike policyType in the other queries.
+         * assessmentType is required here, unlike the filters of the other queries.
          */
-        fun queryPolicyByType(
-            type: String,
-            status: String?,
+        fun queryAbnormalDevices(
+            assessmentType: String,
+            ksn: String?,
             requestPage: RequestPage
         )
     }

@@ -17,7 +17,7 @@ import java.util.ArrayList
  */
 class DevicePresenter : BasePresenter<PolicyListContract.PolicyListView>(), PolicyListContract.PolicyListPresenter {
 
-    override fun queryPolicyPage(
+    override fun queryDevicePage(
         policyId: String?,
         bindStatus: String?,
         activeStatus: String?,
@@ -58,10 +58,10 @@ class DevicePresenter : BasePresenter<PolicyListContract.PolicyListView>(), Poli
     }
 
     /**
-     * Same view callbacks as queryPolicyPage, so the screen handles abnormal-device results
+     * Same view callbacks as queryDevicePage, so the screen handles abnormal-device results
      * exactly like normal device pages.
      */
-    override fun queryPolicyByType(assessmentType: String, ksn: String?, page: RequestPage) {
+    override fun queryAbnormalDevices(assessmentType: String, ksn: String?, page: RequestPage) {
         api.queryAbnormalDeviceList(
             assessmentType,
             ksn,

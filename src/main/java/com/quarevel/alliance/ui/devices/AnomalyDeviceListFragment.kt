@@ -57,7 +57,7 @@ class AnomalyDeviceListFragment : BaseListFragment<DevicePresenter>(),   PolicyL
     override fun loadData(page: RequestPage) {
         // Throws if the fragment was created without a "type" argument, so it must always be built
         // through start.
-        mPresenter.queryPolicyByType(type!!, ksn, page)
+        mPresenter.queryAbnormalDevices(type!!, ksn, page)
     }
 
     override fun onLoadDataSuccess(obj: Any, page: ResponsePage) {

@@ -57,7 +57,7 @@ class DeviceListActivity: BaseListActivity<DevicePresenter>(), PolicyListContrac
             // set for the dialog, and later pages keep the serial.
             start = 1
             isRefresh = true
-            presenter.queryPolicyPage(null, null, null, agentId, ksn, RequestPage())
+            presenter.queryDevicePage(null, null, null, agentId, ksn, RequestPage())
         }
 
         //政策按钮
@@ -79,8 +79,8 @@ class DeviceListActivity: BaseListActivity<DevicePresenter>(), PolicyListContrac
     override fun loadData(page: RequestPage) {
         // Paging keeps the search in force: the serial typed for the query button, else the filters
         // last chosen in the search dialog.
-        if (ksn != null) presenter.queryPolicyPage(null, null, null, agentId, ksn, page)
-        else presenter.queryPolicyPage(policyId, boundStatus, activateStatus, agentId, null, page)
+        if (ksn != null) presenter.queryDevicePage(null, null, null, agentId, ksn, page)
+        else presenter.queryDevicePage(policyId, boundStatus, activateStatus, agentId, null, page)
     }
 
     override fun onLoadDataSuccess(obj: Any, page: ResponsePage) {
@@ -103,7 +103,7 @@ class DeviceListActivity: BaseListActivity<DevicePresenter>(), PolicyListContrac
             // same values; a fresh RequestPage restarts from the first page.
             start = 1
             isRefresh = true
-            presenter.queryPolicyPage(pId, bStatus, aStatus, agentId, null, RequestPage())
+            presenter.queryDevicePage(pId, bStatus, aStatus, agentId, null, RequestPage())
         }
         dialog.show(supportFragmentManager, DeviceListActivity::class.java.simpleName)
     }
