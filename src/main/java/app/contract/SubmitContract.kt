@@ -9,10 +9,10 @@ interface SubmitContract {
     }
 
     /**
-     * The two methods differ only in whether the array holds data types or data ids.
+     * Both send device ids for an agent: one calls the devices back, the other transfers them.
      */
     interface SubmitPresenter : MvpPresenter<SubmitView> {
-        fun submitWithTypes(receiptId:String,dataType:IntArray)
-        fun submitWithIds(receiptId:String,dataIds:IntArray)
+        fun callbackDevices(agentId:String,deviceIds:IntArray)
+        fun transferDevices(agentId:String,deviceIds:IntArray)
     }
 }

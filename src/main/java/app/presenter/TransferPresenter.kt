@@ -11,7 +11,7 @@ import com.quarevel.alliance.network.common.ResponsePage
  * differs.
  */
 class TransferPresenter : BasePresenter<SubmitContract.SubmitView>(), SubmitContract.SubmitPresenter {
-    override fun submitWithIds(agentId: String, deviceList: IntArray) {
+    override fun transferDevices(agentId: String, deviceList: IntArray) {
         api.deviceTransfer(agentId, deviceList, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 // Success text for a transfer ("划拨成功").
@@ -20,7 +20,7 @@ class TransferPresenter : BasePresenter<SubmitContract.SubmitView>(), SubmitCont
         })
     }
 
-    override fun submitWithTypes(agentId: String, deviceList: IntArray) {
+    override fun callbackDevices(agentId: String, deviceList: IntArray) {
         api.deviceCallback(agentId, deviceList, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 // Success text for a callback ("回拨成功").

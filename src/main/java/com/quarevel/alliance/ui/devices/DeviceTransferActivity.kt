@@ -196,10 +196,10 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
                         AppEnum.DEVICE_TRANSFER -> {
                             // The agent is not checked here. A device list can only be picked once
                             // an agent is set, so agent is non-null at this point.
-                            presenter.submitWithIds(agent?.agentId!!, ids)
+                            presenter.transferDevices(agent?.agentId!!, ids)
                         }
                         AppEnum.DEVICE_CALLBACK -> {
-                            presenter.submitWithTypes(agent?.agentId!!, ids)
+                            presenter.callbackDevices(agent?.agentId!!, ids)
                         }
                         else -> {}
                     }
