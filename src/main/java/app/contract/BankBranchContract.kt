@@ -6,16 +6,16 @@ import com.quarevel.alliance.model.bean.request.BankBranchRequest
 import com.quarevel.alliance.network.common.RequestPage
 
 /**
- * Contract for a paged bank branch list that can also be searched.
+ * Contract for the paged bank list and the paged bank branch search.
  */
 interface BankBranchContract {
 
     interface Presenter : MvpPresenter<View> {
 
-        fun loadBankBranch(page: RequestPage)
+        fun loadBanks(page: RequestPage)
 
         /**
-         * Searches with the request filters; loadBankBranch loads without them.
+         * Searches the branches with the request filters; loadBanks lists the banks.
          */
         fun queryBankBranch(request: BankBranchRequest, page: RequestPage)
     }

@@ -14,7 +14,7 @@ import com.quarevel.alliance.network.common.ResponsePage
  */
 class BankListPresenterImpl : BasePresenter<BankBranchContract.View>(), BankBranchContract.Presenter {
 
-    override fun loadBankBranch(page: RequestPage) {
+    override fun loadBanks(page: RequestPage) {
         api.queryBankList(page, object : BaseObserver<ArrayList<BankBean>>(view, false) {
             override fun onSuccess(t: ArrayList<BankBean>, page: ResponsePage?) {
                 view.onLoadDataSuccess(t)

@@ -93,7 +93,7 @@ class BankSelectActivity : BaseListActivity<BankListPresenterImpl>(), BankBranch
 
     override fun loadData(page: RequestPage) {
         when (type) {
-            AppEnum.BANK_LIST -> presenter.loadBankBranch(page)
+            AppEnum.BANK_LIST -> presenter.loadBanks(page)
             // Only branch mode uses req, and initView sets it before any load.
             AppEnum.BANK_BRANCH -> presenter.queryBankBranch(req!!, page)
             else -> {}
