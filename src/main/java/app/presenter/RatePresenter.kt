@@ -1,7 +1,7 @@
 package app.presenter
 
 import app.mvp.BasePresenter
-import app.contract.RateContract2
+import app.contract.DeviceRateContract
 
 import com.quarevel.alliance.model.bean.RateBean
 import com.quarevel.alliance.model.bean.request.SetRateRequest
@@ -13,8 +13,8 @@ import java.util.ArrayList
 /**
  * Presenter for reading a device's rates and submitting changed rates.
  */
-class RatePresenter : BasePresenter<RateContract2.RateView>(),
-    RateContract2.RatePresenter {
+class RatePresenter : BasePresenter<DeviceRateContract.RateView>(),
+    DeviceRateContract.RatePresenter {
 
     override fun queryRate(ksn: String) {
         api.queryRate(ksn, object : BaseObserver<RateBean>(view, true) {

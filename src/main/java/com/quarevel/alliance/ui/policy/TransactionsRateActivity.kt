@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ClickUtils
-import app.contract.RateContract2
+import app.contract.DeviceRateContract
 import app.presenter.RatePresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -21,7 +21,7 @@ import com.quarevel.alliance.model.bean.RateBean
 import java.math.BigDecimal
 import java.text.NumberFormat
 
-class TransactionsRateActivity : BaseActivity<RatePresenter>(), RateContract2.RateView,
+class TransactionsRateActivity : BaseActivity<RatePresenter>(), DeviceRateContract.RateView,
     View.OnClickListener {
 
     private var rate: RateBean? = null

@@ -8,7 +8,7 @@ import com.quarevel.alliance.model.bean.request.SetRateRequest
 /**
  * 费率设置契约
  */
-interface RateContract2 {
+interface DeviceRateContract {
     interface RateView : BaseView {
         fun onQueryRateSuccess(rate: RateBean)
         fun onSubmitSuccess()
