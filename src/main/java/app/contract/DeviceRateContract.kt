@@ -15,12 +15,12 @@ interface DeviceRateContract {
     }
 
     /**
-     * setRate and setRateForMerchant take the same request type, so which method is called decides
+     * setRate and modifyDeviceRate take the same request type, so which method is called decides
      * the target.
      */
     interface RatePresenter : MvpPresenter<RateView> {
         fun setRate(rate: SetRateRequest)
-        fun setRateForMerchant(rate: SetRateRequest)
+        fun modifyDeviceRate(rate: SetRateRequest)
         fun queryRate(id: String)
     }
 }

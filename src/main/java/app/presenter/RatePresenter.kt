@@ -32,7 +32,7 @@ class RatePresenter : BasePresenter<DeviceRateContract.RateView>(),
         })
     }
 
-    override fun setRateForMerchant(setRate: SetRateRequest) {
+    override fun modifyDeviceRate(setRate: SetRateRequest) {
         api.modifyRate(setRate, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onSubmitSuccess()

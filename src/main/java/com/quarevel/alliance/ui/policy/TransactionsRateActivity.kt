@@ -84,7 +84,7 @@ class TransactionsRateActivity : BaseActivity<RatePresenter>(), DeviceRateContra
                 R.id.bt_confirm_modify -> {
                     val id = findViewById<TextView>(R.id.tv_ksn).text.toString()
                     // Status "0" submits with a null status through setRate; status "1" passes the
-                    // status and goes to setRateForMerchant. Any other status, or no rate loaded
+                    // status and goes to modifyDeviceRate. Any other status, or no rate loaded
                     // yet, submits nothing.
                     if (rate?.rateStatus == "0") {
                         val req = presenter.buildSetRateRequest(null, id, rate!!)
@@ -96,7 +96,7 @@ class TransactionsRateActivity : BaseActivity<RatePresenter>(), DeviceRateContra
                     } else if (rate?.rateStatus == "1") {
                         val req = presenter.buildSetRateRequest(rate?.rateStatus, id, rate!!)
                         if (req == null) return
-                        presenter.setRateForMerchant(req)
+                        presenter.modifyDeviceRate(req)
                     }
                 }
             }
