@@ -11,16 +11,16 @@ interface PagedRecordContract {
 
     interface Presenter : MvpPresenter<View> {
 
-        fun queryPagedList(page: RequestPage)
+        fun queryAgentPage(page: RequestPage)
 
-        fun queryPagedSummary(page: RequestPage)
+        fun queryBrandPage(page: RequestPage)
 
-        fun queryPagedItems(itemType: String, page: RequestPage)
+        fun queryProductPage(brandId: String, page: RequestPage)
 
         /**
-         * A null type leaves the records unfiltered by type.
+         * A null produceId leaves the policies unfiltered by product.
          */
-        fun queryPagedRecords(time: String, type: String?, page: RequestPage)
+        fun queryAgentPolicyPage(agentId: String, produceId: String?, page: RequestPage)
 
     }
 

@@ -20,7 +20,7 @@ class AgentPresenter : BasePresenter<PagedRecordContract.View>(), PagedRecordCon
      * Loads one page of policy records for the agent; a null produceId is passed through to the
      * request as is.
      */
-    override fun queryPagedRecords(agentId: String, produceId: String?, page: RequestPage) {
+    override fun queryAgentPolicyPage(agentId: String, produceId: String?, page: RequestPage) {
         api.getPolicyList(agentId, produceId, page, object : BaseObserver<ArrayList<PolicyInfoBean>>(view, false) {
             override fun onSuccess(t: ArrayList<PolicyInfoBean>, page: ResponsePage?) {
                 // The page is force-unwrapped, so a success reply without paging data throws here
@@ -38,7 +38,7 @@ class AgentPresenter : BasePresenter<PagedRecordContract.View>(), PagedRecordCon
      * Requests agents with the fixed status filter "00", no name or phone filter, sorted by ident
      * time in its descending setting.
      */
-    override fun queryPagedList(page: RequestPage) {
+    override fun queryAgentPage(page: RequestPage) {
         api.getAgentList(
             AgentListRequest(
                 "00",
@@ -60,7 +60,7 @@ class AgentPresenter : BasePresenter<PagedRecordContract.View>(), PagedRecordCon
             })
     }
 
-    override fun queryPagedSummary(page: RequestPage) {
+    override fun queryBrandPage(page: RequestPage) {
         api.queryBrand(page, object : BaseObserver<ArrayList<BrandBean>>(view, false) {
             // Here the page parameter is declared non-null, unlike the policy and agent list
             // callbacks.
@@ -74,7 +74,7 @@ class AgentPresenter : BasePresenter<PagedRecordContract.View>(), PagedRecordCon
         })
     }
 
-    override fun queryPagedItems(brandId: String, page: RequestPage) {
+    override fun queryProductPage(brandId: String, page: RequestPage) {
         api.queryProductList(brandId, page, object : BaseObserver<ArrayList<ProductBean>>(view, false) {
             override fun onSuccess(t: ArrayList<ProductBean>, page: ResponsePage?) {
                 view.onLoadDataSuccess(t, page!!)

@@ -192,22 +192,22 @@ class SelectListItemActivity : BaseListActivity<AgentPresenter>(), PagedRecordCo
     override fun loadData(page: RequestPage) {
         when (type) {
             AppEnum.TRANSFER_SELECT_AGENT -> {
-                presenter.queryPagedList(page)
+                presenter.queryAgentPage(page)
             }
 
             AppEnum.TRANSFER_SELECT_BRAND -> {
-                presenter.queryPagedSummary(page)
+                presenter.queryBrandPage(page)
             }
 
             AppEnum.TRANSFER_SELECT_PRODUCT -> {
                 // A product list needs a "brandId" extra; without it this throws.
-                presenter.queryPagedItems(intent.getStringExtra("brandId")!!, page)
+                presenter.queryProductPage(intent.getStringExtra("brandId")!!, page)
             }
 
             AppEnum.TRANSFER_SELECT_POLICY -> {
                 // checkedAgent is set in setPolicySelect before loading, so the !! only fails if
                 // the agent id itself is null.
-                presenter.queryPagedRecords(checkedAgent?.agentId!!, null, page)
+                presenter.queryAgentPolicyPage(checkedAgent?.agentId!!, null, page)
             }
 
             else -> {
