@@ -26,13 +26,13 @@ interface LogoutContract {
     }
 
     /**
-     * The account to close is named by its token.
+     * The account to close is named by its phone number.
      */
     interface LogoutPresenter : MvpPresenter<LogoutView> {
 
         /**
          * 注销账户
          */
-        fun logout(token: String)
+        fun logout(tel: String)
     }
 }
