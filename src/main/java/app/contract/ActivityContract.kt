@@ -14,11 +14,11 @@ interface ActivityContract {
     interface Presenter : MvpPresenter<View> {
 
         /**
-         * With a null merchantNo the query is not limited to one merchant.
+         * With a null agentId the query is not limited to one agent.
          */
-        fun queryActivities(merchantNo: String?, activeCode: String)
+        fun queryActivities(agentId: String?, policyId: String)
 
-        fun closeActivity(merchantNo: String?, activeCode: String)
+        fun closeActivity(agentId: String?, activityId: String)
 
         fun modifyActivity(request: ModifyActiveRequest)
     }
