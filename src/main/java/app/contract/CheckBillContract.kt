@@ -5,16 +5,16 @@ import app.mvp.MvpPresenter
 import com.quarevel.alliance.model.bean.CheckBillAmountBean
 
 /**
- * Contract for the check bill amount of a date.
+ * Contract for the check bill amount of an agent.
  */
 interface CheckBillContract {
 
     interface Presenter : MvpPresenter<View> {
 
         /**
-         * A null date is allowed and leaves the date unset in the query.
+         * A null agentId is allowed and leaves the agent unset in the query.
          */
-        fun queryCheckBillAmount(date: String?)
+        fun queryCheckBillAmount(agentId: String?)
     }
 
     interface View : BaseView {

@@ -11,8 +11,8 @@ import com.quarevel.alliance.network.common.ResponsePage
  */
 class AssessBillPresenterImpl : BasePresenter<CheckBillContract.View>(), CheckBillContract.Presenter {
 
-    override fun queryCheckBillAmount(date: String?) {
-        api.queryAssessBillAmount(date, object : BaseObserver<CheckBillAmountBean>(view, false) {
+    override fun queryCheckBillAmount(agentId: String?) {
+        api.queryAssessBillAmount(agentId, object : BaseObserver<CheckBillAmountBean>(view, false) {
             override fun onSuccess(t: CheckBillAmountBean, page: ResponsePage?) {
                 view.onGetCheckBillAmountSuccess(t)
             }
