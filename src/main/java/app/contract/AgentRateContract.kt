@@ -13,9 +13,9 @@ interface AgentRateContract {
     interface Presenter : MvpPresenter<View> {
 
         /**
-         * A null id queries without choosing one agent; the date range is always needed.
+         * A null agentId queries without choosing one agent; policy and product are always needed.
          */
-        fun queryAgentRate(id:String?,startDate:String,endDate:String)
+        fun queryAgentRate(agentId:String?,policyId:String,produceId:String)
 
         fun submitAgentRate(request:SetAgentRateRequest)
 
