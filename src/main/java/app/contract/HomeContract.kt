@@ -11,16 +11,16 @@ interface HomeContract {
     interface Presenter : MvpPresenter<View> {
 
         /**
-         * True while a request is running, so the view can avoid starting the same load twice.
+         * True when the cached user has passed authentication (authStatus "00").
          */
-        var isLoading: Boolean
+        var isAuthenticated: Boolean
 
-        fun loadBanners()
+        fun loadWallets()
 
         /**
-         * The result arrives through onQueryWalletsSuccess.
+         * The result arrives through onQueryBannerSuccess.
          */
-        fun queryWallets(periodNo: String)
+        fun queryBannerList(position: String)
     }
 
     interface View : BaseView {

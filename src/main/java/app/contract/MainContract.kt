@@ -14,26 +14,25 @@ interface MainContract {
     interface Presenter : MvpPresenter<View> {
 
         /**
-         * True while a request is running, so the view can avoid starting the same load twice.
+         * True when the cached user has passed authentication (authStatus "00").
          */
-        var isLoading: Boolean
+        var isAuthenticated: Boolean
 
         /**
-         * Needs a FragmentActivity so the update flow can show its UI; the result arrives through
-         * onCheckVersionSuccess.
+         * Needs a FragmentActivity to show the authentication dialog to an unverified user.
          */
-        fun checkVersion(context: FragmentActivity)
+        fun promptAgentAuth(activity: FragmentActivity)
 
         fun queryIncomeAmount()
 
-        fun queryBanners()
+        fun loadTransactionAmount()
 
-        fun queryIncome(type: String)
+        fun queryBannerList(position: String)
 
         /**
-         * Transaction data arrives through onQueryTransactionAmountSuccess.
+         * A newer version arrives through onCheckVersionSuccess.
          */
-        fun queryOperationData()
+        fun checkAppVersion()
     }
 
     interface View : BaseView {

@@ -13,7 +13,7 @@ class WalletPresenter : BasePresenter<HomeContract.View>(), HomeContract.Present
      * Derived from the cached user on every read: true only when authStatus is "00", and false
      * when no user is cached. The setter ignores assignments.
      */
-    override var isLoading: Boolean
+    override var isAuthenticated: Boolean
         get() {
             val agentType = SessionCache.getLocalUser()
             return agentType?.authStatus == "00"
@@ -22,10 +22,10 @@ class WalletPresenter : BasePresenter<HomeContract.View>(), HomeContract.Present
 
 
     /**
-     * Despite the name, this loads wallets; queryWallets below loads banners for the given
+     * Loads the wallets; queryBannerList below loads the banners for the given
      * position.
      */
-    override fun loadBanners() {
+    override fun loadWallets() {
         api.queryWallets(object : BaseObserver<WalletsBean>(view, false) {
             override fun onSuccess(t: WalletsBean, page: ResponsePage?) {
                 view.onQueryWalletsSuccess(t)
@@ -33,7 +33,7 @@ class WalletPresenter : BasePresenter<HomeContract.View>(), HomeContract.Present
         })
     }
 
-    override fun queryWallets(position: String) {
+    override fun queryBannerList(position: String) {
         api.queryBanner(position, object : BaseObserver<ArrayList<BannerBean>>(view, false) {
             override fun onSuccess(t: ArrayList<BannerBean>, page: ResponsePage?) {
                 view.onQueryBannerSuccess(t)

@@ -61,9 +61,9 @@ class HomeFragment : BaseFragment<OperationPresenter>(), MainContract.View, View
         home_not_active.setOnClickListener(this)
         home_greeting_text_view.text = mPresenter.getGreeting()
         mPresenter.queryIncomeAmount()
-        mPresenter.queryIncome("02")
-        mPresenter.checkVersion(requireActivity())
-        mPresenter.queryOperationData()
+        mPresenter.queryBannerList("02")
+        mPresenter.promptAgentAuth(requireActivity())
+        mPresenter.checkAppVersion()
     }
 
     override fun onCheckVersionSuccess(update: UpdateAppBean) {
@@ -102,7 +102,7 @@ class HomeFragment : BaseFragment<OperationPresenter>(), MainContract.View, View
 
     override fun onClick(v: View) {
         if (ClickUtils.isFastClick(v)) return
-        if (mPresenter.isLoading)
+        if (mPresenter.isAuthenticated)
             when (v.id) {
                 R.id.home_message_center_image_view -> {
                     // 消息中心

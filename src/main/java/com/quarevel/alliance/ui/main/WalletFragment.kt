@@ -58,17 +58,17 @@ class WalletFragment : BaseFragment<WalletPresenter>(), HomeContract.View, View.
         if (SessionCache.getLocalUser()?.agentType == null) {
             requireView().findViewById<TextView>(R.id.tv_enterprise_only).visibility = View.INVISIBLE
         }
-        // Wallet figures are requested once per view creation, not on every resume.
-        mPresenter.queryWallets("03")
+        // Banners are requested once per view creation, not on every resume.
+        mPresenter.queryBannerList("03")
     }
 
     override fun onResume() {
         super.onResume()
-        // Banners are fetched on every resume, and only for a user with a non-null agentType whose
+        // Wallets are fetched on every resume, and only for a user with a non-null agentType whose
         // authStatus equals AUTH_SUCCESS.value.
         if (SessionCache.getLocalUser()?.agentType != null){
             if (SessionCache.getLocalUser()?.authStatus == AppEnum.AUTH_SUCCESS.value){
-                mPresenter.loadBanners()
+                mPresenter.loadWallets()
             }
         }
         // Auto-play is resumed here and stopped in onPause and onHiddenChanged, so it runs only
@@ -148,9 +148,9 @@ class WalletFragment : BaseFragment<WalletPresenter>(), HomeContract.View, View.
             return
         }
 
-        // Navigation runs only when mPresenter.isLoading is true. Otherwise the auth dialog is
+        // Navigation runs only when mPresenter.isAuthenticated is true. Otherwise the auth dialog is
         // shown instead, whatever was tapped.
-        if (mPresenter.isLoading) {
+        if (mPresenter.isAuthenticated) {
             // Both wallet entries pass the cached wallets, which is null if the query has not
             // succeeded yet.
             when (v.id) {

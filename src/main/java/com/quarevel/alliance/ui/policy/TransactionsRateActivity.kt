@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.ClickUtils
-import app.contract.RateContract2
+import app.contract.DeviceRateContract
 import app.presenter.RatePresenter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -21,7 +21,7 @@ import com.quarevel.alliance.model.bean.RateBean
 import java.math.BigDecimal
 import java.text.NumberFormat
 
-class TransactionsRateActivity : BaseActivity<RatePresenter>(), RateContract2.RateView,
+class TransactionsRateActivity : BaseActivity<RatePresenter>(), DeviceRateContract.RateView,
     View.OnClickListener {
 
     private var rate: RateBean? = null
@@ -84,7 +84,7 @@ class TransactionsRateActivity : BaseActivity<RatePresenter>(), RateContract2.Ra
                 R.id.bt_confirm_modify -> {
                     val id = findViewById<TextView>(R.id.tv_ksn).text.toString()
                     // Status "0" submits with a null status through setRate; status "1" passes the
-                    // status and goes to setRateForMerchant. Any other status, or no rate loaded
+                    // status and goes to modifyDeviceRate. Any other status, or no rate loaded
                     // yet, submits nothing.
                     if (rate?.rateStatus == "0") {
                         val req = presenter.buildSetRateRequest(null, id, rate!!)
@@ -96,7 +96,7 @@ class TransactionsRateActivity : BaseActivity<RatePresenter>(), RateContract2.Ra
                     } else if (rate?.rateStatus == "1") {
                         val req = presenter.buildSetRateRequest(rate?.rateStatus, id, rate!!)
                         if (req == null) return
-                        presenter.setRateForMerchant(req)
+                        presenter.modifyDeviceRate(req)
                     }
                 }
             }

@@ -4,14 +4,14 @@ import app.ui.list.PagedListView
 import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
-/**
- * Contract for a paged browse list with an optional keyword.
- */
-interface PagedBrowseContract {
+interface GoodsBillListContract {
 
     interface Presenter : MvpPresenter<View> {
 
-        fun queryPagedBrowse(keyword: String?, page: RequestPage)
+        /**
+         * A null agentId loads the goods bills without an agent filter.
+         */
+        fun queryGoodsBillPage(agentId: String?, page: RequestPage)
     }
 
     interface View : PagedListView

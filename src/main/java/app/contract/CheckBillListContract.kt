@@ -4,14 +4,14 @@ import app.ui.list.PagedListView
 import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
-interface PagedEntryContract {
+/**
+ * Contract for a paged assessment bill list, optionally of one agent.
+ */
+interface CheckBillListContract {
 
     interface Presenter : MvpPresenter<View> {
 
-        /**
-         * Loads one page of entries of the given type.
-         */
-        fun queryPagedEntries(type: String, page: RequestPage)
+        fun queryCheckBillPage(agentId: String?, page: RequestPage)
     }
 
     interface View : PagedListView

@@ -4,14 +4,14 @@ import app.ui.list.PagedListView
 import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
-interface PagedLookupContract {
+interface TransferListContract {
 
     interface Presenter : MvpPresenter<View> {
 
         /**
-         * A null keyword loads records without a search filter.
+         * Loads one page of transfers of the given allot type.
          */
-        fun queryPagedRecord(keyword: String?, page: RequestPage)
+        fun queryTransferPage(allotType: String, page: RequestPage)
     }
 
     interface View : PagedListView

@@ -4,14 +4,14 @@ import app.ui.list.PagedListView
 import app.mvp.MvpPresenter
 import com.quarevel.alliance.network.common.RequestPage
 
-interface PagedInvoiceContract {
+interface RecvTransferContract {
 
     interface Presenter : MvpPresenter<View> {
 
         /**
-         * Loads one page of invoices of the given type.
+         * Loads one page of received transfers of the given receive type.
          */
-        fun queryPagedInvoices(type: String, page: RequestPage)
+        fun queryRecvTransferPage(recvType: String, page: RequestPage)
     }
 
     interface View : PagedListView
