@@ -15,12 +15,12 @@ interface AgentPolicyContract {
     }
 
     /**
-     * A null feeType is passed on as a null filter; the submitted policy comes back through
+     * A null agentId is passed on as a null filter; the opened policy comes back through
      * onOpenAgentPolicySuccess.
      */
     interface AgentPolicyPresenter : MvpPresenter<AgentPolicyView> {
 
-        fun queryAgentPolicy(feeType:String?,requestPage: RequestPage)
-        fun submitAgentPolicy(feeType:String?,policyList :PolicyInfoBean)
+        fun queryAgentPolicy(agentId:String?,requestPage: RequestPage)
+        fun openAgentPolicy(agentId:String?,data :PolicyInfoBean)
     }
 }

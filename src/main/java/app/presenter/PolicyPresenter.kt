@@ -32,7 +32,7 @@ class PolicyPresenter : BasePresenter<AgentPolicyContract.AgentPolicyView>(),
      * produceId and policyId must be set on data; the !! makes a null one throw before any request
      * is sent.
      */
-    override fun submitAgentPolicy(agentId: String?, data: PolicyInfoBean) {
+    override fun openAgentPolicy(agentId: String?, data: PolicyInfoBean) {
         data.run {
             var produceId: String = this.produceId!!
             var policyId: String = this.policyId!!

@@ -57,7 +57,7 @@ class AgentProductPolicyActivity : BaseListActivity<PolicyPresenter>(), AgentPol
             if (!ClickUtils.isFastClick(view)) {
                 val item = adapter.getItem(position) as PolicyInfoBean
                 if (item.openStatus == "0") {
-                    presenter.submitAgentPolicy(agentId, item)
+                    presenter.openAgentPolicy(agentId, item)
                 } else {
                     ProductPolicyConfigureActivity.start(this, agentName, agentId, item)
                 }
