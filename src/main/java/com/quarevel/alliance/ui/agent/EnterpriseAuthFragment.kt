@@ -41,7 +41,7 @@ class EnterpriseAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthCo
 
     private val agentType = "02"
 
-    private var fontPath: String? = null
+    private var frontPath: String? = null
     private var backPath: String? = null
     private var licensePath: String? = null
     /**
@@ -49,7 +49,7 @@ class EnterpriseAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthCo
      * the camera returns, not from which button was tapped. Results with no data or without
      * RESULT_OK are ignored.
      */
-    private val startActivity =
+    private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             result.data?.let {
                 if (result.resultCode == Activity.RESULT_OK) {
@@ -128,7 +128,7 @@ class EnterpriseAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthCo
                     CameraActivity.KEY_CONTENT_TYPE,
                     CameraActivity.CONTENT_TYPE_GENERAL
                 )
-                startActivity.launch(intent)
+                cameraLauncher.launch(intent)
             }
         requireView().findViewById<ImageView>(com.quarevel.alliance.R.id.iv_id_card_obverse).apply {
             setOnClickListener {
@@ -141,7 +141,7 @@ class EnterpriseAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthCo
                     CameraActivity.KEY_CONTENT_TYPE,
                     CameraActivity.CONTENT_TYPE_ID_CARD_FRONT
                 )
-                startActivity.launch(intent)
+                cameraLauncher.launch(intent)
             }
         }
         requireView().findViewById<ImageView>(com.quarevel.alliance.R.id.iv_id_card_reverse).apply {
@@ -155,7 +155,7 @@ class EnterpriseAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthCo
                     CameraActivity.KEY_CONTENT_TYPE,
                     CameraActivity.CONTENT_TYPE_ID_CARD_BACK
                 )
-                startActivity.launch(intent)
+                cameraLauncher.launch(intent)
             }
         }
         requireView().findViewById<TextView>(com.quarevel.alliance.R.id.tv_auth_expiry_date).setOnClickListener {
@@ -197,7 +197,7 @@ class EnterpriseAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthCo
                 }
                 // These paths are set only by onUploadSuccess. A field filled by OCR whose upload
                 // has not yet succeeded still fails here.
-                if (fontPath.isNullOrEmpty() || backPath.isNullOrEmpty()) {
+                if (frontPath.isNullOrEmpty() || backPath.isNullOrEmpty()) {
                     ToastUtil.show(this, getString(R.string.hint_upload_id_card))
                     return@setOnClickListener
                 }
@@ -210,7 +210,7 @@ class EnterpriseAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthCo
                 val idLong = if (expiryDate == "长期") "1" else "0"
                 val data = AuthRequest(
                     agentType, null, name, idNo, idLong, expiryDate,
-                    fontPath, backPath, licensePath, licenseNo, companyName, deadline
+                    frontPath, backPath, licensePath, licenseNo, companyName, deadline
                 )
                 // A type matching neither enum value passes every check but submits nothing.
                 if (type == AppEnum.AUTH_JUNIOR_AGENT.value) {
@@ -320,7 +320,7 @@ class EnterpriseAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthCo
     override fun onUploadSuccess(side: String?, picPath: String) {
         when (side) {
             "front" -> {
-                fontPath = picPath
+                frontPath = picPath
             }
 
             "back" -> {

@@ -42,7 +42,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
     private val expiryDate: String
         get() = requireView().findViewById<TextView>(R.id.tv_auth_expiry_date).text.trim().toString()
 
-    private var fontPath: String? = null
+    private var frontPath: String? = null
     private var backPath: String? = null
     /**
      * Sent as the agent type in both submission paths.
@@ -90,7 +90,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                     CameraActivity.KEY_CONTENT_TYPE,
                     CameraActivity.CONTENT_TYPE_ID_CARD_FRONT
                 )
-                startActivity.launch(intent)
+                cameraLauncher.launch(intent)
             }
 
         }
@@ -105,7 +105,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                     CameraActivity.KEY_CONTENT_TYPE,
                     CameraActivity.CONTENT_TYPE_ID_CARD_BACK
                 )
-                startActivity.launch(intent)
+                cameraLauncher.launch(intent)
             }
 
         }
@@ -137,7 +137,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                     ToastUtil.show(this, string)
                     return@setOnClickListener
                 }
-                val front = fontPath
+                val front = frontPath
                 val back = backPath
                 // The paths are set only by onUploadSuccess, so submitting requires both sides to
                 // have finished uploading, not just to have been captured.
@@ -173,7 +173,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                                 idNo,
                                 dateType,
                                 expiryDate,
-                                fontPath,
+                                frontPath,
                                 backPath
                             )
                         )
@@ -187,7 +187,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                                 idNo,
                                 dateType,
                                 expiryDate,
-                                fontPath,
+                                frontPath,
                                 backPath
                             )
                         )
@@ -201,7 +201,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
      * This is registered as a property initializer so registration happens before the fragment is
      * started, which the Activity Result API requires.
      */
-    private val startActivity: ActivityResultLauncher<Intent> =
+    private val cameraLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             val data = result.data
             if (data != null && result.resultCode == Activity.RESULT_OK) {
@@ -213,7 +213,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                 if (stringExtra == CameraActivity.CONTENT_TYPE_ID_CARD_FRONT) {
                     // 身份证正面
                     recIDCard("front", filePath)
-                    // Recognition and upload start independently. fontPath and backPath change
+                    // Recognition and upload start independently. frontPath and backPath change
                     // only when the upload succeeds.
                     mPresenter.uploadIdCard("front", filePath)
                 } else if (stringExtra == CameraActivity.CONTENT_TYPE_ID_CARD_BACK) {
@@ -268,7 +268,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
      */
     override fun onUploadSuccess(side: String?, picPath: String) {
         if (side == "front") {
-            fontPath = picPath
+            frontPath = picPath
         } else if (side == "back") {
             backPath = picPath
         }
