@@ -135,7 +135,7 @@ class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), Transf
                 if (mPresenter.hasCameraPermission(requireContext())) {
                     val intent = Intent(requireContext(), CaptureActivity::class.java)
                     intent.putExtra("SCAN", 177)
-                    startActivity.launch(intent)
+                    scanLauncher.launch(intent)
                 } else {
                     ToastUtil.show(this, "请打开拍照权限")
                 }
@@ -147,7 +147,7 @@ class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), Transf
                 if (mPresenter.hasCameraPermission(requireContext())) {
                     val intent = Intent(requireContext(), CaptureActivity::class.java)
                     intent.putExtra("SCAN", 178)
-                    startActivity.launch(intent)
+                    scanLauncher.launch(intent)
                 } else {
                     ToastUtil.show(this, "请打开拍照权限")
                 }
@@ -187,7 +187,7 @@ class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), Transf
         }
     }
 
-    private val startActivity =
+    private val scanLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val data = result.data
             if (data != null) {

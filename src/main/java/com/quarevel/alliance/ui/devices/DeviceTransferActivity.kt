@@ -73,7 +73,7 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
      * The launcher is registered as a property initializer, which runs while the activity is
      * constructed and so before it starts, as registerForActivityResult requires.
      */
-    private val startActivity =
+    private val pickLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             it.data?.let { intent ->
                 when (intent.getSerializableExtra("type") as AppEnum) {
@@ -133,12 +133,12 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
         }
         when (v.id) {
             R.id.ll_select_agent -> {
-                startActivity.launch(Intent(this, AgentSelectActivity::class.java))
+                pickLauncher.launch(Intent(this, AgentSelectActivity::class.java))
             }
             R.id.ll_select_brand -> {
                 val intent = Intent(this, SelectListItemActivity::class.java)
                 intent.putExtra("type", AppEnum.TRANSFER_SELECT_BRAND)
-                startActivity.launch(intent)
+                pickLauncher.launch(intent)
             }
             R.id.ll_select_product -> {
                 // Products are listed per brand, so a brand must be chosen first; its id is passed
@@ -147,7 +147,7 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
                     val intent = Intent(this, SelectListItemActivity::class.java)
                     intent.putExtra("type", AppEnum.TRANSFER_SELECT_PRODUCT)
                     intent.putExtra("brandId", brand?.id)
-                    startActivity.launch(intent)
+                    pickLauncher.launch(intent)
                 } else {
                     val hint = getString(R.string.hint_please_brand)
                     ToastUtil.show(this, hint)
@@ -160,7 +160,7 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
                     val intent = Intent(this, SelectListItemActivity::class.java)
                     intent.putExtra("type", AppEnum.TRANSFER_SELECT_POLICY)
                     intent.putExtra("agentInfo", agent)
-                    startActivity.launch(intent)
+                    pickLauncher.launch(intent)
                 } else {
                     val hint = getString(R.string.hint_please_agent)
                     ToastUtil.show(this, hint)
@@ -179,7 +179,7 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
                             type?.value!!
                         )
                     )
-                    startActivity.launch(intent)
+                    pickLauncher.launch(intent)
                 } else {
                     val hint = getString(R.string.hint_please_agent_policy)
                     ToastUtil.show(this, hint)
