@@ -39,7 +39,7 @@ class AccountingRateFragment : BaseFragment<AgentRatePresenter>(), AgentRateCont
         }
     }
 
-    private val adapter = AgentPolicyListAdapter()
+    private val adapter = AgentRateListAdapter()
     private lateinit var data: PolicyInfoBean
     private var agentId: String? = ""
     private var rate: AgentRateBean? = null
@@ -96,7 +96,7 @@ class AccountingRateFragment : BaseFragment<AgentRatePresenter>(), AgentRateCont
         this.listener = listener
     }
 
-    class AgentPolicyListAdapter : BaseQuickAdapter<AgentRateBean.ReteListBean, BaseViewHolder>(R.layout.item_rete_query, ArrayList()) {
+    class AgentRateListAdapter : BaseQuickAdapter<AgentRateBean.ReteListBean, BaseViewHolder>(R.layout.item_rete_query, ArrayList()) {
         private var modify = "0"
         private var rateStatus: String = "0"
         private val nf = NumberFormat.getInstance()

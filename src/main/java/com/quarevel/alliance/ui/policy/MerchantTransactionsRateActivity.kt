@@ -34,7 +34,7 @@ class MerchantTransactionsRateActivity : BaseActivity<MerchantRatePresenter>(),
     override fun initPresenter()=MerchantRatePresenter()
 
     private var rate: RateBean? = null
-    private var adapter = PolicyListAdapter()
+    private var adapter = RateListAdapter()
     override fun initView() {
         if (intent!=null) {
             // The cast and the later non-null asserts throw if "data" or "type" is missing;
@@ -111,7 +111,7 @@ class MerchantTransactionsRateActivity : BaseActivity<MerchantRatePresenter>(),
         }
     }
 
-    class PolicyListAdapter: BaseQuickAdapter<RateBean.ReteListBean, BaseViewHolder>(R.layout.item_rete_query, ArrayList()) {
+    class RateListAdapter: BaseQuickAdapter<RateBean.ReteListBean, BaseViewHolder>(R.layout.item_rete_query, ArrayList()) {
         private var modify:String="0"
         private val nf: NumberFormat =NumberFormat.getInstance()
 

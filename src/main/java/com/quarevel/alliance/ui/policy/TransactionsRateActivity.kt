@@ -26,7 +26,7 @@ class TransactionsRateActivity : BaseActivity<RatePresenter>(), DeviceRateContra
 
     private var rate: RateBean? = null
     private var ksn: String? = null
-    private var adapter = PolicyListAdapter()
+    private var adapter = RateListAdapter()
     override fun getLayoutId(): Int = R.layout.activity_rate_query
 
     override fun initPresenter() = RatePresenter()
@@ -103,7 +103,7 @@ class TransactionsRateActivity : BaseActivity<RatePresenter>(), DeviceRateContra
         }
     }
 
-    class PolicyListAdapter : BaseQuickAdapter<RateBean.ReteListBean, BaseViewHolder>(
+    class RateListAdapter : BaseQuickAdapter<RateBean.ReteListBean, BaseViewHolder>(
         R.layout.item_rete_query, ArrayList()
     ) {
 
