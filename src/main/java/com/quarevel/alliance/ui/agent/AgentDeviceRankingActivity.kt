@@ -30,7 +30,7 @@ class AgentDeviceRankingActivity : BaseListActivity<LeaderboardPresenter>(), Lea
 
     override fun initPresenter() = LeaderboardPresenter()
 
-    private val adapter: BaseQuickAdapter<*, *> = AgentDeviceRankingWasAdapter()
+    private val adapter: BaseQuickAdapter<*, *> = AgentDeviceRankingAdapter()
 
     override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
 
@@ -67,7 +67,7 @@ class AgentDeviceRankingActivity : BaseListActivity<LeaderboardPresenter>(), Lea
     }
 
 
-    class AgentDeviceRankingWasAdapter :
+    class AgentDeviceRankingAdapter :
         BaseQuickAdapter<LeaderboardBean, BaseViewHolder>(R.layout.item_leaderboard, ArrayList()) {
         override fun convert(holder: BaseViewHolder, item: LeaderboardBean) {
             holder.setText(R.id.tv_merchant_name, item.agentName)

@@ -62,7 +62,7 @@ class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), Transf
         return R.layout.fragment_batch_transfer
     }
 
-    private val adapter: BaseQuickAdapter<*, *> = OrdinaryTransferAdapter()
+    private val adapter: BaseQuickAdapter<*, *> = BatchTransferAdapter()
     private val selectDevice = ArrayList<TransferDeviceBean>()
 
     override fun initView(view: View) {
@@ -239,7 +239,7 @@ class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), Transf
         this.listener = listener
     }
 
-    class OrdinaryTransferAdapter :
+    class BatchTransferAdapter :
         BaseQuickAdapter<TransferDeviceBean, BaseViewHolder>(R.layout.item_device_check, ArrayList()) {
         override fun convert(holder: BaseViewHolder, item: TransferDeviceBean) {
             holder.setText(
