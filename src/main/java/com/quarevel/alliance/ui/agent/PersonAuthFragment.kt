@@ -123,18 +123,15 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
         requireView().findViewById<Button>(R.id.btn_submit)
             .setOnClickListener {
                 if (name.isEmpty()) {
-                    val string = getString(R.string.hint_input_name)
-                    ToastUtil.show(this, string)
+                    ToastUtil.show(this, getString(R.string.hint_input_name))
                     return@setOnClickListener
                 }
                 if (idNo.isEmpty()) {
-                    val string = getString(R.string.hint_input_id_card)
-                    ToastUtil.show(this, string)
+                    ToastUtil.show(this, getString(R.string.hint_input_id_card))
                     return@setOnClickListener
                 }
                 if (expiryDate.isEmpty()) {
-                    val string = getString(R.string.hint_input_expiry_date)
-                    ToastUtil.show(this, string)
+                    ToastUtil.show(this, getString(R.string.hint_input_expiry_date))
                     return@setOnClickListener
                 }
                 val front = frontPath
@@ -142,8 +139,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                 // The paths are set only by onUploadSuccess, so submitting requires both sides to
                 // have finished uploading, not just to have been captured.
                 if (front.isNullOrEmpty() || back.isNullOrEmpty()) {
-                    val string = getString(R.string.hint_upload_id_card)
-                    ToastUtil.show(this, string)
+                    ToastUtil.show(this, getString(R.string.hint_upload_id_card))
                 } else {
                     // check the birth date part of an 18-digit ID number
                     if (idNo.isNotEmpty() && idNo.length == 18) {
@@ -152,8 +148,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                         // rejected with the upload hint.
                         val substring = idNo.substring(6, 14)
                         if ((substring.toIntOrNull() ?: 0) - 180000 < 0) {
-                            val string = getString(R.string.hint_upload_id_card)
-                            ToastUtil.show(this, string)
+                            ToastUtil.show(this, getString(R.string.hint_upload_id_card))
                             return@setOnClickListener
                         }
                     }

@@ -82,8 +82,7 @@ class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), Transf
             // An empty selection is refused with a toast and the listener is not called, so the
             // callback never gets an empty list.
             if (selectDevice.size == 0){
-                val string = getString(R.string.hint_please_device)
-                ToastUtil.show(this,string)
+                ToastUtil.show(this, getString(R.string.hint_please_device))
                 return@setOnClickListener
             }
 

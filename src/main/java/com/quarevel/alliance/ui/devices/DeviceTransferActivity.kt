@@ -149,8 +149,7 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
                     intent.putExtra("brandId", brand?.id)
                     pickLauncher.launch(intent)
                 } else {
-                    val hint = getString(R.string.hint_please_brand)
-                    ToastUtil.show(this, hint)
+                    ToastUtil.show(this, getString(R.string.hint_please_brand))
                 }
             }
             R.id.ll_select_policy -> {
@@ -162,8 +161,7 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
                     intent.putExtra("agentInfo", agent)
                     pickLauncher.launch(intent)
                 } else {
-                    val hint = getString(R.string.hint_please_agent)
-                    ToastUtil.show(this, hint)
+                    ToastUtil.show(this, getString(R.string.hint_please_agent))
                 }
             }
             R.id.ll_select_device -> {
@@ -181,8 +179,7 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
                     )
                     pickLauncher.launch(intent)
                 } else {
-                    val hint = getString(R.string.hint_please_agent_policy)
-                    ToastUtil.show(this, hint)
+                    ToastUtil.show(this, getString(R.string.hint_please_agent_policy))
                 }
             }
             R.id.bt_confirm -> {
@@ -204,8 +201,7 @@ class DeviceTransferActivity : BaseActivity<TransferPresenter>(), SubmitContract
                         else -> {}
                     }
                 } ?: run {
-                    val hint = getString(R.string.hint_please_device)
-                    ToastUtil.show(this, hint)
+                    ToastUtil.show(this, getString(R.string.hint_please_device))
                 }
 
             }

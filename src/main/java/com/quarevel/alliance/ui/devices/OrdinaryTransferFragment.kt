@@ -73,8 +73,7 @@ class OrdinaryTransferFragment : BaseListFragment<BatchTransferPresenter>(),
         bt_confirm.setOnClickListener {
             // An empty selection is never passed to the listener.
             if (selectDevice.size == 0) {
-                val hint = getString(R.string.hint_please_device)
-                ToastUtil.show(this, hint)
+                ToastUtil.show(this, getString(R.string.hint_please_device))
                 return@setOnClickListener
             }
             // The live selectDevice list is handed over, not a copy, so later taps in this
