@@ -134,11 +134,9 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                     ToastUtil.show(this, getString(R.string.hint_input_expiry_date))
                     return@setOnClickListener
                 }
-                val front = frontPath
-                val back = backPath
                 // The paths are set only by onUploadSuccess, so submitting requires both sides to
                 // have finished uploading, not just to have been captured.
-                if (front.isNullOrEmpty() || back.isNullOrEmpty()) {
+                if (frontPath.isNullOrEmpty() || backPath.isNullOrEmpty()) {
                     ToastUtil.show(this, getString(R.string.hint_upload_id_card))
                 } else {
                     // check the birth date part of an 18-digit ID number
@@ -146,8 +144,7 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                         // Characters 6 to 13 of an 18-character ID are read as a yyyyMMdd number,
                         // e.g. 19900101. Values below 180000, or ones that are not a number, are
                         // rejected with the upload hint.
-                        val substring = idNo.substring(6, 14)
-                        if ((substring.toIntOrNull() ?: 0) - 180000 < 0) {
+                        if ((idNo.substring(6, 14).toIntOrNull() ?: 0) - 180000 < 0) {
                             ToastUtil.show(this, getString(R.string.hint_upload_id_card))
                             return@setOnClickListener
                         }
@@ -204,14 +201,14 @@ class PersonAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthContra
                 val filePath = FileUtil.getSaveFile(requireContext()).absolutePath
                 // The camera returns the content type it was launched with, which decides which
                 // side this capture belongs to.
-                val stringExtra = data.getStringExtra(CameraActivity.KEY_CONTENT_TYPE)
-                if (stringExtra == CameraActivity.CONTENT_TYPE_ID_CARD_FRONT) {
+                val contentType = data.getStringExtra(CameraActivity.KEY_CONTENT_TYPE)
+                if (contentType == CameraActivity.CONTENT_TYPE_ID_CARD_FRONT) {
                     // 身份证正面
                     recIDCard("front", filePath)
                     // Recognition and upload start independently. frontPath and backPath change
                     // only when the upload succeeds.
                     mPresenter.uploadIdCard("front", filePath)
-                } else if (stringExtra == CameraActivity.CONTENT_TYPE_ID_CARD_BACK) {
+                } else if (contentType == CameraActivity.CONTENT_TYPE_ID_CARD_BACK) {
                     // 身份证反面
                     recIDCard("back", filePath)
                     mPresenter.uploadIdCard("back", filePath)
