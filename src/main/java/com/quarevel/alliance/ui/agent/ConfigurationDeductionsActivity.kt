@@ -50,8 +50,7 @@ class ConfigurationDeductionsActivity : BaseActivity<BillDeductRulePresenter>(),
             bt_confirm_submit.visibility = View.VISIBLE
             modify()
         }
-        val view: View = View.inflate(this, R.layout.footer_view, null)
-        adapter.addFooterView(view)
+        adapter.addFooterView(View.inflate(this, R.layout.footer_view, null))
     }
 
     override fun onQueryBillDeductRuleSuccess(detail: BillDeductRuleBean) {

@@ -79,9 +79,7 @@ class AgentAllotDetailListActivity : BaseListActivity<AgentAllotDetailPresenter>
         }
         // Shows the zero state at once, e.g. count 0 and amount 0, before any tap.
         setSelectAmount()
-        val footer_view = View.inflate(this, R.layout.footer_view, null)
-
-        adapter.addFooterView(footer_view)
+        adapter.addFooterView(View.inflate(this, R.layout.footer_view, null))
     }
 
     private fun setSelectAmount() {

@@ -74,9 +74,8 @@ class BatchTransferFragment : BaseListFragment<BatchTransferPresenter>(), Transf
         // always set.
         transferReq = arguments?.getSerializable("data") as TransferQueryRequest
         super.initView(view)
-        // Appended below the list as a footer, despite the variable name.
-        val headView = View.inflate(context, R.layout.footer_view, null)
-        getAdapter().addFooterView(headView)
+        // Appended below the list as a footer.
+        getAdapter().addFooterView(View.inflate(context, R.layout.footer_view, null))
 
         this.view!!.findViewById<Button>(R.id.btn_select_bulk).setOnClickListener {
             // An empty selection is refused with a toast and the listener is not called, so the

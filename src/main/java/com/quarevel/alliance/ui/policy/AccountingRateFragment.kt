@@ -62,8 +62,7 @@ class AccountingRateFragment : BaseFragment<AgentRatePresenter>(), AgentRateCont
             mPresenter.submitAgentRate(request)
         }
         mPresenter.queryAgentRate(agentId, data.policyId!!, data.produceId!!)
-        val footerView = layoutInflater.inflate(R.layout.footer_view, null)
-        adapter.addFooterView(footerView)
+        adapter.addFooterView(layoutInflater.inflate(R.layout.footer_view, null))
     }
 
     override fun onQueryRateSuccess(rate: AgentRateBean) {

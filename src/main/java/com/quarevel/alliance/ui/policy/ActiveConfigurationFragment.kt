@@ -132,8 +132,7 @@ class ActiveConfigurationFragment :
         }
 
 
-        val inflate = View.inflate(requireContext(), R.layout.footer_view, null)
-        adapter.addFooterView(inflate)
+        adapter.addFooterView(View.inflate(requireContext(), R.layout.footer_view, null))
     }
 
     override fun onQueryActivitySuccess(list: ArrayList<ActivityBean>) {
