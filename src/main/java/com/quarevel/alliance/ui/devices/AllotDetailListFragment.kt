@@ -34,7 +34,7 @@ class AllotDetailListFragment : BaseListFragment<TransferListPresenterImpl>() , 
         }
     }
 
-    private var type = "1"
+    private var type = TRANSFER
     private val adapter: BaseQuickAdapter<*, *> = AllotDetailListAdapter()
 
     override fun getAdapter(): BaseQuickAdapter<*, *> = adapter
@@ -51,7 +51,7 @@ class AllotDetailListFragment : BaseListFragment<TransferListPresenterImpl>() , 
         // The type must be read before super.initView, which may trigger the first loadData and
         // send whatever type is set at that moment. A missing argument falls back to "1", the
         // transfer list.
-        type = arguments?.getString("type", "1").toString()
+        type = arguments?.getString("type", TRANSFER).toString()
         super.initView(view)
         // Rapid repeated taps are ignored by ClickUtils so the detail screen opens only once per
         // tap burst.
