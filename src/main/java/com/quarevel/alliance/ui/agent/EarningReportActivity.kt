@@ -40,10 +40,10 @@ class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningRep
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
                 override fun onTabUnselected(tab: TabLayout.Tab?) {}
                 override fun onTabSelected(tab: TabLayout.Tab) {
-                    // position must be updated before upShowData and the chart query, because both
+                    // position must be updated before showTabReport and the chart query, because both
                     // read it.
                     position = tab.position
-                    upShowData()
+                    showTabReport()
                     presenter.queryStatistics(info?.agentId, position.toString())
                 }
             })
@@ -60,7 +60,7 @@ class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningRep
         }
     }
 
-    private fun upShowData() {
+    private fun showTabReport() {
         list.forEach {
             // A report entry belongs to the current tab when its collectType equals the tab index
             // as a string. If no entry matches, the views keep whatever they showed before.
@@ -87,7 +87,7 @@ class EarningReportActivity : BaseActivity<EarningReportPresenter>(), EarningRep
         // that arrives after a tab switch therefore still shows the selected tab.
         list.clear()
         list.addAll(detail)
-        upShowData()
+        showTabReport()
     }
 
     /**
