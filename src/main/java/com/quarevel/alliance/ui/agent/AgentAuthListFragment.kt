@@ -91,10 +91,10 @@ class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), AgentLis
         // Type and mode travel as arguments so they survive the fragment being recreated.
         fun start(type: AppEnum, mode: String? = null): AgentAuthListFragment {
             val fragment = AgentAuthListFragment()
-            val savedState = Bundle()
-            savedState.putSerializable("type", type)
-            savedState.putString("mode", mode)
-            fragment.arguments = savedState
+            val bundle = Bundle()
+            bundle.putSerializable("type", type)
+            bundle.putString("mode", mode)
+            fragment.arguments = bundle
             return fragment
         }
     }

@@ -93,12 +93,12 @@ class EnterpriseAuthFragment : BaseFragment<IdCardPresenterImpl>(), IdCardAuthCo
          * junior agent type.
          */
         fun start(type: String, tel: String?): EnterpriseAuthFragment {
-            val fm = EnterpriseAuthFragment()
+            val fragment = EnterpriseAuthFragment()
             val bundle = Bundle()
             bundle.putString("type", type)
             bundle.putString("tel", tel)
-            fm.arguments = bundle
-            return fm
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
