@@ -199,8 +199,7 @@ class ActiveConfigurationFragment :
                     }
 
 
-                    val layoutManager = LinearLayoutManager(holder.itemView.context)
-                    listView.layoutManager = layoutManager
+                    listView.layoutManager = LinearLayoutManager(holder.itemView.context)
                     listView.adapter = itemAdapter
                     // Returns early so the status-based buttons and the read-only rule list below
                     // are not applied to the row in edit mode.
@@ -250,8 +249,7 @@ class ActiveConfigurationFragment :
                         // edited.
                         itemAdapter.setModify(-1)
 
-                        val layoutManager = LinearLayoutManager(holder.itemView.context)
-                        listView.layoutManager = layoutManager
+                        listView.layoutManager = LinearLayoutManager(holder.itemView.context)
                         listView.adapter = itemAdapter
                     }
                 }
