@@ -11,12 +11,12 @@ interface AgentListContract {
         /**
          * A null userName leaves the list unfiltered.
          */
-        fun queryUnverifiedAgents(userName: String?, page: RequestPage)
+        fun loadUnverifiedAgents(userName: String?, page: RequestPage)
 
         /**
          * A null agentName or contactNo leaves that filter off; status and sort are always sent.
          */
-        fun queryAgentPage(
+        fun loadAgentList(
             identStatus: String,
             agentName: String?,
             contactNo: String?,

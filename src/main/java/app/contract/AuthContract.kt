@@ -41,13 +41,13 @@ interface AuthContract {
     }
 
     /**
-     * Registration and password reset both take the code sent by requestCaptchaCode.
+     * Registration and password reset both take the code sent by sendCaptcha.
      */
     interface AuthPresenter : MvpPresenter<AuthView> {
         /**
          * 校验手机号
          */
-        fun checkPhoneNumber(phone:String)
+        fun checkTel(phone:String)
 
         /**
          * 注册
@@ -67,6 +67,6 @@ interface AuthContract {
         /**
          * 发送验证码
          */
-        fun requestCaptchaCode(phone:String,type:String)
+        fun sendCaptcha(phone:String,type:String)
     }
 }

@@ -12,7 +12,7 @@ interface CaptchaContract {
 
         fun requestCaptcha(phone: String, type: String)
 
-        fun verifyCaptcha(phone: String, captcha: String)
+        fun checkCaptcha(phone: String, captcha: String)
 
         fun checkPhone(phone: String)
     }

@@ -13,7 +13,7 @@ open class AgentSelectPresenter :
     BasePresenter<AgentListContract.View>(),
     AgentListContract.Presenter {
 
-    override fun queryAgentPage(
+    override fun loadAgentList(
         identStatus: String,
         agentName: String?,
         contactNo: String?,
@@ -36,14 +36,14 @@ open class AgentSelectPresenter :
                 }
 
                 // Does not call super.onFail, so only the view's own failure handler runs. The
-                // same applies to queryUnverifiedAgents.
+                // same applies to loadUnverifiedAgents.
                 override fun onFail(errorCode: Int, errorMsg: String) {
                     view.onLoadDataFail(errorCode, errorMsg)
                 }
             })
     }
 
-    override fun queryUnverifiedAgents(userName: String?, page: RequestPage) {
+    override fun loadUnverifiedAgents(userName: String?, page: RequestPage) {
         api.getAgentNoVerityList(userName, page, object :
             BaseObserver<List<AgentInfoBean>>(view, false) {
             override fun onSuccess(t: List<AgentInfoBean>, page: ResponsePage?) {

@@ -25,7 +25,7 @@ class JuniorAgentPresenter : BasePresenter<CaptchaContract.View>(), CaptchaContr
         })
     }
 
-    override fun verifyCaptcha(tel: String, captcha: String) {
+    override fun checkCaptcha(tel: String, captcha: String) {
         api.checkCaptcha(tel, captcha, object : BaseObserver<Any?>(view, true) {
             override fun onSuccess(data: Any?, page: ResponsePage?) {
                 view.onCheckCaptchaSuccess()

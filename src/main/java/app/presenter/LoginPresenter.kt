@@ -23,7 +23,7 @@ class LoginPresenter : BasePresenter<AuthContract.AuthView>(), AuthContract.Auth
     /**
      * Only requests a captcha; login is not performed here.
      */
-    override fun requestCaptchaCode(tel: String, captchaType: String) {
+    override fun sendCaptcha(tel: String, captchaType: String) {
         api.getCaptcha(tel, captchaType, object : BaseObserver<Any?>(view, false) {
             override fun onSuccess(t: Any?, page: ResponsePage?) {
                 view.onGetCaptchaSuccess()
@@ -70,7 +70,7 @@ class LoginPresenter : BasePresenter<AuthContract.AuthView>(), AuthContract.Auth
     /**
      * Passes true when the returned tel is null or empty.
      */
-    override fun checkPhoneNumber(tel: String) {
+    override fun checkTel(tel: String) {
         api.checkUserPhone(tel, object : BaseObserver<Tel>(view, false) {
             override fun onSuccess(t: Tel, page: ResponsePage?) {
                 view.onCheckSuccess(t.tel.isNullOrEmpty())

@@ -2,7 +2,7 @@ package com.quarevel.alliance.model.impl
 
 import app.mvp.BaseView
 import app.network.RetrofitClient as ApiFactory
-import app.network.RxTransformers as LifecycleTransformer
+import app.network.RxTransformers
 import app.model.AllianceApi
 import app.model.SessionCache
 import app.model.WithdrawListBean
@@ -127,7 +127,7 @@ import com.quarevel.alliance.network.common.RequestPage
 /**
  * Each method wraps its payload in a CommonRequest with a RequestMeta, picks the matching API
  * interface from ApiFactory, and binds the call to the view's lifecycle through
- * LifecycleTransformer before subscribing the caller's observer. The view passed in here is the
+ * RxTransformers before subscribing the caller's observer. The view passed in here is the
  * only lifecycle every call is bound to.
  */
 class AccountModelImpl(var view: BaseView) : AllianceApi {
@@ -141,7 +141,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // because no account is known before login succeeds.
         val request = CommonRequest(rm, LoginRequest(tel, AesUtils.encrypt(password, "YOUR_AES_KEY")))
         ApiFactory.create(LoginApi::class.java).login(request)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -158,7 +158,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         val req = CommonRequest(meta, rp)
         ApiFactory.create(LoginApi::class.java)
             .register(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -167,7 +167,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         val rm = RequestMeta(uid = tel)
         val rp = CommonRequest(rm, NoneRequest())
         ApiFactory.create(LoginApi::class.java).logout(rp)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -176,7 +176,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // before any login.
         val data = CommonRequest(RequestMeta(uid = tel), CaptchaRequest(tel, type))
         ApiFactory.create(LoginApi::class.java).sendMsg(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -184,7 +184,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         val data = CommonRequest(RequestMeta(uid = tel), CheckCaptchaRequest(tel, captcha))
         // Captcha checking goes through AgentApi, while captcha sending goes through LoginApi.
         ApiFactory.create(AgentApi::class.java).checkCaptcha(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
 
     }
@@ -201,7 +201,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         val encryptedConfirmPwd = AesUtils.encrypt(confirmPwd, "YOUR_AES_KEY")
         val rq = CommonRequest(RequestMeta(), ModifyPwdRequest(encryptedPwd, encryptedNewPwd, encryptedConfirmPwd))
         ApiFactory.create(LoginApi::class.java).modifyPwd(rq)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -222,7 +222,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             RequestMeta(uid = phoneNumber), ForgetPasswordRequest(phoneNumber, smsCode, encryptedNewPwd, encryptedConfirmPwd)
         )
         ApiFactory.create(LoginApi::class.java).forgetPassword(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -233,7 +233,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         val data =
             CommonRequest(RequestMeta(), ChangeTelRequest(password, phoneNumber, newPhoneNumber, smsCode))
         ApiFactory.create(LoginApi::class.java).changeTel(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -243,21 +243,21 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         val meta = RequestMeta(uid = bean?.tel)
         val request = CommonRequest(meta, NoneRequest())
         ApiFactory.create(LoginApi::class.java).getUserInfo(request)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun agentAuth(body: AuthRequest, observer: BaseObserver<Any?>) {
         val req = CommonRequest(RequestMeta(), body)
         ApiFactory.create(AgentApi::class.java).agentAuth(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun subordinateAgentAuth(req: AuthRequest, observer: BaseObserver<Any?>) {
         val data = CommonRequest(RequestMeta(), req)
         ApiFactory.create(AgentApi::class.java).subordinateAgentAuth(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
 
     }
@@ -265,14 +265,14 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     override fun agentNumber(observer: BaseObserver<AgentNumberBean>) {
         val data = CommonRequest(RequestMeta(), NoneRequest())
         ApiFactory.create(AgentApi::class.java).getAgentNumber(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun agentInfo(observer: BaseObserver<AgentInfoBean>) {
         val data = CommonRequest(RequestMeta(), NoneRequest())
         ApiFactory.create(AgentApi::class.java).agentInfo(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -284,7 +284,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
 
         val data = CommonRequest(RequestMeta(), req, page)
         ApiFactory.create(AgentApi::class.java).getAgentList(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -295,7 +295,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val req = CommonRequest(RequestMeta(), AgenNoVerityRequest(userName), page)
         ApiFactory.create(AgentApi::class.java).agentNoVerityList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -303,7 +303,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     override fun getStsToken(observer: BaseObserver<StsTokenBean>) {
         val data = CommonRequest(RequestMeta(), NoneRequest())
         ApiFactory.create(AgentApi::class.java).getStsToken(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -317,7 +317,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // CommonRequest as null.
         val req = CommonRequest(RequestMeta(), ProductPolicyRequest(agentId, produceId), page)
         ApiFactory.create(ProductPolicyApi::class.java).getPolicyList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -325,7 +325,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     override fun queryDeviceNum(observer: BaseObserver<DeviceNumberBean>) {
         val data = CommonRequest(RequestMeta(), NoneRequest())
         ApiFactory.create(DevicesApi::class.java).queryDeviceNum(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -347,14 +347,14 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             page
         )
         ApiFactory.create(DevicesApi::class.java).queryDeviceList(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun queryDeviceDetail(id: String, observer: BaseObserver<DeviceDetailBean>) {
         val req = CommonRequest(RequestMeta(), DeviceDetailRequest(id))
         ApiFactory.create(DevicesApi::class.java).queryDeviceDetail(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -366,14 +366,14 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val req = CommonRequest(RequestMeta(), AbnormalDeviceListRequest(assessmentType, ksn), page)
         ApiFactory.create(DevicesApi::class.java).queryAbnormalDeviceList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun queryRate(ksn: String, observer: BaseObserver<RateBean>) {
         val req = CommonRequest(RequestMeta(), RateQueryRequest(ksn))
         ApiFactory.create(ProductPolicyApi::class.java).queryRate(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -382,21 +382,21 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // to MerchantApi instead of ProductPolicyApi.
         val req = CommonRequest(RequestMeta(), RateQueryRequest(ksn, merId = id))
         ApiFactory.create(MerchantApi::class.java).queryMerchantRate(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun setMerchantRate(rate: SetRateRequest, observer: BaseObserver<Any?>) {
         val req = CommonRequest(RequestMeta(), rate)
         ApiFactory.create(MerchantApi::class.java).setMerchantRate(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun modifyMerchantRate(rate: SetRateRequest, observer: BaseObserver<Any?>) {
         val req = CommonRequest(RequestMeta(), rate)
         ApiFactory.create(MerchantApi::class.java).modifyMerchantRate(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -414,21 +414,21 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             RateQueryRequest(null, produceId, policyId, agentId)
         )
         ApiFactory.create(ProductPolicyApi::class.java).queryAgentRate(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun setRate(rate: SetRateRequest, observer: BaseObserver<Any?>) {
         val req = CommonRequest(RequestMeta(), rate)
         ApiFactory.create(ProductPolicyApi::class.java).setRate(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun modifyRate(rate: SetRateRequest, observer: BaseObserver<Any?>) {
         val req = CommonRequest(RequestMeta(), rate)
         ApiFactory.create(ProductPolicyApi::class.java).modifyRate(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -436,7 +436,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
 
         val req = CommonRequest(RequestMeta(), rate)
         ApiFactory.create(ProductPolicyApi::class.java).modifyAgentRate(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
 
 
@@ -451,7 +451,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         val req =
             CommonRequest(RequestMeta(), OpenPolicyRequest(agentId, produceId, policyId))
         ApiFactory.create(ProductPolicyApi::class.java).openAgentPolicy(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -464,14 +464,14 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // ids narrow the activity query.
         val req = CommonRequest(RequestMeta(), OpenPolicyRequest(agentId, null, policyId))
         ApiFactory.create(ProductPolicyApi::class.java).queryActivity(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun modifyActivity(data: ModifyActiveRequest, observer: BaseObserver<Any?>) {
         val req = CommonRequest(RequestMeta(), data)
         ApiFactory.create(ProductPolicyApi::class.java).modifyActivity(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -482,7 +482,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // Only agentId is set on ProductPolicyRequest; all its other fields keep their defaults.
         val req = CommonRequest(RequestMeta(), ProductPolicyRequest(agentId = agentId))
         ApiFactory.create(WalletApi::class.java).queryGoodsBillAmount(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -493,7 +493,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val req = CommonRequest(RequestMeta(), ProductPolicyRequest(agentId = agentId), page)
         ApiFactory.create(WalletApi::class.java).queryGoodsBillList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -503,7 +503,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val req = CommonRequest(RequestMeta(), BillDetailRequest(billId))
         ApiFactory.create(WalletApi::class.java).queryGoodsBillDetail(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -516,7 +516,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             ProductPolicyRequest(agentId = agentId)
         )
         ApiFactory.create(DevicesApi::class.java).queryBillAllotList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -536,7 +536,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             )
         )
         ApiFactory.create(WalletApi::class.java).createPaymentBill(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -549,14 +549,14 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             ArtificialVerifyingRequest(agentId = agentId, verifyingAmount = verifyingAmount)
         )
         ApiFactory.create(WalletApi::class.java).verifyingPaymentBill(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun queryBrand(page: RequestPage, observer: BaseObserver<ArrayList<BrandBean>>) {
         val req = CommonRequest(RequestMeta(), NoneRequest(), page)
         ApiFactory.create(ProductPolicyApi::class.java).queryBrandList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -565,7 +565,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val req = CommonRequest(RequestMeta(), ProductRequest(brandId), page)
         ApiFactory.create(ProductPolicyApi::class.java).queryProductList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -576,7 +576,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val req = CommonRequest(RequestMeta(), data, page)
         ApiFactory.create(DevicesApi::class.java).queryCanTransferDevList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -591,7 +591,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             )
         )
         ApiFactory.create(DevicesApi::class.java).deviceTransfer(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -607,7 +607,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             )
         )
         ApiFactory.create(DevicesApi::class.java).deviceCallback(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -620,7 +620,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // AllotRequest. Each leaves the other field at its default.
         val req = CommonRequest(RequestMeta(), AllotRequest(allotType = allotType), page)
         ApiFactory.create(DevicesApi::class.java).transferList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -630,14 +630,14 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val data = CommonRequest(RequestMeta(), TransferDevDetailRequest(allotBatch))
         ApiFactory.create(DevicesApi::class.java).transferDevDetail(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun queryMerchantNum(observer: BaseObserver<MerchantNumberBean>) {
         val req = CommonRequest(RequestMeta(), NoneRequest())
         ApiFactory.create(MerchantApi::class.java).queryMerchantNumber(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -652,7 +652,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         val req =
             CommonRequest(RequestMeta(), MerchantListRequest(tel, name, sortField = sort), page)
         ApiFactory.create(MerchantApi::class.java).queryMerchantList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -679,7 +679,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             page
         )
         ApiFactory.create(MerchantApi::class.java).queryMerchantTransactionList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -702,28 +702,28 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             )
         )
         ApiFactory.create(MerchantApi::class.java).queryMerchantTransactionCollect(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun queryWallets(observer: BaseObserver<WalletsBean>) {
         val req = CommonRequest(RequestMeta(), NoneRequest())
         ApiFactory.create(WalletApi::class.java).queryWallets(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun queryDebitCard(observer: BaseObserver<ArrayList<DebitCardBean>>) {
         val req = CommonRequest(RequestMeta(), NoneRequest())
         ApiFactory.create(WalletApi::class.java).queryDebitCard(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun unbindDebitCard(id: String, observer: BaseObserver<Any?>) {
         val req = CommonRequest(RequestMeta(), UnbindDebitCardRequest(id))
         ApiFactory.create(WalletApi::class.java).unbindDebitCard(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -731,7 +731,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // The page argument is not added to this request.
         val req = CommonRequest(RequestMeta(), NoneRequest())
         ApiFactory.create(WalletApi::class.java).queryBankList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -742,7 +742,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val data = CommonRequest(RequestMeta(), req, page)
         ApiFactory.create(WalletApi::class.java).queryBankBranchList(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -752,14 +752,14 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val data = CommonRequest(RequestMeta(), CityRequest(lvl = lvl, code = code))
         ApiFactory.create(WalletApi::class.java).queryCity(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun bindDebitCard(data: BoundCardRequest, observer: BaseObserver<Any?>) {
         val req = CommonRequest(RequestMeta(), data)
         ApiFactory.create(WalletApi::class.java).bindDebitCard(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -769,28 +769,28 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val req = CommonRequest(RequestMeta(), NoneRequest(), page)
         ApiFactory.create(WalletApi::class.java).withdrawRecord(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun queryMyBill(observer: BaseObserver<MyBillBean>) {
         val req = CommonRequest(RequestMeta(), NoneRequest())
         ApiFactory.create(WalletApi::class.java).queryMyBill(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun withdrawPre(data: WithdrawRequest, observer: BaseObserver<WithdrawBean>) {
         val req = CommonRequest(RequestMeta(), data)
         ApiFactory.create(WalletApi::class.java).withdrawPre(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun withdraw(data: WithdrawRequest, observer: BaseObserver<WithdrawBean>) {
         val req = CommonRequest(RequestMeta(), data)
         ApiFactory.create(WalletApi::class.java).withdraw(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -805,7 +805,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             EarningsListRequest(date, date, incomeType), page
         )
         ApiFactory.create(WalletApi::class.java).queryRevenueRecord(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -818,7 +818,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             EarningsListRequest(date, date, incomeType)
         )
         ApiFactory.create(WalletApi::class.java).queryRevenueRecordCollect(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -829,21 +829,21 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // The whole EarningsDetailRequest is sent without a page.
         val req = CommonRequest(RequestMeta(), data)
         ApiFactory.create(WalletApi::class.java).selectAgentProfit(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun queryTransactionAmount(observer: BaseObserver<OperationTransactionBean>) {
         val req = CommonRequest(RequestMeta(), NoneRequest())
         ApiFactory.create(AgentApi::class.java).queryTransactionAmount(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun queryIncomeAmount(observer: BaseObserver<OperationIncomeBean>) {
         val req = CommonRequest(RequestMeta(), NoneRequest())
         ApiFactory.create(AgentApi::class.java).queryIncomeAmount(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -853,7 +853,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val req = CommonRequest(RequestMeta(), ProductPolicyRequest(agentId = agentId))
         ApiFactory.create(DevicesApi::class.java).queryBillDeductRule(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -863,7 +863,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val req = CommonRequest(RequestMeta(), data)
         ApiFactory.create(DevicesApi::class.java).modifyBillDeductRule(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -875,7 +875,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         val req = CommonRequest(RequestMeta(), data, page)
         // Deduction details are served by the agentTxnLog endpoint on AgentApi.
         ApiFactory.create(AgentApi::class.java).agentTxnLog(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -886,7 +886,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // agentId may be null here. It is passed straight into the request without any check.
         val req = CommonRequest(RequestMeta(), ProductPolicyRequest(agentId = agentId))
         ApiFactory.create(WalletApi::class.java).queryAssessBillAmount(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -897,7 +897,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val req = CommonRequest(RequestMeta(), ProductPolicyRequest(agentId = agentId), page)
         ApiFactory.create(WalletApi::class.java).queryAssessBillList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -911,7 +911,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // parameter order.
         val req = CommonRequest(RequestMeta(), SearchRequest(name, tel), page)
         ApiFactory.create(AgentApi::class.java).queryAgentGoodsBillPaymentList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -923,7 +923,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val req = CommonRequest(RequestMeta(), SearchRequest(name, tel), page)
         ApiFactory.create(AgentApi::class.java).queryAgentAssessBillPaymentList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -938,7 +938,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         val req =
             CommonRequest(RequestMeta(), LeaderboardRequest(collectType, name, tel), page)
         ApiFactory.create(AgentApi::class.java).queryAgentTradingWas(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -948,7 +948,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val data = CommonRequest(RequestMeta(), ProductPolicyRequest(agentId = agentID))
         ApiFactory.create(AgentApi::class.java).queryEarningReport(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -964,7 +964,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             TransactionTotalListRequest(agentID, timeSlot, collectType)
         )
         ApiFactory.create(AgentApi::class.java).transactionTotalList(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -979,21 +979,21 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             TransactionTotalListRequest(agentID, timeSlot, collectType)
         )
         ApiFactory.create(AgentApi::class.java).incomeTotalList(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun invoiceAuthQuery(observer: BaseObserver<InvoiceAuthBean>) {
         val req = CommonRequest(RequestMeta(), NoneRequest())
         ApiFactory.create(WalletApi::class.java).queryInvoiceAuth(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun queryInvoiceRecord(observer: BaseObserver<ArrayList<InvoiceRecordBean>>) {
         val req = CommonRequest(RequestMeta(), NoneRequest())
         ApiFactory.create(WalletApi::class.java).queryInvoiceRecord(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -1006,7 +1006,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             EntryRequest(categoryCode = categoryCode)
         )
         ApiFactory.create(WalletApi::class.java).queryEntry(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -1029,7 +1029,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             )
         )
         ApiFactory.create(WalletApi::class.java).invoiceAuth(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -1038,14 +1038,14 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
     ) {
         val req = CommonRequest(RequestMeta(), InvoiceWithdrawOrdersRequest(invoiceTime))
         ApiFactory.create(WalletApi::class.java).invoiceWithdrawOrders(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun authUnBundle(id: String, observer: BaseObserver<Any?>) {
         val req = CommonRequest(RequestMeta(), AuthUnBoundRequest(id))
         ApiFactory.create(WalletApi::class.java).authUnBundle(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -1056,7 +1056,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
             page
         )
         ApiFactory.create(LoginApi::class.java).queryMessage(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -1067,14 +1067,14 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // Received transfers fill recvType, while the allotType field keeps its default.
         val req = CommonRequest(RequestMeta(), AllotRequest(recvType = recvType), page)
         ApiFactory.create(DevicesApi::class.java).recvTransferList(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
     override fun checkVersion(observer: BaseObserver<UpdateAppBean>) {
         val req = CommonRequest(RequestMeta(), VersionRequest())
         ApiFactory.create(LoginApi::class.java).checkVersion(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -1083,7 +1083,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         val req = CommonRequest(RequestMeta(), BannerRequest(null, position))
         ApiFactory.create(LoginApi::class.java)
             .queryBanner(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -1098,7 +1098,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         )
         ApiFactory.create(ProductPolicyApi::class.java)
             .closeActive(req)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -1107,7 +1107,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // lookup.
         val rq = CommonRequest(RequestMeta(), LoginRequest(tel, null))
         ApiFactory.create(LoginApi::class.java).checkUserPhone(rq)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 
@@ -1121,7 +1121,7 @@ class AccountModelImpl(var view: BaseView) : AllianceApi {
         // constructor order.
         val data = CommonRequest(RequestMeta(), WithdrawRuleRequest(accountType, accType, settleType))
         ApiFactory.create(WalletApi::class.java).queryWithdrawRule(data)
-            .compose(LifecycleTransformer.bind(view))
+            .compose(RxTransformers.bind(view))
             .subscribe(observer)
     }
 }

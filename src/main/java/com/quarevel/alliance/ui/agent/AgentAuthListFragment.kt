@@ -162,7 +162,7 @@ class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), AgentLis
         if (type == AppEnum.UNVERIFIED) {
             // Unverified agents use their own query with no search text, unlike the other types
             // which run an unfiltered search.
-            mPresenter.queryUnverifiedAgents(null, requestPage)
+            mPresenter.loadUnverifiedAgents(null, requestPage)
         } else {
             search(null, null, requestPage)
         }
@@ -182,9 +182,9 @@ class AgentAuthListFragment : BaseListFragment<AgentSelectPresenter>(), AgentLis
         if (type == AppEnum.UNVERIFIED) {
             // For unverified agents the raw search text is used and the parsed agentName/contactNo
             // are ignored.
-            mPresenter.queryUnverifiedAgents(search, page)
+            mPresenter.loadUnverifiedAgents(search, page)
         } else
-            mPresenter.queryAgentPage(
+            mPresenter.loadAgentList(
                 type!!.value,
                 agentName,
                 contactNo,

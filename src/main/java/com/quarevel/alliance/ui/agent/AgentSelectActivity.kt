@@ -91,7 +91,7 @@ class AgentSelectActivity : BaseListActivity<AgentSelectPresenter>(), AgentListC
      * and phone filters come from the last search click.
      */
     override fun loadData(page: RequestPage) {
-        presenter.queryAgentPage(
+        presenter.loadAgentList(
             AppEnum.AUTH_SUCCESS.value,
             agentName,
             contactNo,

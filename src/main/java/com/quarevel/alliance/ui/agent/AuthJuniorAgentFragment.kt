@@ -75,7 +75,7 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val tel = s.toString().replace(" ", "")
                 // Spaces are stripped first, so a formatted number still reaches 11 digits;
-                // checkTel then fires on every further edit at that length or more.
+                // checkPhone then fires on every further edit at that length or more.
                 if (tel.length >= 11) {
                     mPresenter.checkPhone(tel)
                 }
@@ -97,7 +97,7 @@ class AuthJuniorAgentFragment : BaseFragment<JuniorAgentPresenter>(), CaptchaCon
             if (requireView().findViewById<AppCompatCheckBox>(R.id.cb_agreement).isChecked) {
                 // Tel and captcha are both non-empty here, so checkCaptcha never receives a blank
                 // value.
-                mPresenter.verifyCaptcha(tel, captcha)
+                mPresenter.checkCaptcha(tel, captcha)
             } else {
                 ToastUtil.show(this@AuthJuniorAgentFragment, getString(R.string.hint_click_agreement_error))
             }

@@ -91,7 +91,7 @@ class RegisterActivity : BaseActivity<LoginPresenter>(), AuthContract.AuthView {
                 ToastUtil.show(this, getString(R.string.hint_tel_error))
                 return@setOnClickListener
             }
-            presenter.requestCaptchaCode(getTel(),captchaType.value)
+            presenter.sendCaptcha(getTel(),captchaType.value)
         }
         register_submit.setOnClickListener {
             if (!validator(captchaType)) return@setOnClickListener
@@ -111,7 +111,7 @@ class RegisterActivity : BaseActivity<LoginPresenter>(), AuthContract.AuthView {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val tel = s.toString().replace(" ", "")
-                if (tel.length >= 11 && captchaType == AppEnum.REGISTER) presenter.checkPhoneNumber(tel)
+                if (tel.length >= 11 && captchaType == AppEnum.REGISTER) presenter.checkTel(tel)
             }
         })
 

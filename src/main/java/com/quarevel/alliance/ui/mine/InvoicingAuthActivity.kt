@@ -92,7 +92,7 @@ class InvoicingAuthActivity : BaseActivity<InvoiceAuthPresenterImpl>(), EntryCon
                 FileUtil.getSaveFile(application).absolutePath
             )
             intent.putExtra(CameraActivity.KEY_CONTENT_TYPE, "bankCard")
-            startActivity.launch(intent)
+            cameraLauncher.launch(intent)
         }
 
         findViewById<Button>(R.id.btn_submit).setOnClickListener {
@@ -156,7 +156,7 @@ class InvoicingAuthActivity : BaseActivity<InvoiceAuthPresenterImpl>(), EntryCon
 
 
     //拍摄开票凭证照片
-    private val startActivity =
+    private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             val data = it.data
             // A cancelled capture or one without returned data leaves the previous photo and

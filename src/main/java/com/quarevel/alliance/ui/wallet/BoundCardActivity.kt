@@ -126,7 +126,7 @@ class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContra
      * alone. The camera returns RESULT_OK; the pickers return the custom codes 104, 103 and 101. A
      * result with no data Intent is ignored, even RESULT_OK.
      */
-    private val startActivity = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         it.data?.run {
             when (it.resultCode) {
                 RESULT_OK -> {
@@ -199,13 +199,13 @@ class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContra
                         CameraActivity.KEY_CONTENT_TYPE,
                         CameraActivity.CONTENT_TYPE_BANK_CARD
                 )
-                startActivity.launch(intent)
+                resultLauncher.launch(intent)
             }
             R.id.ll_bank_deposit -> {
-                startActivity.launch(BankSelectActivity.start(this,AppEnum.BANK_LIST))
+                resultLauncher.launch(BankSelectActivity.start(this,AppEnum.BANK_LIST))
             }
             R.id.ll_select_city -> {
-                startActivity.launch(Intent(this, SelectCityActivity::class.java))
+                resultLauncher.launch(Intent(this, SelectCityActivity::class.java))
             }
             R.id.ll_select_account_opening_branch -> {
                 // A branch lookup needs both the chosen bank and the city code, so both are
@@ -228,7 +228,7 @@ class BoundCardActivity : BaseActivity<BankCardPresenterImpl>(), BoundCardContra
                         bank?.bankBranchNo!!,
                         city?.code!!
                 )
-                startActivity.launch(
+                resultLauncher.launch(
                         BankSelectActivity.start(
                                 this@BoundCardActivity,
                                 branchType,

@@ -30,7 +30,7 @@ class CreateGoodsBillActivity : BaseActivity<BlankPresenter>(), View.OnClickList
      * Registered as a property initializer, so the launcher exists before the activity is started,
      * as the result API requires.
      */
-    private val startActivity = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+    private val pickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         val data = result.data
         // A result with no data, such as a back press, keeps the previous selection and total.
         if (data != null) {
@@ -67,7 +67,7 @@ class CreateGoodsBillActivity : BaseActivity<BlankPresenter>(), View.OnClickList
                 R.id.tv_select_allot_order -> {
                     val intent = Intent(this, AgentAllotDetailListActivity::class.java)
                     intent.putExtra("agentId", agentId)
-                    startActivity.launch(intent)
+                    pickLauncher.launch(intent)
                 }
 
                 R.id.bt_next_step -> {

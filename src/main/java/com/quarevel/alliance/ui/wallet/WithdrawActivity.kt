@@ -45,7 +45,7 @@ class WithdrawActivity : BaseActivity<WithdrawPresenterImpl>(), WithdrawContract
      * current card. An empty result, for example from pressing back, leaves the old card
      * unchanged.
      */
-    private val startActivity = registerForActivityResult(
+    private val pickLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         val data = it.data
@@ -63,7 +63,7 @@ class WithdrawActivity : BaseActivity<WithdrawPresenterImpl>(), WithdrawContract
         acc = intent.getSerializableExtra("data") as AcctVoList
         presenter.queryDebitCards()
         findViewById<RelativeLayout>(R.id.rl_bank_info).setOnClickListener {
-            startActivity.launch(DebitCardActivity.start(this, AppEnum.BANK_LIST.value))
+            pickLauncher.launch(DebitCardActivity.start(this, AppEnum.BANK_LIST.value))
         }
         findViewById<TextView>(R.id.tv_agreement).text = presenter.buildAgreementText()
         findViewById<TextView>(R.id.tv_agreement).movementMethod = LinkMovementMethod.getInstance()
