@@ -62,9 +62,9 @@ class ActivityPresenter : BasePresenter<ActivityContract.View>(), ActivityContra
             run {
                 val modifyActivityRuleList = arrayListOf<ModifyActiveRequest.ActivityRuleList>()
                 activityBean.activityRuleList?.forEach {
-                    // A reward must be present and within 0..maxRewardAmount inclusive. BigDecimal
+                    // A reward must be non-empty and within 0..maxRewardAmount inclusive. BigDecimal
                     // compares by value, so "5.0" equals a maximum of "5".
-                    if (it.rewardAmount == null || BigDecimal(it.rewardAmount!!) < BigDecimal("0") || BigDecimal(
+                    if (it.rewardAmount.isNullOrEmpty() || BigDecimal(it.rewardAmount!!) < BigDecimal("0") || BigDecimal(
                             it.rewardAmount!!
                         ) > BigDecimal(it.maxRewardAmount)
                     ) {

@@ -554,6 +554,11 @@ class DeviceJobsTest : ServerTest() {
         assertEquals("A7", sentTo("agent/policy/queryActivity")[0]["agentId"].asString)
 
         row.click(R.id.tv_modify_active)
+        val cleared = active.list(R.id.rv).row(0).list(R.id.rc_active_item_list)
+        cleared.row(0).findViewById<EditText>(R.id.et_cashback_amount).setText("")
+        cleared.row(1).click(R.id.tv_footer_save)
+        assertEquals("返现金额不在区间范围", toast())
+        active.list(R.id.rv).row(0).click(R.id.tv_modify_active)
         val edited = active.list(R.id.rv).row(0)
         edited.list(R.id.rc_active_item_list).row(0).findViewById<EditText>(R.id.et_cashback_amount).setText("120")
         edited.list(R.id.rc_active_item_list).row(1).click(R.id.tv_footer_save)
